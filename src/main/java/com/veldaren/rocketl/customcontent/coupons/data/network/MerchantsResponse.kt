@@ -1,0 +1,13 @@
+package com.veldaren.rocketl.customcontent.coupons.data.network
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import com.veldaren.rocketl.customcontent.coupons.data.models.Merchant
+import kotlinx.android.parcel.Parcelize
+
+@Keep
+@Parcelize
+data class MerchantsResponse(
+  @SerializedName("data") val merchants: List<Merchant>
+) : Parcelable

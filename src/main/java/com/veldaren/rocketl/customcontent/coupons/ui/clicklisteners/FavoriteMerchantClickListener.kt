@@ -1,0 +1,11 @@
+package com.veldaren.rocketl.customcontent.coupons.ui.clicklisteners
+
+import com.veldaren.rocketl.customcontent.coupons.data.models.Merchant
+
+/**
+ * Wraps a lambda as a listener object; onClick only forwards the merchant.
+ */
+class FavoriteMerchantClickListener(private val clickListener: (favorite: Merchant) -> Unit) {
+
+    fun onClick(merchant: Merchant) = clickListener (merchant)
+}

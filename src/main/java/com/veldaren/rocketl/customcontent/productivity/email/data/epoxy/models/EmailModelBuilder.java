@@ -1,0 +1,7 @@
+package com.veldaren.rocketl.customcontent.productivity.email.data.epoxy.models;
+
+/**
+ * Interface implemented by the generated EmailModel_; it declares no methods.
+ */
+public interface EmailModelBuilder {
+}

@@ -1,0 +1,6 @@
+package com.zaldario.tracking
+
+/**
+ * Declares no members, so implementing it adds no behaviour by itself.
+ */
+interface GdprContract
