@@ -499,4 +499,530 @@ public final class R$id {
 	 */
 	public static final int received_label = 2131363603;
 
+    /**
+     * Ids use the platform's 0xPPTTEEEE layout: package byte, type byte, then a 16-bit entry. For
+     * example, 2131361919 is 0x7F0A007F, which is package 0x7F, type 0x0A and entry 0x007F. Treat
+     * the values as opaque and never add to, subtract from or compare them, because consecutive
+     * names here are often not consecutive numbers. These fields are static final int set to
+     * constant expressions, so javac copies the value into every caller. Changing one here without
+     * recompiling the callers leaves them holding the old number.
+     */
+    public static final int activity_search_scrollv = 2131361919;
+    public static final int actv_activity_email_componser_bcc_contact = 2131361920;
+    public static final int actv_activity_email_componser_cc_contact = 2131361921;
+    public static final int actv_activity_email_composer_contact = 2131361922;
+    public static final int actv_edit_urgent_senders_group_member_email = 2131361923;
+    /**
+     * The gap after the previous entry (1923 to 1948) is normal. Values climb in name order, but
+     * not by one, so no id can be worked out from a neighbour.
+     */
+    public static final int addButton = 2131361948;
+    public static final int addContactBtn = 2131361949;
+    public static final int addReminderButton = 2131361950;
+    public static final int addTaskButton = 2131361951;
+    public static final int all_gallery_fab = 2131361976;
+    public static final int appAvatarImageView = 2131361990;
+    public static final int appCheckBox = 2131361997;
+    public static final int appDeveloper = 2131361998;
+    public static final int appNameTextView = 2131361999;
+    public static final int appPricing = 2131362000;
+    public static final int appRecyclerView = 2131362001;
+    public static final int appScreenshotsRecyclerView = 2131362002;
+    public static final int appTitle = 2131362003;
+    /**
+     * Names sort by character code, and uppercase letters come before the underscore. That is why
+     * appTitle is listed before app_bar_layout, so search by exact name rather than by where an
+     * entry would fall in plain alphabetical order.
+     */
+    public static final int app_bar_layout = 2131362016;
+    public static final int apply_changes = 2131362037;
+    public static final int attachmentContainer = 2131362044;
+    public static final int av_activity_composer = 2131362050;
+    public static final int background_check = 2131362054;
+    public static final int background_header = 2131362055;
+    public static final int background_selection_expander = 2131362058;
+    public static final int background_solid_selected = 2131362059;
+    public static final int background_solid_selected_border = 2131362060;
+    public static final int background_solid_unselected = 2131362061;
+    public static final int background_white_selected_border = 2131362062;
+    public static final int block_icon = 2131362086;
+    public static final int block_lbl = 2131362087;
+    public static final int blocked_rv = 2131362091;
+    public static final int bn_productivity_custom_content = 2131362095;
+    public static final int bnv_access = 2131362096;
+    public static final int bottomDownloadButton = 2131362099;
+    public static final int bottomNav_container = 2131362101;
+    public static final int bottom_sheet = 2131362109;
+    public static final int branchAppIv = 2131362114;
+    public static final int branchNameTv = 2131362115;
+    public static final int btn_clear_all = 2131362129;
+    public static final int btn_enable_keyboard = 2131362131;
+    public static final int btn_may_be_later = 2131362133;
+    public static final int btn_ok = 2131362135;
+    public static final int btn_see_it = 2131362138;
+    public static final int btn_set_keyboard = 2131362139;
+    public static final int button_interstitial_close = 2131362162;
+    public static final int button_keyboard_enable = 2131362163;
+    public static final int button_keyboard_switch = 2131362164;
+    public static final int button_keyboard_switch_skip = 2131362165;
+    public static final int buyNowText = 2131362194;
+    public static final int chart_usa_total = 2131362243;
+    public static final int chatAddressTextView = 2131362244;
+    public static final int chatBack = 2131362245;
+    public static final int chatCustomization = 2131362246;
+    public static final int chatImageView = 2131362247;
+    public static final int chatInfoContainer = 2131362248;
+    public static final int chatMenu = 2131362249;
+    public static final int chatMenuItems = 2131362250;
+    public static final int chatNameTextView = 2131362251;
+    public static final int chatNewNumberTv = 2131362252;
+    public static final int chatNoRecipientEmptyState = 2131362253;
+    public static final int chatOptionsContainer = 2131362254;
+    public static final int chatPhone = 2131362256;
+    public static final int chatPredictionsView = 2131362257;
+    public static final int chatRecipientContainer = 2131362258;
+    public static final int chatRecyclerView = 2131362259;
+    public static final int chatSettingsContainer = 2131362260;
+    public static final int chatToolbar = 2131362261;
+    public static final int chat_recipient_address_tv = 2131362262;
+    public static final int chat_recipient_iv = 2131362267;
+    public static final int chat_recipient_name_tv = 2131362268;
+    public static final int chat_recipient_new_num_address_tv = 2131362269;
+    public static final int chat_recipient_new_num_iv = 2131362270;
+    public static final int chat_recipient_rv = 2131362272;
+    public static final int chat_recipients_back_btn = 2131362273;
+    public static final int checkBox = 2131362275;
+    public static final int check_icon = 2131362280;
+    public static final int check_overlay = 2131362283;
+    public static final int cl_dialog_fragment_edit_urgent_senders_group_member_wrapper = 2131362302;
+    public static final int cl_dialog_fragment_edit_urgent_senders_group_name_wrapper = 2131362303;
+    public static final int cl_fragment_add_project_task_dialog_wrapper = 2131362304;
+    public static final int cl_fragment_dialog_rate_us = 2131362305;
+    public static final int cl_fragment_dialog_rate_us_feedback = 2131362306;
+    public static final int cl_fragment_dialog_rate_us_rate = 2131362307;
+    public static final int cl_fragment_inbox_tb_wrapper = 2131362308;
+    public static final int cl_fragment_tasks_add_wrapper = 2131362311;
+    public static final int closeButton = 2131362322;
+    public static final int closeChatSettingsBtn = 2131362323;
+    public static final int close_bt = 2131362324;
+    public static final int coin_iv = 2131362329;
+    public static final int coins_shimmer = 2131362330;
+    public static final int coins_tv = 2131362331;
+    public static final int color_header = 2131362335;
+    public static final int color_selected = 2131362340;
+    public static final int color_selection_expander = 2131362341;
+    public static final int color_selection_preview_received = 2131362342;
+    public static final int color_selection_preview_sent = 2131362343;
+    public static final int color_when_selected = 2131362344;
+    public static final int contactAddressTextView = 2131362367;
+    public static final int contactAvatarImageView = 2131362368;
+    public static final int contactNameTextView = 2131362371;
+    public static final int contact_add_cv = 2131362372;
+    public static final int contact_block_cv = 2131362374;
+    public static final int container_bg = 2131362382;
+    public static final int content = 2131362385;
+    public static final int content_description = 2131362387;
+    public static final int content_name = 2131362389;
+    public static final int copyMsgBtn = 2131362398;
+    public static final int coronavirous_state = 2131362402;
+    public static final int coronavirous_swiperefresh = 2131362403;
+    public static final int coronavirus_rv_title = 2131362405;
+    public static final int coupon_intro_btn = 2131362417;
+    public static final int coupon_intro_description_container = 2131362420;
+    public static final int coupon_intro_icon = 2131362421;
+    public static final int createButton = 2131362436;
+    public static final int ctb_fragment_inbox = 2131362441;
+    public static final int currency_root = 2131362447;
+    public static final int currency_title_tv = 2131362448;
+    public static final int customize_anim = 2131362457;
+    public static final int cv_activity_create_project_create = 2131362460;
+    public static final int cv_fragment_add_quick_reminder = 2131362469;
+    public static final int cv_fragment_add_reminder = 2131362470;
+    public static final int cv_fragment_dialog_rate_us_feedback_send = 2131362471;
+    public static final int cv_fragment_dialog_rate_us_negative = 2131362472;
+    public static final int cv_fragment_dialog_rate_us_positive = 2131362473;
+    public static final int cv_fragment_dialog_rate_us_rate = 2131362474;
+
+    public static int cv_fragment_dialog_rate_us_rate_positive, cv_fragment_help_tutorial,
+        cv_fragment_inbox_no_acc_selected, cv_fragment_inbox_no_internet, cv_fragment_inbox_select_acc,
+        cv_fragment_scheduled_response_add_reminder, cv_read_receipt_container, dateEditText, dateTextLayout,
+        default_emoji_btn, default_emoji_description, default_emoji_title, deleteMsgBtn, detail,
+        discountOffer, dl_fragment_inbox, doneFloatingActionButton, easy_block_anim, emoji_coin,
+        emoji_push_btn, emoji_push_description, emoji_push_exit, emoji_push_iv, emoji_push_original_price,
+        emoji_push_price, emoji_push_title_tv, emoji_rv, emptyState, erv_fragment_inbox,
+        et_activity_create_project_description, et_activity_create_project_name,
+        et_activity_email_composer_body, et_activity_email_composer_subject,
+        et_dialog_fragment_edit_urgent_senders_group_group_name,
+        et_dialog_fragment_edit_urgent_senders_group_member_email, et_fragment_add_date_reminder,
+        et_fragment_add_project_task_dialog_task, et_fragment_add_reminder,
+        et_fragment_add_reminder_end_date, et_fragment_add_reminder_name,
+        et_fragment_add_reminder_start_date, et_fragment_add_reminder_time, et_fragment_add_time_reminder,
+        et_fragment_dialog_rate_us_feedback, et_fragment_scheduled_response_add_date_reminder,
+        et_fragment_scheduled_response_add_time_reminder, et_fragment_tasks_add_dialog_task, expand_preview,
+        expanded_background_selection, expanded_color_selection, fabBackToTop, fab_activity_project_detail,
+        fab_all_contacts, fab_close, fab_fragment_inbox, fav_rv, favoriteContactsContainer,
+        featureImageContainer, featureImageImageView, fl_fragment_dialog_rate_us_inner_wrapper,
+        fl_fragment_dialog_rate_us_root, fl_fragment_inbox_start, fl_fragment_personal_hub_tb_wrapper,
+        fl_search_container, font_header, font_name, font_selection_expander, font_selection_recycler_view,
+        fragment_add_reminder_fr, fragment_add_reminder_mo, fragment_add_reminder_sa,
+        fragment_add_reminder_su, fragment_add_reminder_th, fragment_add_reminder_tu,
+        fragment_add_reminder_we, frameLayout_activity_dummy_ad_feed, free_backgrounds_recycler_view,
+        galleryContainer, goPremiumBanner, headerBarView, headerTextView, homescreen_reminder_card,
+        iap_discount_close, ib_activity_email_composer_ccbcc, imageView, image_picker_label, imgClass,
+        imgContent, imgPlayButton, inbox_pb, intermediate_overlay,
+        intro_access_default_launcher_start_button, intro_appname_tv, intro_btn, intro_description_tv,
+        intro_loading_view, intro_main_background, intro_policy_tos_tv, intro_start_view,
+        intro_view_container, intro_welcome_lottie, item_number, iv_activity_create_project_back,
+        iv_activity_edit_urgent_senders_group_back, iv_activity_email_composer_attach,
+        iv_activity_email_composer_back, iv_activity_email_composer_send, iv_activity_new_task_reminder_back,
+        iv_activity_project_detail_back, iv_dialog_fragment_edit_urgent_senders_group_group_submit,
+        iv_dialog_fragment_edit_urgent_senders_group_member_submit,
+        iv_edit_urgent_senders_group_member_submit, iv_email_setting,
+        iv_fragment_add_project_task_dialog_submit, iv_fragment_dialog_rate_us_close,
+        iv_fragment_dialog_rate_us_negative, iv_fragment_dialog_rate_us_rate_positive,
+        iv_fragment_help_tutorial, iv_fragment_inbox_avatar, iv_fragment_inbox_nav,
+        iv_fragment_personal_hub_widget_tasks, iv_fragment_productivity_widget_inbox,
+        iv_fragment_productivity_widget_reminders, iv_fragment_tasks_add_dialog_submit, iv_icon,
+        iv_read_receipt, iv_sms_toolbar_trash, recent_emoji_rv, recent_emoji_tv, recyclerView,
+        reminderTextEditText, reminderTextLayout, reply_bar, reply_fragment,
+        rl_activity_email_composer_bcc_wrapper, rl_activity_email_composer_cc_wrapper,
+        rl_activity_emoji_toolbar_content_wrapper, rv, rv_activity_edit_urgent_senders_group,
+        rv_activity_project_detail, rv_favorite_contacts, rv_fragment_inbox_nav, rv_notification,
+        rv_usa_list, rv_world_list, save_bar, scattered_emojis_anim, scroll_space_less, scroll_space_more,
+        searchPromptTextView, searchSuggestionTextView, seasonal_shimmer, sent_color_selection_recycler_view,
+        share_cancel_btn, share_new_message_btn, share_other_apps_btn, shortcutOverlayContainer,
+        shortcutOverlayRecyclerView, shortcutOverlayTab, shortcutOverlayTabIcon, shortcutRoot, size_header,
+        size_name, size_selection_expander, size_selection_recycler_view, skuGroup, sku_price,
+        slider_header_text, slider_sub_header_text, smsChatAttachmentContainer, smsContact, smsEmojiButton,
+        smsGifs, smsImages, smsReplyAttachmentButton, smsReplyAttachmentsRecyclerView, smsReplyEditText,
+        smsReplySendButton, sms_permission_guideline_container, sms_permission_lottie_anim,
+        sms_permission_under_android_10_lottie_anim, sms_thread_video_overlay, srf_fragment_inbox,
+        stickerKeyboard, storeDetailDescription, storeDetailDescriptionMoreButton, storeDetailDeveloper,
+        storeDetailIcon, storeDetailPricingButton, storeDetailScreenshotsContainer, storeDetailTitle,
+        storeDetailToolbar, storeFeatureImageView, storeFeatureNameTextView, storeFeatureTypeTextView,
+        storeFeaturedRecyclerView, storeListingsRecyclerView, sv_fragment_inbox, swipeRefresh, tabLayout,
+        taskView, textView_keyboard_enable_skip, theme_options, timeTextLayout, timetEditText, titleToolbar,
+        tl_activity_create_project, tl_fragment_add_project_task_dialog, tl_personal_hub_categories,
+        tl_personal_hub_data, toolbar, toolbarContainer, toolbar_back, toolbar_go_premium, toolbar_more,
+        total_case_layout, total_death_layout, tvClassName, tv_activity_edit_urgent_senders_delete,
+        tv_activity_edit_urgent_senders_group_group_name, tv_activity_edit_urgent_senders_group_no_members,
+        tv_activity_email_composer_from, tv_activity_email_composer_read_receipt,
+        tv_activity_emoji_no_results, tv_activity_project_detail_completed,
+        tv_activity_project_detail_not_completed, tv_activity_project_detail_title,
+        tv_activity_project_no_tasks, tv_adapter_fragment_email_nav_item_name,
+        tv_adapter_tasks_project_detail_name, tv_adapter_tasks_project_detail_priority,
+        tv_adapter_tasks_project_detail_start_date, tv_bold_app_name, tv_cancel, tv_content,
+        tv_date_calendar_item, tv_day_calendar_item, tv_fragment_dialog_rate_us_desc, tv_fragment_inbox_nav,
+        tv_fragment_inbox_no_emails, tv_fragment_productivity_widget_unread, tv_homescreen_reminder,
+        tv_item_reminder_time, tv_item_reminder_title, tv_keyboard_never_show, tv_make_default_cancel,
+        tv_make_default_confirm, tv_make_default_message, tv_message, tv_never_show, tv_no_favorite_contacts,
+        tv_step1, tv_step1_ctn_simple, tv_step1_simple, tv_step2, tv_total_case, tv_total_death,
+        tv_total_recovered, tv_total_recovered_layout, upload_image, usa_botton_colorbar,
+        v_fragment_email_reminders_statusbar_bg_primary, v_fragment_email_tasks_statusbar_bg_primary,
+        v_nav_bar, v_productivity_custom_content_nav_bg_higher, v_productivity_custom_content_nav_bg_lower,
+        v_productivity_custom_statusbar_bg, v_scrim, v_status_bar, viewPager, virus_usa_layout,
+        virus_world_layout, vp_personal_hub, vp_productivity_custom_content,
+        walk_access_notifications_skip_text_button, walk_access_notifications_start_button, walk_access_skip,
+        walkthrough_icon, walkthrough_mh_lottie, webview_container, world_botton_colorbar,
+        youtube_player_view;
+
+    static {
+        // These ids are assigned in the static initializer instead of at their declarations. That
+        // means they are not compile-time constants, and callers read them from this class at run
+        // time rather than having the number copied in. The first read of any of them runs this
+        // block, which is why they cannot be used as switch case labels, where a constant
+        // expression is required. Order within the block does not matter, because each assignment
+        // stands alone and none reads another.
+        cv_fragment_dialog_rate_us_rate_positive = 2131362475;
+        cv_fragment_help_tutorial = 2131362476;
+        cv_fragment_inbox_no_acc_selected = 2131362478;
+        cv_fragment_inbox_no_internet = 2131362479;
+        cv_fragment_inbox_select_acc = 2131362480;
+        cv_fragment_scheduled_response_add_reminder = 2131362481;
+        cv_read_receipt_container = 2131362484;
+        dateEditText = 2131362491;
+        dateTextLayout = 2131362494;
+        default_emoji_btn = 2131362505;
+        default_emoji_description = 2131362506;
+        default_emoji_title = 2131362508;
+        deleteMsgBtn = 2131362525;
+        detail = 2131362542;
+        discountOffer = 2131362553;
+        dl_fragment_inbox = 2131362562;
+        doneFloatingActionButton = 2131362563;
+        easy_block_anim = 2131362584;
+        emoji_coin = 2131362602;
+        emoji_push_btn = 2131362607;
+        emoji_push_description = 2131362609;
+        emoji_push_exit = 2131362611;
+        emoji_push_iv = 2131362612;
+        emoji_push_original_price = 2131362614;
+        emoji_push_price = 2131362615;
+        emoji_push_title_tv = 2131362616;
+        emoji_rv = 2131362617;
+        emptyState = 2131362622;
+        erv_fragment_inbox = 2131362634;
+        et_activity_create_project_description = 2131362636;
+        et_activity_create_project_name = 2131362637;
+        et_activity_email_composer_body = 2131362638;
+        et_activity_email_composer_subject = 2131362639;
+        et_dialog_fragment_edit_urgent_senders_group_group_name = 2131362641;
+        et_dialog_fragment_edit_urgent_senders_group_member_email = 2131362642;
+        et_fragment_add_date_reminder = 2131362643;
+        et_fragment_add_project_task_dialog_task = 2131362644;
+        et_fragment_add_reminder = 2131362645;
+        et_fragment_add_reminder_end_date = 2131362646;
+        et_fragment_add_reminder_name = 2131362647;
+        et_fragment_add_reminder_start_date = 2131362648;
+        et_fragment_add_reminder_time = 2131362649;
+        et_fragment_add_time_reminder = 2131362650;
+        et_fragment_dialog_rate_us_feedback = 2131362651;
+        et_fragment_scheduled_response_add_date_reminder = 2131362652;
+        et_fragment_scheduled_response_add_time_reminder = 2131362653;
+        et_fragment_tasks_add_dialog_task = 2131362654;
+        expand_preview = 2131362680;
+        expanded_background_selection = 2131362681;
+        expanded_color_selection = 2131362682;
+        fabBackToTop = 2131362686;
+        fab_activity_project_detail = 2131362687;
+        fab_all_contacts = 2131362688;
+        fab_close = 2131362689;
+        fab_fragment_inbox = 2131362690;
+        fav_rv = 2131362706;
+        favoriteContactsContainer = 2131362707;
+        featureImageContainer = 2131362720;
+        featureImageImageView = 2131362721;
+        fl_fragment_dialog_rate_us_inner_wrapper = 2131362786;
+        fl_fragment_dialog_rate_us_root = 2131362787;
+        fl_fragment_inbox_start = 2131362791;
+        fl_fragment_personal_hub_tb_wrapper = 2131362792;
+        fl_search_container = 2131362797;
+        font_header = 2131362814;
+        font_name = 2131362816;
+        font_selection_expander = 2131362818;
+        font_selection_recycler_view = 2131362819;
+        fragment_add_reminder_fr = 2131362833;
+        // These seven ids are listed by name order, not in any sequence their names might suggest.
+        // Code that walks through them in a fixed order has to list the ids itself instead of
+        // relying on their numeric order.
+        fragment_add_reminder_mo = 2131362834;
+        fragment_add_reminder_sa = 2131362835;
+        fragment_add_reminder_su = 2131362836;
+        fragment_add_reminder_th = 2131362837;
+        fragment_add_reminder_tu = 2131362838;
+        fragment_add_reminder_we = 2131362839;
+        frameLayout_activity_dummy_ad_feed = 2131362844;
+        free_backgrounds_recycler_view = 2131362860;
+        galleryContainer = 2131362864;
+        goPremiumBanner = 2131362873;
+        headerBarView = 2131362888;
+        headerTextView = 2131362890;
+        homescreen_reminder_card = 2131362898;
+        iap_discount_close = 2131362920;
+        ib_activity_email_composer_ccbcc = 2131362927;
+        imageView = 2131362988;
+        image_picker_label = 2131363013;
+        imgClass = 2131363017;
+        imgContent = 2131363018;
+        imgPlayButton = 2131363022;
+        inbox_pb = 2131363026;
+        intermediate_overlay = 2131363048;
+        intro_access_default_launcher_start_button = 2131363049;
+        intro_appname_tv = 2131363056;
+        intro_btn = 2131363057;
+        intro_description_tv = 2131363059;
+        intro_loading_view = 2131363067;
+        intro_main_background = 2131363068;
+        intro_policy_tos_tv = 2131363069;
+        intro_start_view = 2131363071;
+        intro_view_container = 2131363072;
+        intro_welcome_lottie = 2131363074;
+        item_number = 2131363084;
+        iv_activity_create_project_back = 2131363094;
+        iv_activity_edit_urgent_senders_group_back = 2131363095;
+        iv_activity_email_composer_attach = 2131363096;
+        iv_activity_email_composer_back = 2131363097;
+        iv_activity_email_composer_send = 2131363098;
+        iv_activity_new_task_reminder_back = 2131363100;
+        iv_activity_project_detail_back = 2131363101;
+        iv_dialog_fragment_edit_urgent_senders_group_group_submit = 2131363110;
+        iv_dialog_fragment_edit_urgent_senders_group_member_submit = 2131363111;
+        iv_edit_urgent_senders_group_member_submit = 2131363112;
+        iv_email_setting = 2131363114;
+        iv_fragment_add_project_task_dialog_submit = 2131363115;
+        iv_fragment_dialog_rate_us_close = 2131363116;
+        iv_fragment_dialog_rate_us_negative = 2131363117;
+        iv_fragment_dialog_rate_us_rate_positive = 2131363119;
+        iv_fragment_help_tutorial = 2131363120;
+        iv_fragment_inbox_avatar = 2131363121;
+        iv_fragment_inbox_nav = 2131363122;
+        iv_fragment_personal_hub_widget_tasks = 2131363123;
+        iv_fragment_productivity_widget_inbox = 2131363124;
+        iv_fragment_productivity_widget_reminders = 2131363125;
+        iv_fragment_tasks_add_dialog_submit = 2131363126;
+        iv_icon = 2131363128;
+        iv_read_receipt = 2131363131;
+        iv_sms_toolbar_trash = 2131363136;
+        // progress, progressBar and progress_bar are three separate ids with three different
+        // values. A layout that uses one of them cannot be found with another, so each lookup has
+        // to use the exact name from its own layout.
+        recent_emoji_rv = 2131363604;
+        recent_emoji_tv = 2131363605;
+        recyclerView = 2131363608;
+        reminderTextEditText = 2131363625;
+        reminderTextLayout = 2131363626;
+        reply_bar = 2131363631;
+        reply_fragment = 2131363632;
+        rl_activity_email_composer_bcc_wrapper = 2131363651;
+        rl_activity_email_composer_cc_wrapper = 2131363652;
+        rl_activity_emoji_toolbar_content_wrapper = 2131363654;
+        rv = 2131363666;
+        rv_activity_edit_urgent_senders_group = 2131363668;
+        rv_activity_project_detail = 2131363669;
+        rv_favorite_contacts = 2131363671;
+        rv_fragment_inbox_nav = 2131363673;
+        rv_notification = 2131363677;
+        rv_usa_list = 2131363680;
+        rv_world_list = 2131363681;
+        save_bar = 2131363684;
+        scattered_emojis_anim = 2131363693;
+        scroll_space_less = 2131363699;
+        scroll_space_more = 2131363700;
+        searchPromptTextView = 2131363711;
+        searchSuggestionTextView = 2131363712;
+        seasonal_shimmer = 2131363733;
+        sent_color_selection_recycler_view = 2131363751;
+        share_cancel_btn = 2131363759;
+        share_new_message_btn = 2131363764;
+        share_other_apps_btn = 2131363765;
+        shortcutOverlayContainer = 2131363787;
+        shortcutOverlayRecyclerView = 2131363788;
+        shortcutOverlayTab = 2131363789;
+        shortcutOverlayTabIcon = 2131363790;
+        shortcutRoot = 2131363791;
+        size_header = 2131363797;
+        size_name = 2131363799;
+        size_selection_expander = 2131363800;
+        size_selection_recycler_view = 2131363801;
+        skuGroup = 2131363805;
+        sku_price = 2131363810;
+        slider_header_text = 2131363819;
+        slider_sub_header_text = 2131363820;
+        smsChatAttachmentContainer = 2131363825;
+        smsContact = 2131363826;
+        smsEmojiButton = 2131363827;
+        smsGifs = 2131363828;
+        smsImages = 2131363829;
+        smsReplyAttachmentButton = 2131363830;
+        smsReplyAttachmentsRecyclerView = 2131363831;
+        smsReplyEditText = 2131363833;
+        smsReplySendButton = 2131363834;
+        sms_permission_guideline_container = 2131363843;
+        sms_permission_lottie_anim = 2131363845;
+        sms_permission_under_android_10_lottie_anim = 2131363849;
+        sms_thread_video_overlay = 2131363870;
+        srf_fragment_inbox = 2131363912;
+        stickerKeyboard = 2131363928;
+        storeDetailDescription = 2131363938;
+        storeDetailDescriptionMoreButton = 2131363939;
+        storeDetailDeveloper = 2131363941;
+        storeDetailIcon = 2131363942;
+        storeDetailPricingButton = 2131363943;
+        storeDetailScreenshotsContainer = 2131363944;
+        storeDetailTitle = 2131363945;
+        storeDetailToolbar = 2131363946;
+        storeFeatureImageView = 2131363947;
+        storeFeatureNameTextView = 2131363948;
+        storeFeatureTypeTextView = 2131363949;
+        storeFeaturedRecyclerView = 2131363950;
+        storeListingsRecyclerView = 2131363951;
+        sv_fragment_inbox = 2131363969;
+        swipeRefresh = 2131363971;
+        tabLayout = 2131363984;
+        taskView = 2131364004;
+        textView_keyboard_enable_skip = 2131364044;
+        theme_options = 2131364086;
+        timeTextLayout = 2131364095;
+        timetEditText = 2131364098;
+        titleToolbar = 2131364102;
+        tl_activity_create_project = 2131364108;
+        tl_fragment_add_project_task_dialog = 2131364109;
+        tl_personal_hub_categories = 2131364111;
+        tl_personal_hub_data = 2131364112;
+        toolbar = 2131364142;
+        toolbarContainer = 2131364144;
+        toolbar_back = 2131364145;
+        toolbar_go_premium = 2131364147;
+        toolbar_more = 2131364151;
+        total_case_layout = 2131364164;
+        total_death_layout = 2131364165;
+        tvClassName = 2131364183;
+        tv_activity_edit_urgent_senders_delete = 2131364190;
+        tv_activity_edit_urgent_senders_group_group_name = 2131364191;
+        tv_activity_edit_urgent_senders_group_no_members = 2131364192;
+        tv_activity_email_composer_from = 2131364193;
+        tv_activity_email_composer_read_receipt = 2131364197;
+        tv_activity_emoji_no_results = 2131364198;
+        tv_activity_project_detail_completed = 2131364200;
+        tv_activity_project_detail_not_completed = 2131364202;
+        tv_activity_project_detail_title = 2131364204;
+        tv_activity_project_no_tasks = 2131364205;
+        tv_adapter_fragment_email_nav_item_name = 2131364206;
+        tv_adapter_tasks_project_detail_name = 2131364209;
+        tv_adapter_tasks_project_detail_priority = 2131364210;
+        tv_adapter_tasks_project_detail_start_date = 2131364212;
+        tv_bold_app_name = 2131364217;
+        tv_cancel = 2131364218;
+        tv_content = 2131364219;
+        tv_date_calendar_item = 2131364221;
+        tv_day_calendar_item = 2131364222;
+        tv_fragment_dialog_rate_us_desc = 2131364241;
+        tv_fragment_inbox_nav = 2131364247;
+        tv_fragment_inbox_no_emails = 2131364248;
+        tv_fragment_productivity_widget_unread = 2131364253;
+        tv_homescreen_reminder = 2131364258;
+        tv_item_reminder_time = 2131364265;
+        tv_item_reminder_title = 2131364266;
+        tv_keyboard_never_show = 2131364267;
+        tv_make_default_cancel = 2131364268;
+        tv_make_default_confirm = 2131364269;
+        tv_make_default_message = 2131364270;
+        tv_message = 2131364271;
+        tv_never_show = 2131364273;
+        tv_no_favorite_contacts = 2131364274;
+        tv_step1 = 2131364289;
+        tv_step1_ctn_simple = 2131364290;
+        tv_step1_simple = 2131364291;
+        tv_step2 = 2131364292;
+        tv_total_case = 2131364302;
+        tv_total_death = 2131364303;
+        tv_total_recovered = 2131364304;
+        tv_total_recovered_layout = 2131364305;
+        upload_image = 2131364325;
+        usa_botton_colorbar = 2131364327;
+        v_fragment_email_reminders_statusbar_bg_primary = 2131364335;
+        v_fragment_email_tasks_statusbar_bg_primary = 2131364336;
+        v_nav_bar = 2131364339;
+        v_productivity_custom_content_nav_bg_higher = 2131364340;
+        v_productivity_custom_content_nav_bg_lower = 2131364341;
+        v_productivity_custom_statusbar_bg = 2131364342;
+        v_scrim = 2131364343;
+        v_status_bar = 2131364345;
+        viewPager = 2131364362;
+        virus_usa_layout = 2131364373;
+        virus_world_layout = 2131364374;
+        vp_personal_hub = 2131364378;
+        vp_productivity_custom_content = 2131364379;
+        walk_access_notifications_skip_text_button = 2131364383;
+        walk_access_notifications_start_button = 2131364384;
+        walk_access_skip = 2131364385;
+        walkthrough_icon = 2131364412;
+        walkthrough_mh_lottie = 2131364417;
+        webview_container = 2131364455;
+        world_botton_colorbar = 2131364481;
+        // This is the highest value here, 2131364490, which is 0x7F0A0A8A. Every id in this class
+        // falls between 0x7F0A007F and 0x7F0A0A8A inside type 0x0A, and the entry field stays well
+        // below its 16-bit limit.
+        youtube_player_view = 2131364490;
+    }
 }

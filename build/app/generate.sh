@@ -1,0 +1,51 @@
+#!/bin/bash
+# Before the compile: copies the sources that build/left-out.txt does not name into $2/src, writes
+# BuildConfig, runs aapt over src/main/res and the AARs' res (R classes, resources.apk) and writes
+# Robolectric's test_config.properties.   Arguments: root dir, target dir, aars target dir, flavour.
+set -e
+root=$(cd "$1" && pwd); mkdir -p "$2"; t=$(cd "$2" && pwd); aars=$(cd "$3" && pwd); flavor=$4
+src=$t/src
+rm -rf "$src" && mkdir -p "$src"
+
+# 1. sources: each line of left-out.txt is an extended regex on the path under src/main/java ('#' starts a comment)
+pat=$t/left-out.re
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' "$root/build/left-out.txt" > "$pat"
+(cd "$root/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' \
+  | { if [ -s "$pat" ]; then grep -v -E -f "$pat"; else cat; fi; } | while read -r f; do
+      mkdir -p "$src/$(dirname "$f")" && cp "$f" "$src/$f"; done)
+[ -d "$root/stubs/java" ] && cp -r "$root/stubs/java/." "$src/"
+
+# 2. BuildConfig
+mkdir -p "$src/com/mobi/sportshub"
+cat > "$src/com/mobi/sportshub/BuildConfig.java" <<JAVA
+package com.mobi.sportshub;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.mobi.sportshub";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "$flavor";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+}
+JAVA
+
+# 3. resources
+extra="com.veldaren.rocketl:elvatia.com.stickerlibrary:com.garrobex.mobile.sdk:com.lannebex.aeris.maps"
+args=()
+while read -r r; do args+=(-S "$r"); done < "$aars/aar-res.txt"
+while read -r p; do extra="$extra:$p"; done < <(sort -u "$aars/aar-packages.txt")
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$root/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
+  -S "$root/src/main/res" "${args[@]}" "${assets[@]}" --extra-packages "$extra" \
+  -J "$src" -F "$t/resources.apk"
+
+# 4. Robolectric's view of the app
+mkdir -p "$t/test-classes/com/android/tools"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$t/resources.apk
+android_custom_package=com.mobi.sportshub
+PROPS
