@@ -75,8 +75,8 @@ class AdmobInterstitialManager(public val context: Context, public val placement
     fun showAccessInterstitialAd() {
         if (placement != Placement.WALKTHROUGH) {
             // The flag makes these two events fire at most once per install.
-            if (!accessPreferenceManager.firstNewsFeedInterstitialAdSeen) {
-                accessPreferenceManager.firstNewsFeedInterstitialAdSeen = true
+            if (!accessPreferenceManager.getFirstNewsFeedInterstitialAdSeen()) {
+                accessPreferenceManager.setFirstNewsFeedInterstitialAdSeen(true)
                 Utils.trackEvent("access_first_newsfeed_interstitial_ad_served")
                 Utils.trackEvent("access_first_newsfeed_interstitial_ad_yahoo")
             }
@@ -126,15 +126,15 @@ class AdmobInterstitialManager(public val context: Context, public val placement
                 if (placement.location == "search_activity_placement") {
                     // Each first-click flag is set before tracking, so a repeated click cannot
                     // send the event twice.
-                    if (!accessPreferenceManager.firstNewsFeedInterstitialAdClicked) {
-                        accessPreferenceManager.firstNewsFeedInterstitialAdClicked = true
+                    if (!accessPreferenceManager.getFirstNewsFeedInterstitialAdClicked()) {
+                        accessPreferenceManager.setFirstNewsFeedInterstitialAdClicked(true)
                         Utils.trackEvent("access_first_newsfeed_interstitial_ad_clicked")
                     }
                 }
 
                 if (placement.location == "walkthrough_placement") {
-                    if (!accessPreferenceManager.firstWalkthroughInterstitialAdClicked) {
-                        accessPreferenceManager.firstWalkthroughInterstitialAdClicked = true
+                    if (!accessPreferenceManager.getFirstWalkthroughInterstitialAdClicked()) {
+                        accessPreferenceManager.setFirstWalkthroughInterstitialAdClicked(true)
                         FirebaseAnalytics.getInstance(context)
                                 .logEvent("first_walkthrough_ad_click", null)
                         Utils.trackEvent("first_walkthrough_ad_click")

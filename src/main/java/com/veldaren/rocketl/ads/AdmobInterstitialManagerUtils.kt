@@ -68,28 +68,28 @@ class AdmobInterstitialManagerUtils(private val context: Context) {
         when (placement) {
             Placement.NEWS_TAB -> return resources?.getString(R.string.admob_news_tab_interstitial_unit_id)
             Placement.SEARCH -> {
-                val emailSearchAdId = experimentManager.emailSearchAdId
+                val emailSearchAdId = experimentManager.getEmailSearchAdId()
                 // isBlank treats empty and whitespace-only experiment values as absent, so they
                 // fall back to the bundled resource id.
                 return if (emailSearchAdId != null && !emailSearchAdId.isBlank()) {
-                    experimentManager.emailSearchAdId
+                    experimentManager.getEmailSearchAdId()
                 } else {
                     resources?.getString(R.string.admob_search_interstitial_unit_id)
                 }
             }
             Placement.HOME_BUTTON_SEARCH -> {
-                val emailHomeBtnSearchAdId = experimentManager.emailHomeBtnSearchAdId
+                val emailHomeBtnSearchAdId = experimentManager.getEmailHomeBtnSearchAdId()
                 return if (emailHomeBtnSearchAdId != null && !emailHomeBtnSearchAdId.isBlank()) {
-                    experimentManager.emailHomeBtnSearchAdId
+                    experimentManager.getEmailHomeBtnSearchAdId()
                 } else {
                     resources?.getString(R.string.admob_home_button_search_interstitial_unit_id)
                 }
             }
             Placement.WEATHER_TAB -> return resources?.getString(R.string.admob_weather_tab_interstitial_unit_id)
             Placement.UNIQUE_CONTENT -> {
-                val emailUniqueContentAdId = experimentManager.emailUniqueContentAdId
+                val emailUniqueContentAdId = experimentManager.getEmailUniqueContentAdId()
                 return if (emailUniqueContentAdId != null && !emailUniqueContentAdId.isBlank()) {
-                    experimentManager.emailUniqueContentAdId
+                    experimentManager.getEmailUniqueContentAdId()
                 } else {
                     resources?.getString(R.string.admob_unique_content_interstitial_unit_id)
                 }
@@ -112,9 +112,9 @@ class AdmobInterstitialManagerUtils(private val context: Context) {
             Placement.SEARCH -> {
                 // Only SEARCH and UNIQUE_CONTENT take experiment overrides here.
                 // HOME_BUTTON_SEARCH always uses the bundled id, unlike the email flavor.
-                val messengerSearchAdId = experimentManager.messengerSearchAdId
+                val messengerSearchAdId = experimentManager.getMessengerSearchAdId()
                 return if (messengerSearchAdId != null && !messengerSearchAdId.isBlank()) {
-                    experimentManager.messengerSearchAdId
+                    experimentManager.getMessengerSearchAdId()
                 } else {
                     resources?.getString(R.string.admob_search_interstitial_unit_id)
                 }
@@ -122,9 +122,9 @@ class AdmobInterstitialManagerUtils(private val context: Context) {
             Placement.HOME_BUTTON_SEARCH -> return resources?.getString(R.string.admob_home_button_search_interstitial_unit_id)
             Placement.WEATHER_TAB -> return resources?.getString(R.string.admob_weather_tab_interstitial_unit_id)
             Placement.UNIQUE_CONTENT -> {
-                val messengerUniqueContentAdId = experimentManager.messengerUniqueContentAdId
+                val messengerUniqueContentAdId = experimentManager.getMessengerUniqueContentAdId()
                 return if (messengerUniqueContentAdId != null && !messengerUniqueContentAdId.isBlank()) {
-                    experimentManager.messengerUniqueContentAdId
+                    experimentManager.getMessengerUniqueContentAdId()
                 } else {
                     resources?.getString(R.string.admob_unique_content_interstitial_unit_id)
                 }
@@ -146,9 +146,9 @@ class AdmobInterstitialManagerUtils(private val context: Context) {
             Placement.UNIQUE_CONTENT -> {
                 // UNIQUE_CONTENT is the only placement with an experiment override in this flavor,
                 // and there is no ad-free check.
-                val messengerLiteUniqueContentAdId = experimentManager.messengerLiteUniqueContentAdId
+                val messengerLiteUniqueContentAdId = experimentManager.getMessengerLiteUniqueContentAdId()
                 return if (messengerLiteUniqueContentAdId != null && !messengerLiteUniqueContentAdId.isBlank()) {
-                    experimentManager.messengerLiteUniqueContentAdId
+                    experimentManager.getMessengerLiteUniqueContentAdId()
                 } else {
                     resources?.getString(R.string.admob_unique_content_interstitial_unit_id)
                 }

@@ -58,7 +58,7 @@ class DefaultLauncherService : BaseBoundService() {
                     e.printStackTrace()
                 }
 
-                return LauncherAppState.getInstance().experimentManager.isDefaultServiceEnabled
+                return LauncherAppState.getInstance().experimentManager.isDefaultServiceEnabled()
             } catch (e: Exception) {
                 e.printStackTrace()
                 return false

@@ -21,7 +21,7 @@ import com.veldaren.rocketl.util.Utils
  * close it.
  */
 class KeyboardSwitchDialog : DialogFragment(), DialogInterface.OnKeyListener {
-    companion object
+    companion object {}
 
     /**
      * The window attributes are applied here, once the dialog is started: full size with a 0.3

@@ -74,7 +74,7 @@ object MigrationHelper {
             try {
                 val launcherAppState = LauncherAppState.getInstance()
                 val expManager = launcherAppState.experimentManager
-                if (!expManager.isHomeLayoutModern && !expManager.isDeviceSamsung) {
+                if (!expManager.isHomeLayoutModern() && !expManager.isDeviceSamsung()) {
                     finalX = homeScreenPos[0]
                     finalY = homeScreenPos[1]
                 }
@@ -88,5 +88,25 @@ object MigrationHelper {
             // Container and screen match the database row written just above.
             launcher.workspace.addInScreen(iconView, -100, 0L, finalX, finalY, 1, 1, false)
         }
+    }
+
+    /**
+     * Adds a 1x1 icon for the activity that the intent resolves to, in the first free cell of screen
+     * 0 (the last one when useLastCell is set). False when no activity or no free cell is there.
+     */
+    fun addShortcutInFreeCell(launcher: Launcher, state: LauncherAppState, intent: Intent, useLastCell: Boolean): Boolean {
+        val resolveInfo = launcher.packageManager.resolveActivity(intent, 0) ?: return false
+        val cellLayout = screenCellLayout(launcher.workspace)
+        val cellXY = IntArray(2)
+        val found = if (useLastCell) cellLayout.findLastCellForSpan(cellXY, 1, 1) else cellLayout.findCellForSpan(cellXY, 1, 1)
+        if (!found) return false
+        val shortcutInfo = ShortcutInfo(LauncherActivityInfoCompat.fromResolveInfo(resolveInfo, launcher), launcher)
+        val iconView = BubbleTextView(launcher)
+        iconView.applyFromShortcutInfo(shortcutInfo, state.iconCache)
+        iconView.gravity = Gravity.CENTER
+        iconView.setOnClickListener(launcher)
+        LauncherModel.addItemToDatabase(launcher, shortcutInfo, -100L, 0L, cellXY[0], cellXY[1])
+        launcher.workspace.addInScreen(iconView, -100, 0L, cellXY[0], cellXY[1], 1, 1, false)
+        return true
     }
 }

@@ -50,7 +50,7 @@ class QuickSettingsNotificationService : BaseBoundService() {
 
     private var torchButtonOn = false
 
-    companion object
+    companion object {}
 
     override fun onCreate() {
         super.onCreate()

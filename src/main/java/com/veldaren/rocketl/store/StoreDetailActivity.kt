@@ -29,7 +29,7 @@ class StoreDetailActivity: AppCompatActivity() {
          */
         private set
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

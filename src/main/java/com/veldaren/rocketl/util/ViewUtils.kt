@@ -94,7 +94,8 @@ fun TextView.setBadgeMinSizeBasedOnDensity() {
     minHeight = minSize
 }
 
-fun getTextInitialDrawable(name: String?, isCircle: Boolean = true): TextDrawable {
+fun String?.getTextInitialDrawable(isCircle: Boolean = true): TextDrawable {
+    val name = this
     // One uppercased initial per space-separated word, so "john smith" gives "JS". A null or blank
     // name gives "A".
     val nullToEmptyString = name?.trim()

@@ -17,7 +17,7 @@ class VerizonVideoPlayerActivity : AppCompatActivity() {
     lateinit var videoId: String
     lateinit var playerBinder: Binder
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -40,14 +40,14 @@ class NativeInterstitialManager(
         if (LauncherUtils.isAccessLauncher()) {
             // Access launchers share one last-shown time across all placements, with a cap in
             // milliseconds.
-            val freqCap = currentTime - accessPreferenceManager.lastYahooInterstitialTime
-            val frequencyCapMillis = experimentManager.accessAppViewInterstitialFrequencyCapMillis
+            val freqCap = currentTime - accessPreferenceManager.getLastYahooInterstitialTime()
+            val frequencyCapMillis = experimentManager.getAccessAppViewInterstitialFrequencyCapMillis()
             if (freqCap >= frequencyCapMillis) {
 
                 // WALKTHROUGH never records a time, so showing it does not hold back later
                 // placements.
                 if (placement != Placement.WALKTHROUGH) {
-                    accessPreferenceManager.lastYahooInterstitialTime = currentTime
+                    accessPreferenceManager.setLastYahooInterstitialTime(currentTime)
                 }
                 activityReference.get()?.startActivityForResult(interstitialIntent, 5271)
 

@@ -66,7 +66,7 @@ class WebViewInterstitialActivity : AppCompatActivity(), CoroutineScope {
         val imageButtonClose = findViewById<ImageButton>(R.id.button_interstitial_close)
         var imageButtonCloseParams = imageButtonClose.layoutParams as FrameLayout.LayoutParams
         // Any value other than "right" places the close button at the start edge.
-        if (experimentManager.interstitialClosePosition == "right") {
+        if (experimentManager.getInterstitialClosePosition() == "right") {
             imageButtonCloseParams.gravity = Gravity.END or Gravity.TOP
             Utils.trackEvent("interstitial_close_right")
         } else {
@@ -119,7 +119,7 @@ class WebViewInterstitialActivity : AppCompatActivity(), CoroutineScope {
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
-                    val eventParams = experimentManager.configMap
+                    val eventParams = experimentManager.getConfigMap()
                     eventParams["placement"] = placement.location
                     Utils.trackEvent("interstitial_impression", placement.location, eventParams, false)
                     Timber.i("Interstitial Opened for ${placement.location}")
@@ -211,7 +211,7 @@ class WebViewInterstitialActivity : AppCompatActivity(), CoroutineScope {
     private fun trackError(integer: Int?) {
         Timber.i("Interstitial Failed to Open under code: $integer. for placement: ${placement.location}")
 
-        val eventParams = experimentManager.configMap
+        val eventParams = experimentManager.getConfigMap()
         eventParams["placement"] = placement.location
         // Errors are logged for every placement but tracked only for this one.
         if (placement.location == "inbox_tab_placement")

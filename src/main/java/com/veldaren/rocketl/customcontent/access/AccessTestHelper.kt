@@ -273,7 +273,7 @@ class AccessTestHelper private constructor(private val context: Context) {
         val state = LauncherAppState.getInstance()
         // A forced value from the experiment manager wins over the stored assignment. Any other
         // forced value falls through to the stored flag.
-        when (state.experimentManager.largeDateTimeStyleForced) {
+        when (state.experimentManager.getLargeDateTimeStyleForced()) {
             "date_time_large_forced" -> return true
             "date_time_control_forced" -> return false
         }

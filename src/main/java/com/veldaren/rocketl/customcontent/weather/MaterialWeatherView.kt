@@ -588,7 +588,7 @@ class MaterialWeatherView : RxRightSwipeContentView, View.OnClickListener, Weath
     private fun initSearchBar(view: View, context: Context) {
         val searchContainer = view.findViewById<View>(R.id.linearLayout_qsb_weather_container)
         val idp = LauncherAppState.getInstance()
-        searchContainer.setBackgroundResource(idp.experimentManager.qsbDrawable)
+        searchContainer.setBackgroundResource(idp.experimentManager.getQsbDrawable())
         editText = view.findViewById(R.id.editText_qsb_weather)
         button = view.findViewById(R.id.button_qsb_weather)
         micButton = view.findViewById(R.id.imageButton_qsb_weather)

@@ -55,7 +55,7 @@ class AccessNotificationFeedFragment : Fragment(), View.OnClickListener {
      * These lazy values call requireContext() on first use, so that first access must happen while
      * the fragment is attached.
      */
-    private val notificationScreenStyle: String by lazy { AccessTestHelper.getInstance(requireContext()).notificationScreenStyle }
+    private val notificationScreenStyle: String by lazy { AccessTestHelper.getInstance(requireContext()).getNotificationScreenStyle() }
     private val intentLauncher by lazy { IntentLauncher(requireContext()) }
     private val accessPreferenceManager by lazy { AccessPreferenceHelper.getAccessPreferenceManager(requireContext().applicationContext) }
 
@@ -320,7 +320,7 @@ class AccessNotificationFeedFragment : Fragment(), View.OnClickListener {
         // The shortcuts style always shows every notification, whatever withImportantFilter is.
         if (AccessTestHelper.getInstance(
                 requireContext()
-            ).notificationScreenStyle == "access_notification_screen_shortcuts_style"
+            ).getNotificationScreenStyle() == "access_notification_screen_shortcuts_style"
         ) {
             notificationPanelAdapter.updateDataSource(buildNotificationsDataList(panelViewModel.getAllNotifications()))
         } else {

@@ -86,7 +86,7 @@ object AccessOverlayUtils {
         val view: View
         // This must test the same style string as setDefaultOverlayInstructions, or the
         // instructions would look up views from the other layout.
-        if (AccessTestHelper.getInstance(context).defaultLauncherOverlayStyle == "user_access_default_launcher_overlay_simple_style") {
+        if (AccessTestHelper.getInstance(context).getDefaultLauncherOverlayStyle() == "user_access_default_launcher_overlay_simple_style") {
             Utils.trackEvent("user_default_overlay_simple_style_served")
             view = inflater.inflate(R.layout.activity_default_launcher_guideline_simple, null)
         } else {
@@ -113,7 +113,7 @@ object AccessOverlayUtils {
 
     private fun setDefaultOverlayInstructions(context: Activity, view: View) {
         var simpleStyle: Boolean = false
-        if (AccessTestHelper.getInstance(context).defaultLauncherOverlayStyle == "user_access_default_launcher_overlay_simple_style") {
+        if (AccessTestHelper.getInstance(context).getDefaultLauncherOverlayStyle() == "user_access_default_launcher_overlay_simple_style") {
             simpleStyle = true
         } else {
             // Only the control layout gets its step 1 text set here, with the app name filled in;

@@ -28,7 +28,7 @@ class ContactsHelper(private val applicationContext: Context) {
         // If there are no contacts, an empty set is returned and preferences are never read.
         val contactData = getPhoneContactsData().takeIf { it.isNotEmpty() }
         if (contactData != null) {
-            val savedFavoriteList = accessPreferenceManager.favoriteContactsData
+            val savedFavoriteList = accessPreferenceManager.getFavoriteContactsData()
 
             contactData.forEach { contactData ->
                 val isFavoriteContact = savedFavoriteList?.let { favList ->

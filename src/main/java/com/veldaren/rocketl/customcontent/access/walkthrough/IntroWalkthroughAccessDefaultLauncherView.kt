@@ -59,7 +59,7 @@ class IntroWalkthroughAccessDefaultLauncherView(manager: WalkthroughManager?, fr
             // skip test is enabled, otherwise control.
             if ("none" == forcedSkipStyle) {
                 if (LauncherAppState.getInstance().experimentManager.isWalkthroughSkipTestEnabled()) {
-                    when (AccessTestHelper.getInstance(getContext()).walkThroughStyleSkipStyle) {
+                    when (AccessTestHelper.getInstance(getContext()).getWalkThroughStyleSkipStyle()) {
                         "user_access_walkthrough_skip_style_skip" -> showSkipStyle("skip")
                         "user_access_walkthrough_skip_style_do_later" -> showSkipStyle("later")
                         else -> showSkipStyle("control")
@@ -110,7 +110,7 @@ class IntroWalkthroughAccessDefaultLauncherView(manager: WalkthroughManager?, fr
         super.onAttachedToWindow()
         // The step dots are hidden when the dots style is off; by the time of attach the layout
         // has been inflated.
-        if (!AccessTestHelper.getInstance(context).stepIndicatorDotsStyle) {
+        if (!AccessTestHelper.getInstance(context).getStepIndicatorDotsStyle()) {
             findViewById<View>(R.id.walkthrough_step_2_indicator_dots).visibility = View.GONE
         }
     }

@@ -40,7 +40,7 @@ class WalkthroughAccessEnd(manager: WalkthroughManager?, fragment: WalkthroughDi
         val context = this.context
 
         // The indicator dots stay visible only when stepIndicatorDotsStyle is on.
-        if (!AccessTestHelper.getInstance(context).stepIndicatorDotsStyle) {
+        if (!AccessTestHelper.getInstance(context).getStepIndicatorDotsStyle()) {
             findViewById<View>(R.id.walkthrough_end_indicator_dots).visibility = View.GONE
         }
         // The end content appears 500 ms after attach. The post is never removed, so it can still

@@ -66,7 +66,7 @@ class AccessPreferenceManager(private val sharedPreferences: SharedPreferences) 
     fun isDisplayShareAppView(): Boolean {
         // Both the test toggle and the stored flag must be true. A stored false hides the view
         // even when the toggle is on. `and` does not short-circuit, so both sides are always read.
-        return AccessTestHelper.getInstance((LauncherApp.application)).isAppShareViewEnabled and sharedPreferences.getBoolean(IS_DISPLAY_SHARE_APP_VIEW, true)
+        return AccessTestHelper.getInstance((LauncherApp.application)).isAppShareViewEnabled() and sharedPreferences.getBoolean(IS_DISPLAY_SHARE_APP_VIEW, true)
     }
 
     fun setFirstNewsFeedInterstitialAdSeen(seen: Boolean) {

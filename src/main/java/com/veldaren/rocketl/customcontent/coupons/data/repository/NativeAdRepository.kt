@@ -75,7 +75,7 @@ class NativeAdRepository {
 
     fun loadAdpNativeAd() {
         // The number of ads requested comes from experiment config.
-        val feedPosition = experimentManager.numOfNativeAdsForFeed
+        val feedPosition = experimentManager.getNumOfNativeAdsForFeed()
         adpAdManager.getAds(feedPosition, object : AdpAdManager.AdsCallback {
             override fun onAdsFetched(ads: List<AdUnit>) {
                 // Assigned with setValue, so this callback has to arrive on the main thread. On
@@ -90,7 +90,7 @@ class NativeAdRepository {
     }
 
     private fun initAdmobNativeAds() {
-        val configMap = experimentManager.configMap
+        val configMap = experimentManager.getConfigMap()
         // The placement entry travels with every impression and click event tracked below.
         configMap["placement"] = Placement.COUPON_FEED.location
 

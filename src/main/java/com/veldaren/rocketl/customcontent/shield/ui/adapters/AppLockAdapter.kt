@@ -51,7 +51,7 @@ class AppLockAdapter(
         val launcherAppState = LauncherAppState.getInstance()
         experimentManager = launcherAppState.experimentManager
 
-        val frequency = experimentManager.shieldAppLockNativeAdpAdFrequency
+        val frequency = experimentManager.getShieldAppLockNativeAdpAdFrequency()
         // A zero or negative frequency falls back to one ad every 6 rows.
         adPos = if (frequency > 0) frequency else 6
     }

@@ -24,7 +24,7 @@ class ReminderDetailActivity : BaseActivity(), AddReminderTaskDialogFragment.OnA
     lateinit var binding: ActivityReminderDetailBinding
     lateinit var viewModel: RemindersViewModel
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -35,7 +35,7 @@ abstract class AdUnitModel : EpoxyModelWithHolder<AdUnitModel.AdUnitHolder>() {
                 // icon variant and then forwards the click.
                 if (adUnit?.type != AdUnit.Type.ADMOB) {
                     val map = HashMap<String,String>()
-                    map["icon"]=experimentManager.emailNativeIconTest
+                    map["icon"]=experimentManager.getEmailNativeIconTest()
                     Utils.trackEvent("email_native_ad_icon_click", null, map, false)
                     // Reads the adUnit property at click time rather than the captured ad.
                     adUnit?.performClick(holder.binding.root.context)
@@ -44,7 +44,7 @@ abstract class AdUnitModel : EpoxyModelWithHolder<AdUnitModel.AdUnitHolder>() {
             holder.binding.sponCta.setOnClickListener {
                 if (adUnit?.type != AdUnit.Type.ADMOB) {
                     val map = HashMap<String,String>()
-                    map["icon"]=experimentManager.emailNativeIconTest
+                    map["icon"]=experimentManager.getEmailNativeIconTest()
                     Utils.trackEvent("email_native_ad_icon_click", null, map, false)
                     adUnit?.performClick(holder.binding.root.context)
                 }
@@ -60,7 +60,7 @@ abstract class AdUnitModel : EpoxyModelWithHolder<AdUnitModel.AdUnitHolder>() {
 
             // "gift", "shopping" and "horn" pick fixed drawables; any other value falls back to
             // the round letter badge in the letter's color.
-            holder.binding.sponIv.setImageDrawable(when(experimentManager.emailNativeIconTest){
+            holder.binding.sponIv.setImageDrawable(when(experimentManager.getEmailNativeIconTest()){
                 "gift"->holder.binding.sponIv.context.getDrawable(R.drawable.ic_gift_box)
                 "shopping"->holder.binding.sponIv.context.getDrawable(R.drawable.ic_online_shopping)
                 "horn"->holder.binding.sponIv.context.getDrawable(R.drawable.blue_horn_icon)

@@ -1,0 +1,64 @@
+package com.veldaren.rocketl;
+
+import android.content.Context;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.veldaren.rocketl.experiments.ExperimentManager;
+import com.veldaren.rocketl.profiles.Profile;
+
+/**
+ * The launcher's state shared by its screens: experiment flags, the icon cache, the grid and the
+ * active drawer profile.
+ */
+public class LauncherAppState {
+
+    private static LauncherAppState sInstance;
+
+    private final Context mContext;
+    private final ExperimentManager mExperimentManager;
+    private final IconCache mIconCache;
+    private final InvariantDeviceProfile mInvariantDeviceProfile;
+    private Profile mProfile;
+
+    public static synchronized LauncherAppState getInstance() {
+        if (sInstance == null) {
+            sInstance = new LauncherAppState(LauncherApp.application);
+        }
+        return sInstance;
+    }
+
+    private LauncherAppState(Context context) {
+        mContext = context.getApplicationContext();
+        mExperimentManager = new ExperimentManager(FirebaseRemoteConfig.getInstance());
+        mInvariantDeviceProfile = new InvariantDeviceProfile(mContext);
+        mIconCache = new IconCache(mContext, mInvariantDeviceProfile);
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public ExperimentManager getExperimentManager() {
+        return mExperimentManager;
+    }
+
+    public IconCache getIconCache() {
+        return mIconCache;
+    }
+
+    public InvariantDeviceProfile getInvariantDeviceProfile() {
+        return mInvariantDeviceProfile;
+    }
+
+    public Profile getProfile() {
+        return mProfile;
+    }
+
+    /** Makes the profile the app drawer's filter; null shows every app. */
+    public void setProfile(Profile profile, Runnable onApplied) {
+        mProfile = profile;
+        if (onApplied != null) {
+            onApplied.run();
+        }
+    }
+}

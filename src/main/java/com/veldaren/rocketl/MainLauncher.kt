@@ -1,0 +1,95 @@
+package com.veldaren.rocketl
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import com.mobi.sportshub.R
+import com.veldaren.rocketl.customcontent.RightSwipeContentView
+import com.veldaren.rocketl.migrations.CoronavirusMigration
+import com.veldaren.rocketl.migrations.VeldaRenBrowserMigration
+import com.veldaren.rocketl.util.LauncherUtils
+
+/**
+ * The HOME activity. Besides the home screen it shows the content panels: a VIEW_* action (from
+ * the panel icons, notifications and settings) opens the matching one over the workspace.
+ */
+class MainLauncher : Launcher() {
+
+    private var panel: RightSwipeContentView? = null
+    private lateinit var panelContainer: ViewGroup
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        panelContainer = findViewById<ViewGroup>(R.id.content_panel)!!
+        runMigrations()
+        handleAction(intent)
+    }
+
+    /** Adds this flavour's home-screen icons once, and takes away retired ones. */
+    private fun runMigrations() {
+        CoronavirusMigration.doMigration(this, this)
+        if (!LauncherUtils.isAccessLauncher()) {
+            VeldaRenBrowserMigration.doMigration(this, this)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleAction(intent)
+    }
+
+    private fun handleAction(intent: Intent?) {
+        val action = intent?.action ?: return
+        PANELS[action]?.let { showPanel(it) }
+    }
+
+    /** Inflates the panel's layout over the workspace and tells the panel it is shown. */
+    fun showPanel(layoutRes: Int) {
+        hidePanel()
+        val view = LayoutInflater.from(this).inflate(layoutRes, panelContainer, false)
+        panelContainer.addView(view)
+        panelContainer.visibility = View.VISIBLE
+        panel = view as? RightSwipeContentView
+        panel?.onContentShown(true)
+    }
+
+    fun hidePanel() {
+        panel?.onContentHidden()
+        panel = null
+        panelContainer.removeAllViews()
+        panelContainer.visibility = View.GONE
+    }
+
+    /** The panel on screen, or null when the workspace is shown. */
+    fun getShownPanel(): RightSwipeContentView? = panel
+
+    /** An ad's impression counts only while its panel is on screen and the launcher is in front. */
+    fun shouldRecordImpression(): Boolean =
+        panel != null && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+
+    override fun onBackPressed() {
+        val shown = panel
+        when {
+            shown == null -> super.onBackPressed()
+            !shown.onBackPressed() -> hidePanel()
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (panel?.onActivityResult_2(requestCode, resultCode, data) != true) {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    companion object {
+        const val ACTION_PREFIX = "com.mobi.sportshub.action."
+
+        /** The panel layout that each VIEW_* action opens. */
+        val PANELS: Map<String, Int> = mapOf()
+    }
+}

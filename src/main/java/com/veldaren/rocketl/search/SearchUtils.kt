@@ -1,0 +1,39 @@
+package com.veldaren.rocketl.search
+
+import android.content.Context
+import android.util.Patterns
+import com.veldaren.rocketl.settings.SettingsItemPresenter
+import com.veldaren.rocketl.util.Utils
+import java.net.URLEncoder
+
+/**
+ * Turns what the user typed into the URL to open: a web address as it is, anything else as a
+ * query of the chosen search engine with the tracking parameters.
+ */
+object SearchUtils {
+
+    interface SearchUrlCallback {
+        fun onSearchUrlReady(url: String)
+    }
+
+    @JvmStatic
+    fun getSearchUrl(context: Context, query: String, location: String?, callback: SearchUrlCallback) {
+        val text = query.trim()
+        if (Patterns.WEB_URL.matcher(text).matches() && !text.contains(' ')) {
+            callback.onSearchUrlReady(if (text.contains("://")) text else "http://$text")
+            return
+        }
+        val engine = SettingsItemPresenter.getInstance(context).enabledSearchEngine
+        val url = engine + URLEncoder.encode(text, "UTF-8")
+        if (engine.contains("google.com") || engine.contains("bing.com") || engine.contains("duckduckgo.com")) {
+            callback.onSearchUrlReady(url)
+            return
+        }
+        Utils.getEventParams(true, object : Utils.ParamsCallback {
+            override fun onReady(params: String) {
+                val source = if (location == null) "" else "&location=" + URLEncoder.encode(location, "UTF-8")
+                callback.onSearchUrlReady(url + params + source)
+            }
+        })
+    }
+}

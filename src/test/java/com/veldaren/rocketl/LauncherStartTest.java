@@ -1,0 +1,60 @@
+package com.veldaren.rocketl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import com.mobi.sportshub.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherStartTest {
+
+    @Test
+    public void homeIntentStartsTheLauncherWithItsHomeScreen() {
+        assertSame(RuntimeEnvironment.getApplication(), LauncherApp.application);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
+        assertEquals(MainLauncher.class.getName(), ri.activityInfo.name);
+
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class, home).setup().get();
+        assertSame(launcher, Launcher.getLauncher(launcher));
+        assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
+        assertNotNull(launcher.getWorkspace().getScreens().get(0L));
+        assertEquals(View.VISIBLE, launcher.getHotseat().getVisibility());
+        assertNotNull(launcher.findViewById(R.id.all_apps_button));
+        assertTrue(LauncherApp.servicesManager != null);
+    }
+
+    @Test
+    public void firstStartPlacesTheWebIconOnceAndItOpensSearch() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class, home).setup().get();
+        View web = launcher.getWorkspace().getFirstMatch((info, v) -> info != null && "Web".equals(String.valueOf(info.title)));
+        assertNotNull(web);
+        web.performClick();
+        Intent started = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(com.veldaren.rocketl.search.SearchActivityBrowser.class.getName(), started.getComponent().getClassName());
+
+        // a second start reads the icon from the database and adds no other
+        MainLauncher again = Robolectric.buildActivity(MainLauncher.class, home).setup().get();
+        final int[] webIcons = {0};
+        again.getWorkspace().getFirstMatch((info, v) -> {
+            if (info != null && "Web".equals(String.valueOf(info.title))) {
+                webIcons[0]++;
+            }
+            return false;
+        });
+        assertEquals(1, webIcons[0]);
+    }
+}
