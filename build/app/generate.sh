@@ -5,7 +5,8 @@
 set -e
 root=$(cd "$1" && pwd); mkdir -p "$2"; t=$(cd "$2" && pwd); aars=$(cd "$3" && pwd); flavor=$4
 src=$t/src
-rm -rf "$src" && mkdir -p "$src"
+# classes of an earlier build would stand in for sources that are now left out
+rm -rf "$src" "$t/classes" && mkdir -p "$src"
 
 # 1. sources: each line of left-out.txt is an extended regex on the path under src/main/java ('#' starts a comment)
 pat=$t/left-out.re

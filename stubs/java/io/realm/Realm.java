@@ -64,6 +64,10 @@ public class Realm {
         }
     }
 
+    public void insert(RealmModel object) {
+        insertOrUpdate(object);
+    }
+
     public <E extends RealmModel> E copyToRealm(E object) {
         insertOrUpdate(object);
         return object;

@@ -46,7 +46,7 @@ class DealsService : BaseBoundService(), LifecycleOwner {
     private lateinit var couponsRepository : CouponsRepository
 
     override fun onCreate() {
-        val dao: CouponsDao = CombinedDatabase.getInstance(application).getCouponsDao()
+        val dao: CouponsDao = CombinedDatabase.getInstance(application).couponsDao
         couponsRepository = CouponsRepository.getInstance(dao)
 
         couponsRepository.getCoupons("ALL").observe(this, object: Observer<PagedList<Coupon>> {

@@ -48,7 +48,7 @@ abstract class WalkthroughPromptView : FrameLayout {
     /**
      * No-op defaults. Steps that wait on activity results or permissions override these.
      */
-    open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
     open fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
 }

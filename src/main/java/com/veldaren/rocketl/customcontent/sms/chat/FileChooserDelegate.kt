@@ -75,7 +75,7 @@ class FileChooserDelegate(private val activity: Activity) {
 
                 val mmsAttachment = MmsAttachment(
                     file.name,
-                    format = choosingType?.getFormat(),
+                    mediaType = choosingType?.getFormat(),
                     file = file
                 )
 

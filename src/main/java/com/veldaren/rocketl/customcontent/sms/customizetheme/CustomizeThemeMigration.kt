@@ -16,7 +16,7 @@ object CustomizeThemeMigration : MigrationHelper.Migration {
 
     private const val prefKey = "pref_chat_style_applied"
 
-    override fun doMigration(context: Context, launcher: Launcher): Boolean {
+    fun doMigration(context: Context, launcher: Launcher): Boolean {
         // Runs only while the stored version for this key is out of date.
         if (!MigrationHelper.shouldMigrate(prefKey)) {
             Timber.d("Latest Migration for ${CustomizeThemeActivity::class.java.simpleName} already applied!")

@@ -24,8 +24,8 @@ class SuggestedHistoryRepository(private val application: Application) {
         if (historyItem == null) {
             historyItem = HistorySuggestionItem(
                 historyKeyword = keyword,
-                title = title,
-                link = "",
+                historyUrl = title,
+                historySource = "",
                 lastSearched = currentTimeMillis,
                 timesSearched = 0
             )

@@ -16,15 +16,15 @@ data class ScheduledResponseReminder(
         val emailReceiver: String,
         val emailBody: String) {
     /**
-     * domain is always -1; Email fields not named here take their defaults.
+     * cacheId is always -1; Email fields not named here take their defaults.
      */
     fun toEmail(): Email {
         return Email(
-                domain = -1,
-                email_id = emailId,
+                cacheId = -1,
+                emailId = emailId,
                 from = emailSender,
                 to = emailReceiver,
                 subject = emailSubject,
-                body_string = emailBody)
+                body = emailBody)
     }
 }

@@ -66,18 +66,18 @@ class ContentFeedDeserializer : JsonDeserializer<ContentFeedResult> {
                     val description = contentFeedObj.get("Description").asString
 
                     contentFeedObject = ContentFeedObject(
-                        id = id,
-                        imageURL = imageUrl,
-                        gifURL = videoAnimatedThumbnails,
-                        clickURL = clickUrl,
-                        impressionURL = impressionUrl,
-                        sourceURL = null,
+                        contentId = id,
+                        imageUrl = imageUrl,
+                        animatedThumbnail = videoAnimatedThumbnails,
+                        clickUrl = clickUrl,
+                        impressionUrl = impressionUrl,
+                        siteUrl = null,
                         title = title,
-                        description = description,
+                        snippet = description,
                         rank = contentFeedRank
                     )
 
-                    contentFeed = ContentFeed(contentType = "video", data = contentFeedObject)
+                    contentFeed = ContentFeed(contentType = "video", contentObject = contentFeedObject)
                     dataFeed.add(contentFeed)
                 }
                 "article" -> {
@@ -92,18 +92,18 @@ class ContentFeedDeserializer : JsonDeserializer<ContentFeedResult> {
                     val description = contentFeedObj.get("Description").asString
 
                     contentFeedObject = ContentFeedObject(
-                        id = id,
-                        imageURL = imageUrl,
-                        gifURL = null,
-                        clickURL = clickUrl,
-                        impressionURL = impressionUrl,
-                        sourceURL = sourceUrl,
+                        contentId = id,
+                        imageUrl = imageUrl,
+                        animatedThumbnail = null,
+                        clickUrl = clickUrl,
+                        impressionUrl = impressionUrl,
+                        siteUrl = sourceUrl,
                         title = title,
-                        description = description,
+                        snippet = description,
                         rank = contentFeedRank
                     )
 
-                    contentFeed = ContentFeed(contentType = "article", data = contentFeedObject)
+                    contentFeed = ContentFeed(contentType = "article", contentObject = contentFeedObject)
 
                     dataFeed.add(contentFeed)
                 }

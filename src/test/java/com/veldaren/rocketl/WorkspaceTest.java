@@ -1,0 +1,69 @@
+package com.veldaren.rocketl;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.veldaren.rocketl.util.ItemInfoMatcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkspaceTest {
+
+    @Test
+    public void freeCellsAreFoundFromTheTopAndFromTheBottomUntilTheScreenIsFull() {
+        CellLayout screen = new CellLayout(RuntimeEnvironment.getApplication());
+        int[] cell = new int[2];
+        assertTrue(screen.findCellForSpan(cell, 1, 1));
+        assertArrayEquals(new int[]{0, 0}, cell);
+        assertTrue(screen.findLastCellForSpan(cell, 1, 1));
+        assertArrayEquals(new int[]{screen.getCountX() - 1, screen.getCountY() - 1}, cell);
+
+        screen.addViewToCellLayout(new View(screen.getContext()), 0, 0, 1, 1);
+        assertTrue(screen.findCellForSpan(cell, 1, 1));
+        assertArrayEquals(new int[]{1, 0}, cell);
+        assertFalse("an occupied cell takes no second icon",
+                screen.addViewToCellLayout(new View(screen.getContext()), 0, 0, 1, 1));
+
+        for (int y = 0; y < screen.getCountY(); y++) {
+            for (int x = 0; x < screen.getCountX(); x++) {
+                screen.addViewToCellLayout(new View(screen.getContext()), x, y, 1, 1);
+            }
+        }
+        assertFalse(screen.findCellForSpan(cell, 1, 1));
+        assertFalse(screen.findLastCellForSpan(cell, 1, 1));
+
+        screen.removeViewAt(0);
+        assertTrue("removing an icon frees its cell", screen.findCellForSpan(cell, 1, 1));
+        assertArrayEquals(new int[]{0, 0}, cell);
+    }
+
+    @Test
+    public void itemsRemovedByMatcherLeaveTheScreenAndTheDatabase() {
+        Workspace workspace = new Workspace(RuntimeEnvironment.getApplication());
+        ShortcutInfo info = new ShortcutInfo();
+        info.title = "Covid-19 Track";
+        info.intent = new android.content.Intent().setClassName("com.mobi.sportshub", "x.CoronavirusActivity");
+        LauncherModel.addItemToDatabase(workspace.getContext(), info, -100L, 0L, 2, 3);
+        View icon = new View(workspace.getContext());
+        icon.setTag(info);
+        workspace.addInScreen(icon, -100, 0L, 2, 3, 1, 1, false);
+
+        workspace.removeItemsByMatcher(new ItemInfoMatcher() {
+            @Override
+            public boolean matches(ItemInfo item, android.content.ComponentName cn) {
+                return "Covid-19 Track".equals(String.valueOf(item.title));
+            }
+        });
+        assertNull(workspace.getFirstMatch((i, v) -> true));
+        assertEquals(0, LauncherModel.loadWorkspaceItems(workspace.getContext()).size());
+    }
+}
