@@ -9,6 +9,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import com.veldaren.rocketl.compat.LauncherActivityInfoCompat;
 import com.veldaren.rocketl.di.AppComponent;
 import com.veldaren.rocketl.eventracking.LauncherTracker;
@@ -24,9 +27,9 @@ import timber.log.Timber;
 
 /**
  * The Application: holds the app-wide objects, the installed launchable apps and which activity
- * is in front.
+ * is in front. It also configures WorkManager, which starts on first use.
  */
-public class LauncherApp extends Application {
+public class LauncherApp extends Application implements Configuration.Provider {
 
     public static LauncherApp application;
     public static BoundServicesManager servicesManager;
@@ -63,6 +66,13 @@ public class LauncherApp extends Application {
         GoogleAdvertisingInfo.INSTANCE.getAdIdObservable()
                 .subscribeOn(Schedulers.io())
                 .subscribe(id -> googleAdvertisingId = id, Timber::w);
+    }
+
+    /** WorkManager starts on first use with this configuration. */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public AppComponent getAppComponent() {

@@ -4,6 +4,7 @@ package com.amulyakhare.textdrawable.util;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 public class ColorGenerator {
 
@@ -13,9 +14,14 @@ public class ColorGenerator {
             0xFFFFB74D, 0xFFA1887F, 0xFF90A4AE));
 
     private final List<Integer> colors;
+    private final Random random = new Random();
 
     private ColorGenerator(List<Integer> colors) {
         this.colors = colors;
+    }
+
+    public int getRandomColor() {
+        return colors.get(random.nextInt(colors.size()));
     }
 
     public int getColor(Object key) {

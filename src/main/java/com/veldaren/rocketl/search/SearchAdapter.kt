@@ -262,6 +262,11 @@ class SearchAdapter(context: Context) : BaseAdapter(), Filterable {
         notifyDataSetChanged()
     }
 
+    /** Runs the filter for the query, so that the list follows a suggestion the user picked. */
+    fun setQuery(query: String) {
+        mFilter.filter(query)
+    }
+
     fun setOpenSource(openSource: String) {
         this.openSource = openSource
     }

@@ -30,7 +30,7 @@ object Utils {
     fun trackEvent(
         name: String,
         source: String? = null,
-        options: Map<String, String>? = null,
+        options: Map<String, String?>? = null,
         logToFacebook: Boolean = true
     ) {
         val params = Bundle()

@@ -190,7 +190,7 @@ class IntroDialogFragment : DialogFragment(), IntroManager.IntroListener, IntroM
             }
         } else {
             if (promptView == null) {
-                SettingsItemPresenter.getInstance(LauncherApp.application).walkThroughShown = true
+                SettingsItemPresenter.getInstance(LauncherApp.application).setWalkThroughShown(true)
                 dismissWithHold()
             }
             if (promptView != null) {

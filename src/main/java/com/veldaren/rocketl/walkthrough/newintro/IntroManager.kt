@@ -65,7 +65,7 @@ class IntroManager(fragment: IntroDialogFragment) {
     fun onStepFinished(view: WalkthroughPromptView) {
         views.remove(view)
         if (isIntroFinished) {
-            SettingsItemPresenter.getInstance(LauncherApp.application).walkThroughShown = true
+            SettingsItemPresenter.getInstance(LauncherApp.application).setWalkThroughShown(true)
             introListener?.onIntroFinished()
         } else {
             val nextView = views[0]
@@ -77,7 +77,7 @@ class IntroManager(fragment: IntroDialogFragment) {
         get() = views.isEmpty()
 
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        views[0].onRequestPermissionsResult(requestCode, permissions, grantResults)
+        views[0].onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

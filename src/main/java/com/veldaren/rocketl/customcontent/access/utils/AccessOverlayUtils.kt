@@ -127,7 +127,7 @@ object AccessOverlayUtils {
         // enabled. A defaultChooserCount of 0 shows step 1 alone, and any other count shows step 2
         // alone.
         if (isGoogleRom() && AccessTestHelper.getInstance(context)
-                .doubleDefaultOverlayEnabled
+                .getDoubleDefaultOverlayEnabled()
         ) {
             val application = context.application as LauncherApp
             if (application.defaultChooserCount == 0) {

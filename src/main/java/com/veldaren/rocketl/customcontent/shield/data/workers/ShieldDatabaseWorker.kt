@@ -21,7 +21,7 @@ import timber.log.Timber
 class ShieldDatabaseWorker(val context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams) {
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        val shieldDatabase = ShieldDatabase.getInstance(context).appsDao
+        val shieldDatabase = ShieldDatabase.getInstance(context).getAppsDao()
         val apps = (LauncherApp.application as LauncherApp).appInfoList
 
         withContext(Dispatchers.IO) {

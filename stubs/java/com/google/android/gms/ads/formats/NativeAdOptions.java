@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here): no ad
+// network is reached; every request ends with "no fill", so the app's own fallbacks run.
+package com.google.android.gms.ads.formats;
+
+public final class NativeAdOptions {
+    private NativeAdOptions() {
+    }
+
+    public static final class Builder {
+        public Builder setReturnUrlsForImageAssets(boolean returnUrls) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
