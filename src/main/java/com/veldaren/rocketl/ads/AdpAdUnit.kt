@@ -73,7 +73,7 @@ class AdpAdUnit(json: JSONObject, adManager: AdManager) : AdUnit(adManager) {
         val instance = SettingsItemPresenter.getInstance(context)
         // A local copy, so the version with the added params can replace it without changing the
         // property.
-        var clickUrl = clickUrl
+        var clickUrl = clickUrl ?: return
         if (clickUrl != null) {
             if (!params.isEmpty()) {
                 try {
