@@ -61,10 +61,6 @@ object MigrationHelper {
             val appIntent = Intent(launcher, cls)
             val activityInfo = LauncherActivityInfoCompat.fromResolveInfo(launcher.packageManager.resolveActivity(appIntent, 0), launcher)
             val shortcutInfo = ShortcutInfo(activityInfo, launcher)
-            val iconView = BubbleTextView(launcher)
-            iconView.applyFromShortcutInfo(shortcutInfo, state.iconCache)
-            iconView.gravity = Gravity.CENTER
-            iconView.setOnClickListener(launcher)
 
             // find available space for icon
             var finalX = propCountX
@@ -84,9 +80,7 @@ object MigrationHelper {
                 Timber.d("Failed allocating icon in that cell, it will do it in available cell")
             }
             // Add icon on found available space
-            LauncherModel.addItemToDatabase(launcher, shortcutInfo, -100L, 0L, finalX, finalY)
-            // Container and screen match the database row written just above.
-            launcher.workspace.addInScreen(iconView, -100, 0L, finalX, finalY, 1, 1, false)
+            addIcon(launcher, state, shortcutInfo, finalX, finalY)
         }
     }
 
@@ -100,13 +94,18 @@ object MigrationHelper {
         val cellXY = IntArray(2)
         val found = if (useLastCell) cellLayout.findLastCellForSpan(cellXY, 1, 1) else cellLayout.findCellForSpan(cellXY, 1, 1)
         if (!found) return false
-        val shortcutInfo = ShortcutInfo(LauncherActivityInfoCompat.fromResolveInfo(resolveInfo, launcher), launcher)
+        addIcon(launcher, state, ShortcutInfo(LauncherActivityInfoCompat.fromResolveInfo(resolveInfo, launcher), launcher), cellXY[0], cellXY[1])
+        return true
+    }
+
+    /** Writes the icon's row to the home screen's database and shows it in that cell of screen 0. */
+    private fun addIcon(launcher: Launcher, state: LauncherAppState, shortcutInfo: ShortcutInfo, cellX: Int, cellY: Int) {
         val iconView = BubbleTextView(launcher)
         iconView.applyFromShortcutInfo(shortcutInfo, state.iconCache)
         iconView.gravity = Gravity.CENTER
         iconView.setOnClickListener(launcher)
-        LauncherModel.addItemToDatabase(launcher, shortcutInfo, -100L, 0L, cellXY[0], cellXY[1])
-        launcher.workspace.addInScreen(iconView, -100, 0L, cellXY[0], cellXY[1], 1, 1, false)
-        return true
+        LauncherModel.addItemToDatabase(launcher, shortcutInfo, -100L, 0L, cellX, cellY)
+        // Container and screen match the database row written just above.
+        launcher.workspace.addInScreen(iconView, -100, 0L, cellX, cellY, 1, 1, false)
     }
 }
