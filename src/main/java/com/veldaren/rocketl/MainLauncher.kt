@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.RightSwipeContentView
+import com.veldaren.rocketl.customcontent.access.utils.AccessUtils
 import com.veldaren.rocketl.migrations.CoronavirusMigration
+import com.veldaren.rocketl.migrations.CouponMigration
 import com.veldaren.rocketl.migrations.VeldaRenBrowserMigration
 import com.veldaren.rocketl.util.LauncherUtils
 
@@ -31,8 +33,13 @@ class MainLauncher : Launcher() {
     /** Adds this flavour's home-screen icons once, and takes away retired ones. */
     private fun runMigrations() {
         CoronavirusMigration.doMigration(this, this)
-        if (!LauncherUtils.isAccessLauncher()) {
+        if (LauncherUtils.isAccessLauncher()) {
+            AccessUtils.migrateShortcuts(this, this)
+        } else {
             VeldaRenBrowserMigration.doMigration(this, this)
+        }
+        if (LauncherUtils.isCouponLauncher()) {
+            CouponMigration.doMigration(this, this)
         }
     }
 

@@ -1,0 +1,86 @@
+package com.veldaren.rocketl.browser;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+
+import com.mobi.sportshub.R;
+import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.settings.SettingsItemPresenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserTest {
+
+    private static final String GOOGLE = "https://www.google.com/search?client=SportsLauncher&ie=UTF-8&oe=UTF-8&q=";
+
+    @Test
+    public void homeSearchBarOpensTheBrowserOnTheQuery() throws Exception {
+        SettingsItemPresenter.getInstance(RuntimeEnvironment.getApplication()).setEnabledSearchEngine(GOOGLE);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class, home).setup().get();
+        AutoCompleteTextView bar = launcher.findViewById(R.id.et_qsb_search);
+        bar.setText("world cup");
+        launcher.findViewById(R.id.qsb_search_btn).performClick();
+
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(GOOGLE + "world+cup", started.getDataString());
+        assertEquals("", bar.getText().toString());
+
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
+        WebView web = browser.findViewById(R.id.webview);
+        assertEquals(GOOGLE + "world+cup", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void mailAndPhoneLinksGoToTheirApps() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/today"));
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, view).setup().get();
+        WebView web = browser.findViewById(R.id.webview);
+        assertEquals("https://news.example/today", Shadows.shadowOf(web).getLastLoadedUrl());
+
+        browser.mWebViewClient.shouldOverrideUrlLoading(web, request("mailto:desk@news.example?subject=Tip"));
+        Intent mail = Shadows.shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[]{"desk@news.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Tip", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        browser.mWebViewClient.shouldOverrideUrlLoading(web, request("tel:5551234"));
+        Intent dial = Shadows.shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5551234", dial.getDataString());
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
+    }
+}
