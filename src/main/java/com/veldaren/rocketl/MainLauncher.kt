@@ -13,6 +13,7 @@ import com.veldaren.rocketl.migrations.CoronavirusMigration
 import com.veldaren.rocketl.migrations.CouponMigration
 import com.veldaren.rocketl.migrations.VeldaRenBrowserMigration
 import com.veldaren.rocketl.util.LauncherUtils
+import com.veldaren.rocketl.views.NotificationPanel
 
 /**
  * The HOME activity. Besides the home screen it shows the content panels: a VIEW_* action (from
@@ -22,10 +23,12 @@ class MainLauncher : Launcher() {
 
     private var panel: RightSwipeContentView? = null
     private lateinit var panelContainer: ViewGroup
+    lateinit var notificationPanel: NotificationPanel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         panelContainer = findViewById<ViewGroup>(R.id.content_panel)!!
+        notificationPanel = NotificationPanel(this)
         runMigrations()
         handleAction(intent)
     }
@@ -97,6 +100,7 @@ class MainLauncher : Launcher() {
         const val ACTION_PREFIX = "com.mobi.sportshub.action."
 
         /** The panel layout that each VIEW_* action opens. */
-        val PANELS: Map<String, Int> = mapOf()
+        val PANELS: Map<String, Int> = mapOf(
+                ACTION_PREFIX + "VIEW_NEWS" to R.layout.panel_news)
     }
 }

@@ -12,7 +12,8 @@ import org.json.JSONObject;
  */
 public class BuzzWordAd implements SearchFeedItem {
 
-    public String adId;
+    /** Null when the server sends none. */
+    public Integer adId;
     public String keyword;
     public String clickUrl;
     public String impressionUrl;
@@ -22,7 +23,7 @@ public class BuzzWordAd implements SearchFeedItem {
     public Integer textColor;
 
     public BuzzWordAd(JSONObject json) {
-        adId = json.optString("AdId");
+        adId = json.has("AdId") ? json.optInt("AdId") : null;
         keyword = json.optString("Keyword");
         clickUrl = json.optString("ClickUrl");
         impressionUrl = json.optString("ImpressionUrl");

@@ -92,6 +92,7 @@ class AdFeedView(context: Context, private val openSource: Placement, private va
                                 requireView().findViewById<AutoCompleteTextView>(qsbAutoCompleteTextView).requestFocus()
                             }
                         }
+                        else -> {}
                     }
                 }
             } catch (e: java.lang.Exception) {

@@ -1,0 +1,136 @@
+package com.veldaren.rocketl.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobi.sportshub.R;
+import com.sun.net.httpserver.HttpServer;
+import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.ads.FeaturedContentManager;
+import com.veldaren.rocketl.browser.BrowserActivity;
+import com.veldaren.rocketl.customcontent.news.NewsView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    private HttpServer server;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void startFeedHost() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String host = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().toString());
+            String body = "";
+            if (exchange.getRequestURI().getPath().equals("/api/feed/GetFeedsV1")) {
+                boolean first = exchange.getRequestURI().getQuery().contains("skip=0");
+                body = "{\"statusCode\":200,\"data\":[" + (first ? article("a1", "Cup final tonight", host) + ","
+                        + article("a2", "Trade rumours", host) : "") + "]}";
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        FeaturedContentManager.setFEED_HOST(host);
+    }
+
+    @After
+    public void stopFeedHost() {
+        server.stop(0);
+    }
+
+    private static String article(String id, String title, String host) {
+        return "{\"ContentType\":\"article\",\"Rank\":1,\"ContentObj\":{\"ArticleId\":\"" + id + "\",\"ImageUrl\":\"\","
+                + "\"ClickUrl\":\"https://news.example/" + id + "\",\"ImpressionUrl\":\"" + host + "/impression/" + id + "\","
+                + "\"DisplayUrl\":\"news.example\",\"Title\":\"" + title + "\",\"Description\":\"Story " + id + "\"}}";
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static List<String> headlines(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView headline = list.getChildAt(i).findViewById(R.id.textViewHeadline);
+            if (headline != null) {
+                titles.add(headline.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void newsActionShowsTheFeedAndAnArticleOpensInTheBrowser() throws Exception {
+        Intent news = new Intent("com.mobi.sportshub.action.VIEW_NEWS");
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class, news).setup().get();
+        NewsView panel = (NewsView) launcher.getShownPanel();
+        assertNotNull(panel);
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = panel.findViewById(R.id.recyclerView_ad_feed)) != null
+                && list[0].getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Cup final tonight", "Trade rumours"), headlines(list[0]));
+
+        list[0].getChildAt(0).performClick();
+        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://news.example/a1", started.getDataString());
+    }
+
+    @Test
+    public void notificationPanelOpensOnItsFeedCountingEachImpressionOnce() throws Exception {
+        ActivityController<MainLauncher> controller = Robolectric.buildActivity(MainLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        MainLauncher launcher = controller.get();
+        NotificationPanel panel = launcher.notificationPanel;
+        panel.slidingDrawer.open();
+        assertTrue(panel.isDrawerOpen());
+        assertEquals(View.GONE, launcher.getHotseat().getVisibility());
+
+        RecyclerView list = launcher.findViewById(R.id.recyclerView_notif_panel);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Cup final tonight", "Trade rumours"), headlines(list));
+        list.getAdapter().notifyDataSetChanged();
+        headlines(list);
+        waitFor(() -> requests.stream().filter(r -> r.startsWith("/impression/")).count() == 2);
+        Thread.sleep(100);
+        assertEquals(1, requests.stream().filter(r -> r.equals("/impression/a1")).count());
+
+        panel.slidingDrawer.close();
+        assertEquals(View.VISIBLE, launcher.getHotseat().getVisibility());
+    }
+}
