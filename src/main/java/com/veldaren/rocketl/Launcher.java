@@ -15,6 +15,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.allapps.AllAppsContainerView;
 import com.veldaren.rocketl.base.RxActivity;
+import com.veldaren.rocketl.profiles.Profile;
+import com.veldaren.rocketl.profiles.ProfileAppFilter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The home screen: the workspace with the placed icons, the hotseat with the quick search bar and
@@ -82,8 +87,17 @@ public class Launcher extends RxActivity implements View.OnClickListener {
         }
     }
 
+    /** The drawer shows the apps that the chosen profile holds, or every app without one. */
     protected void bindAllApps() {
-        mAppsView.setApps(((LauncherApp) getApplication()).appInfoList, this);
+        Profile profile = LauncherAppState.getInstance().getProfile();
+        AppFilter filter = profile == null ? new AppFilter() : new ProfileAppFilter(profile);
+        List<AppInfo> apps = new ArrayList<>();
+        for (AppInfo app : ((LauncherApp) getApplication()).appInfoList) {
+            if (filter.shouldShowApp(app.componentName)) {
+                apps.add(app);
+            }
+        }
+        mAppsView.setApps(apps, this);
     }
 
     public Workspace getWorkspace() {
@@ -104,6 +118,9 @@ public class Launcher extends RxActivity implements View.OnClickListener {
 
     /** Shows the app drawer over the workspace, or hides it. */
     public void showAppsView(boolean show) {
+        if (show) {
+            bindAllApps();
+        }
         mAppsView.setVisibility(show ? View.VISIBLE : View.GONE);
         mWorkspace.setVisibility(show ? View.GONE : View.VISIBLE);
     }

@@ -1,0 +1,98 @@
+package com.veldaren.rocketl.profiles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldaren.rocketl.AppInfo;
+import com.veldaren.rocketl.LauncherApp;
+import com.veldaren.rocketl.LauncherAppState;
+import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfilesTest {
+
+    private static void install(String pkg, String label) {
+        ComponentName app = new ComponentName(pkg, pkg + ".Main");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app)
+                .nonLocalizedLabel = label;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(app, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void aSavedProfileBecomesTheAppDrawersFilter() throws Exception {
+        install("com.espn.score_center", "ESPN");
+        install("com.chat.app", "Chat");
+        LauncherApp.get(RuntimeEnvironment.getApplication()).loadAppInfoList();
+
+        AddProfileActivity add = Robolectric.buildActivity(AddProfileActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.profileNameEditText)).setText("Games");
+        RecyclerView apps = laidOut(add.findViewById(R.id.appRecyclerView));
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            View row = apps.getChildAt(i);
+            if ("ESPN".contentEquals(((TextView) row.findViewById(R.id.appNameTextView)).getText())) {
+                ((CheckBox) row.findViewById(R.id.appCheckBox)).setChecked(true);
+            }
+        }
+        add.findViewById(R.id.doneFloatingActionButton).performClick();
+        waitFor(add::isFinishing);
+
+        MyProfilesActivity mine = Robolectric.buildActivity(MyProfilesActivity.class).setup().get();
+        RecyclerView profiles = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> profiles.getAdapter().getItemCount() == 3);
+        laidOut(profiles);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < profiles.getChildCount(); i++) {
+            names.add(((TextView) profiles.getChildAt(i).findViewById(R.id.profileTextView)).getText().toString());
+        }
+        assertEquals(List.of("All Apps", "Social", "Games"), names);
+        profiles.getChildAt(2).performClick();
+        assertEquals("Games", LauncherAppState.getInstance().getProfile().getMProfileName());
+        assertTrue(mine.isFinishing());
+
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        launcher.findViewById(com.mobi.sportshub.R.id.all_apps_button).performClick();
+        List<AppInfo> shown = launcher.getAppsView().getApps();
+        assertEquals(1, shown.size());
+        assertEquals("com.espn.score_center", shown.get(0).componentName.getPackageName());
+    }
+}
