@@ -9,6 +9,8 @@ import androidx.lifecycle.Lifecycle
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.RightSwipeContentView
 import com.veldaren.rocketl.customcontent.access.utils.AccessUtils
+import com.veldaren.rocketl.keyboard.KeyboardEnableDialog
+import com.veldaren.rocketl.keyboard.KeyboardSwitchDialog
 import com.veldaren.rocketl.migrations.CoronavirusMigration
 import com.veldaren.rocketl.migrations.CouponMigration
 import com.veldaren.rocketl.migrations.VeldaRenBrowserMigration
@@ -54,6 +56,11 @@ class MainLauncher : Launcher() {
 
     private fun handleAction(intent: Intent?) {
         val action = intent?.action ?: return
+        when (action) {
+            "action_keyboard_enable_prompt" ->
+                KeyboardEnableDialog.newInstance().show(supportFragmentManager, "keyboard_enable")
+            "action_keyboard_default_prompt" -> KeyboardSwitchDialog().show(supportFragmentManager, "keyboard_switch")
+        }
         PANELS[action]?.let { showPanel(it) }
     }
 
