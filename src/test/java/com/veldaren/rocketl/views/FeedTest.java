@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.veldaren.rocketl.MainLauncher;
 import com.veldaren.rocketl.ads.FeaturedContentManager;
 import com.veldaren.rocketl.browser.BrowserActivity;
+import com.veldaren.rocketl.customcontent.news.DummyNewsIconActivity;
 import com.veldaren.rocketl.customcontent.news.NewsView;
 
 import org.junit.After;
@@ -95,8 +96,11 @@ public class FeedTest {
     }
 
     @Test
-    public void newsActionShowsTheFeedAndAnArticleOpensInTheBrowser() throws Exception {
-        Intent news = new Intent("com.mobi.sportshub.action.VIEW_NEWS");
+    public void newsIconOpensTheNewsFeedAndAnArticleOpensInTheBrowser() throws Exception {
+        DummyNewsIconActivity icon = Robolectric.buildActivity(DummyNewsIconActivity.class).setup().get();
+        Intent news = Shadows.shadowOf(icon).getNextStartedActivity();
+        assertTrue(icon.isFinishing());
+        assertEquals(MainLauncher.class.getName(), news.getComponent().getClassName());
         MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class, news).setup().get();
         NewsView panel = (NewsView) launcher.getShownPanel();
         assertNotNull(panel);
