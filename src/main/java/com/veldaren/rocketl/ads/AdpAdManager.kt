@@ -26,7 +26,7 @@ class AdpAdManager(private val context: Context, private val placement: Placemen
         Utils.getEventParams(object : Utils.ParamsCallback {
             override fun onReady(params: String) {
                 main.post {
-                    val url = Utils.adpDomainUrl() + "/ad/native?placement=" + placement.location + "&count=" + count + params
+                    val url = Utils.adpDomainUrl() + "/ad/native" + params.ifEmpty { "?" } + "&placement=" + placement.location + "&count=" + count
                     client.get(context, url, object : TextHttpResponseHandler() {
                         override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseString: String?) {
                             try {

@@ -32,7 +32,7 @@ object SearchUtils {
         Utils.getEventParams(true, object : Utils.ParamsCallback {
             override fun onReady(params: String) {
                 val source = if (location == null) "" else "&location=" + URLEncoder.encode(location, "UTF-8")
-                callback.onSearchUrlReady(url + params + source)
+                callback.onSearchUrlReady(url + params.replaceFirst('?', '&') + source)
             }
         })
     }

@@ -62,7 +62,7 @@ object Utils {
     fun convertDpToPixels(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 
     /**
-     * The tracking data as URL parameters ("&key=value..."), given to the callback when ready. In the
+     * The tracking data as a URL query ("?key=value&..."), given to the callback when ready. In the
      * GDPR zone the personal parameters are left out unless the user has consented.
      */
     @JvmStatic
@@ -71,7 +71,7 @@ object Utils {
             override fun onReady(dataMap: Map<String, String>) {
                 val params = StringBuilder()
                 for ((key, value) in dataMap) {
-                    params.append('&').append(key).append('=').append(URLEncoder.encode(value, "UTF-8"))
+                    params.append(if (params.isEmpty()) '?' else '&').append(key).append('=').append(URLEncoder.encode(value, "UTF-8"))
                 }
                 callback.onReady(params.toString())
             }
@@ -94,7 +94,10 @@ object Utils {
         return if (host.startsWith("www.")) host.substring(4) else host
     }
 
-    /** The base URL of the ad server (ADP). */
+    /** The base URL of the ad server (ADP); tests point it at a local server. */
     @JvmStatic
-    fun adpDomainUrl(): String = "https://adp.example"
+    var adpDomain = "https://adp.example"
+
+    @JvmStatic
+    fun adpDomainUrl(): String = adpDomain
 }

@@ -17,6 +17,7 @@ import com.veldaren.rocketl.ads.FeaturedContentManager;
 import com.veldaren.rocketl.browser.BrowserActivity;
 import com.veldaren.rocketl.customcontent.news.DummyNewsIconActivity;
 import com.veldaren.rocketl.customcontent.news.NewsView;
+import com.veldaren.rocketl.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +49,10 @@ public class FeedTest {
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
             String body = "";
-            if (exchange.getRequestURI().getPath().equals("/api/feed/GetFeedsV1")) {
+            if (exchange.getRequestURI().getPath().equals("/marketplacetiles")) {
+                body = "{\"Tiles\":[{\"Name\":\"Fan Picks\",\"Image_Url\":\"//img.example/p.png\","
+                        + "\"Click_Url\":\"https://apps.example/fanpicks\",\"Impression_Url\":\"" + host + "/impression/fanpicks\"}]}";
+            } else if (exchange.getRequestURI().getPath().equals("/api/feed/GetFeedsV1")) {
                 boolean first = exchange.getRequestURI().getQuery().contains("skip=0");
                 body = "{\"statusCode\":200,\"data\":[" + (first ? article("a1", "Cup final tonight", host) + ","
                         + article("a2", "Trade rumours", host) : "") + "]}";
@@ -60,6 +64,7 @@ public class FeedTest {
         });
         server.start();
         FeaturedContentManager.setFEED_HOST(host);
+        Utils.setAdpDomain(host);
     }
 
     @After
@@ -76,7 +81,7 @@ public class FeedTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -126,11 +131,16 @@ public class FeedTest {
         assertEquals(View.GONE, launcher.getHotseat().getVisibility());
 
         RecyclerView list = launcher.findViewById(R.id.recyclerView_notif_panel);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(List.of("Cup final tonight", "Trade rumours"), headlines(list));
+        TextView sponsored = (TextView) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(0);
+        assertEquals("Fan Picks", sponsored.getText().toString());
+        sponsored.performClick();
+        assertEquals("https://apps.example/fanpicks", Shadows.shadowOf(launcher).getNextStartedActivity().getDataString());
+        waitFor(() -> requests.contains("/impression/fanpicks"));
         list.getAdapter().notifyDataSetChanged();
         headlines(list);
-        waitFor(() -> requests.stream().filter(r -> r.startsWith("/impression/")).count() == 2);
+        waitFor(() -> requests.stream().filter(r -> r.startsWith("/impression/a")).count() == 2);
         Thread.sleep(100);
         assertEquals(1, requests.stream().filter(r -> r.equals("/impression/a1")).count());
 

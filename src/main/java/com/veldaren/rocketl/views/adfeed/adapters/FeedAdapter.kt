@@ -18,6 +18,7 @@ import com.veldaren.rocketl.ads.Placement
 import com.veldaren.rocketl.ads.TrendingKeywordsManager
 import com.veldaren.rocketl.keyboard.KeyboardUtils
 import com.veldaren.rocketl.util.Utils
+import com.veldaren.rocketl.views.adfeed.feeds.FeedApps
 import com.veldaren.rocketl.views.adfeed.feeds.FeedBuzz
 import com.veldaren.rocketl.views.adfeed.interfaces.FeedItem
 import java.text.ParseException
@@ -25,7 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * The rows of a content feed: a row of buzz words, then article cards. A shown card is reported
+ * The rows of a content feed: a row of buzz words, a row of sponsored apps, then article cards. A shown card is reported
  * to the listener; a tapped one opens in the browser.
  */
 class FeedAdapter(private val context: Context, private val items: List<FeedItem>, private val placement: Placement,
@@ -38,10 +39,14 @@ class FeedAdapter(private val context: Context, private val items: List<FeedItem
 
     override fun getItemCount() = items.size
 
-    override fun getItemViewType(position: Int) = if (items[position] is FeedBuzz) TYPE_BUZZ else TYPE_FEATURED
+    override fun getItemViewType(position: Int) = when (items[position]) {
+        is FeedBuzz -> TYPE_BUZZ
+        is FeedApps -> TYPE_APPS
+        else -> TYPE_FEATURED
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            if (viewType == TYPE_BUZZ) {
+            if (viewType != TYPE_FEATURED) {
                 object : RecyclerView.ViewHolder(LinearLayout(parent.context).apply {
                     layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     orientation = LinearLayout.HORIZONTAL
@@ -54,6 +59,8 @@ class FeedAdapter(private val context: Context, private val items: List<FeedItem
         val item = items[position]
         if (item is FeedBuzz) {
             bindBuzzWords(holder.itemView as LinearLayout, item)
+        } else if (item is FeedApps) {
+            bindApps(holder.itemView as LinearLayout, item)
         } else if (holder is FeaturedHolder) {
             holder.bind(item as FeaturedContent)
             listener?.onFeaturedContentShown(item)
@@ -77,6 +84,21 @@ class FeedAdapter(private val context: Context, private val items: List<FeedItem
                 }
             }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 marginEnd = Utils.convertDpToPixels(4)
+            })
+        }
+    }
+
+    private fun bindApps(row: LinearLayout, feedApps: FeedApps) {
+        row.removeAllViews()
+        for (app in feedApps.apps) {
+            row.addView(TextView(row.context).apply {
+                text = app.title
+                val pad = Utils.convertDpToPixels(8)
+                setPadding(pad, pad, pad, pad)
+                setOnClickListener {
+                    Utils.trackEvent("sponsored_app_click", placement.location, mapOf("app" to app.title.toString()), false)
+                    app.intent?.let { context.startActivity(it) }
+                }
             })
         }
     }
@@ -118,6 +140,7 @@ class FeedAdapter(private val context: Context, private val items: List<FeedItem
     companion object {
         const val TYPE_FEATURED = 0
         const val TYPE_BUZZ = 1
+        const val TYPE_APPS = 2
 
         @JvmField
         val DATE_PARSE_FORMAT = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)

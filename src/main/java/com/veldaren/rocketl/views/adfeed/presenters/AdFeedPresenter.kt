@@ -1,22 +1,25 @@
 package com.veldaren.rocketl.views.adfeed.presenters
 
+import com.veldaren.rocketl.AppInfo
 import com.veldaren.rocketl.ads.BuzzWordAd
 import com.veldaren.rocketl.ads.FeaturedContent
 import com.veldaren.rocketl.ads.FeaturedContentManager
 import com.veldaren.rocketl.ads.Placement
 import com.veldaren.rocketl.ads.TrendingKeywordsManager
+import com.veldaren.rocketl.ads.sponsoredapps.SponsoredAppsPresenter
 import com.veldaren.rocketl.util.Utils
+import com.veldaren.rocketl.views.adfeed.feeds.FeedApps
 import com.veldaren.rocketl.views.adfeed.feeds.FeedBuzz
 import com.veldaren.rocketl.views.adfeed.interfaces.FeedItem
 
 /**
- * Fills a feed list, which it shares with the view's adapter: buzz words at the top, featured
- * articles below, a page more on each scroll to the end. Impressions count once per article and
+ * Fills a feed list, which it shares with the view's adapter: buzz words and sponsored apps at the
+ * top, featured articles below, a page more on each scroll to the end. Impressions count once per article and
  * only while the feed is shown.
  */
 class AdFeedPresenter(private val placement: Placement, private val items: MutableList<FeedItem>,
                       private val event: AdFeedPresenterEvent, private val tag: String?) :
-        TrendingKeywordsManager.OnKeywordsLoadedListener {
+        TrendingKeywordsManager.OnKeywordsLoadedListener, SponsoredAppsPresenter.SponsoredAppsListener {
 
     interface AdFeedPresenterEvent {
         fun notifyAdapterOfChange(position: Int, items: MutableList<FeedItem>)
@@ -73,6 +76,23 @@ class AdFeedPresenter(private val placement: Placement, private val items: Mutab
     fun loadBuzzWords() {
         TrendingKeywordsManager.getInstance().addCompletionListener(this)
         TrendingKeywordsManager.getInstance().fetchKeywords()
+        SponsoredAppsPresenter.getInstance().addCompletionListener(this)
+        SponsoredAppsPresenter.getInstance().fetchApps()
+    }
+
+    /** The sponsored apps come right below the buzz words; their impressions count as they show. */
+    override fun onSponsoredAppsLoaded(apps: List<AppInfo>) {
+        if (apps.isEmpty()) return
+        val position = if (items.firstOrNull() is FeedBuzz) 1 else 0
+        val row = items.getOrNull(position)
+        if (row is FeedApps) {
+            row.apps = ArrayList(apps)
+            event.notifyAdapterOfChange(position, items)
+        } else {
+            items.add(position, FeedApps(ArrayList(apps)))
+            event.notifyAdapterOfNewItem(position, items)
+        }
+        if (shown) SponsoredAppsPresenter.getInstance().reportImpressions()
     }
 
     override fun onKeywordsLoaded(searchTerms: List<BuzzWordAd>) {
