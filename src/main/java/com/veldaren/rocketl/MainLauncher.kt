@@ -9,6 +9,8 @@ import androidx.lifecycle.Lifecycle
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.RightSwipeContentView
 import com.veldaren.rocketl.customcontent.access.utils.AccessUtils
+import com.veldaren.rocketl.defaultlauncher.DefaultLauncher
+import com.veldaren.rocketl.defaultlauncher.DefaultLauncherService
 import com.veldaren.rocketl.keyboard.KeyboardEnableDialog
 import com.veldaren.rocketl.keyboard.KeyboardSwitchDialog
 import com.veldaren.rocketl.migrations.CoronavirusMigration
@@ -31,6 +33,7 @@ class MainLauncher : Launcher() {
         super.onCreate(savedInstanceState)
         panelContainer = findViewById<ViewGroup>(R.id.content_panel)!!
         notificationPanel = NotificationPanel(this)
+        startService(Intent(this, DefaultLauncherService::class.java))
         runMigrations()
         handleAction(intent)
     }
@@ -60,6 +63,7 @@ class MainLauncher : Launcher() {
             "action_keyboard_enable_prompt" ->
                 KeyboardEnableDialog.newInstance().show(supportFragmentManager, "keyboard_enable")
             "action_keyboard_default_prompt" -> KeyboardSwitchDialog().show(supportFragmentManager, "keyboard_switch")
+            "action_set_default_launcher" -> DefaultLauncher.showSystemDefaultDialog(this)
         }
         PANELS[action]?.let { showPanel(it) }
     }

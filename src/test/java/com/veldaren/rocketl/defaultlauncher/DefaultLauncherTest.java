@@ -1,0 +1,51 @@
+package com.veldaren.rocketl.defaultlauncher;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.veldaren.rocketl.MainLauncher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DefaultLauncherTest {
+
+    @Test
+    public void setDefaultNotificationOpensTheHomeChooserWhileAnotherLauncherIsDefault() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue("the only home screen is ours", DefaultLauncher.isDefaultLauncher(app));
+
+        ComponentName other = new ComponentName("com.other.launcher", "com.other.launcher.Home");
+        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, home);
+        app.getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY,
+                new ComponentName[]{other, new ComponentName(app, MainLauncher.class)}, other);
+        assertFalse(DefaultLauncher.isDefaultLauncher(app));
+        assertTrue(DefaultLauncher.isAcceptedDefaultLauncher("com.mobi.sportshub.beta"));
+        assertFalse(DefaultLauncher.isAcceptedDefaultLauncher("com.other.launcher"));
+
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
+                new Intent("action_set_default_launcher")).setup().get();
+        List<String> started = new ArrayList<>();
+        for (Intent i = Shadows.shadowOf(launcher).getNextStartedActivity(); i != null; i = Shadows.shadowOf(launcher).getNextStartedActivity()) {
+            started.add(i.getAction() + " " + i.getCategories());
+        }
+        assertTrue(started.toString(), started.contains(Intent.ACTION_MAIN + " {" + Intent.CATEGORY_HOME + "}"));
+    }
+}
