@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
@@ -35,7 +36,9 @@ public class BrowserTest {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class, home).setup().get();
         AutoCompleteTextView bar = launcher.findViewById(R.id.et_qsb_search);
+        assertEquals(View.GONE, launcher.findViewById(R.id.qsb_search_btn).getVisibility());
         bar.setText("world cup");
+        assertEquals(View.GONE, launcher.findViewById(R.id.qsb_mic_btn).getVisibility());
         launcher.findViewById(R.id.qsb_search_btn).performClick();
 
         Intent started = null;
