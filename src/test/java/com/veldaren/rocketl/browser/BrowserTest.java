@@ -2,7 +2,6 @@ package com.veldaren.rocketl.browser;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +12,7 @@ import android.widget.AutoCompleteTextView;
 
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.TestSupport;
 import com.veldaren.rocketl.settings.SettingsItemPresenter;
 
 import org.junit.Test;
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -41,13 +40,8 @@ public class BrowserTest {
         assertEquals(View.GONE, launcher.findViewById(R.id.qsb_mic_btn).getVisibility());
         launcher.findViewById(R.id.qsb_search_btn).performClick();
 
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            started = Shadows.shadowOf(launcher).getNextStartedActivity();
-        }
-        assertNotNull(started);
+        TestSupport.waitFor(() -> Shadows.shadowOf(launcher).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(GOOGLE + "world+cup", started.getDataString());
         assertEquals("", bar.getText().toString());

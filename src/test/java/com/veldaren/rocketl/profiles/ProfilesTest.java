@@ -2,10 +2,12 @@ package com.veldaren.rocketl.profiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.veldaren.rocketl.TestSupport.installApp;
+import static com.veldaren.rocketl.TestSupport.laidOut;
+import static com.veldaren.rocketl.TestSupport.waitFor;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,43 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
 
-    private static void install(String pkg, String label) {
-        ComponentName app = new ComponentName(pkg, pkg + ".Main");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app)
-                .nonLocalizedLabel = label;
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addIntentFilterForActivity(app, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     @Test
     public void aSavedProfileBecomesTheAppDrawersFilter() throws Exception {
-        install("com.espn.score_center", "ESPN");
-        install("com.chat.app", "Chat");
+        installApp(new ComponentName("com.espn.score_center", "com.espn.score_center.Main"), "ESPN");
+        installApp(new ComponentName("com.chat.app", "com.chat.app.Main"), "Chat");
         LauncherApp.get(RuntimeEnvironment.getApplication()).loadAppInfoList();
 
         AddProfileActivity add = Robolectric.buildActivity(AddProfileActivity.class).setup().get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.AutoCompleteTextView;
@@ -15,6 +14,7 @@ import android.widget.ListAdapter;
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.AppInfo;
 import com.veldaren.rocketl.LauncherApp;
+import com.veldaren.rocketl.TestSupport;
 import com.veldaren.rocketl.settings.SettingsItemPresenter;
 
 import org.junit.Test;
@@ -65,10 +65,7 @@ public class SearchTest {
     public void typingSuggestsInstalledAppsByName() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ComponentName espn = new ComponentName("com.espn.score_center", "com.espn.Main");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(espn)
-                .nonLocalizedLabel = "ESPN Scores";
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addIntentFilterForActivity(espn, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        TestSupport.installApp(espn, "ESPN Scores");
         LauncherApp.get(RuntimeEnvironment.getApplication()).loadAppInfoList();
         assertEquals(1, LauncherApp.get(RuntimeEnvironment.getApplication()).appInfoList.size());
 

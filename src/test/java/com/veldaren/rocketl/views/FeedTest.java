@@ -3,6 +3,8 @@ package com.veldaren.rocketl.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.veldaren.rocketl.TestSupport.laidOut;
+import static com.veldaren.rocketl.TestSupport.waitFor;
 
 import android.content.Intent;
 import android.view.View;
@@ -27,14 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -78,18 +78,8 @@ public class FeedTest {
                 + "\"DisplayUrl\":\"news.example\",\"Title\":\"" + title + "\",\"Description\":\"Story " + id + "\"}}";
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static List<String> headlines(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        laidOut(list);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView headline = list.getChildAt(i).findViewById(R.id.textViewHeadline);
