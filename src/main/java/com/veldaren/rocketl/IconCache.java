@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import com.veldaren.rocketl.compat.LauncherActivityInfoCompat;
+import com.veldaren.rocketl.themes.packs.IconPackManager;
 
 import java.util.HashMap;
 
@@ -17,16 +18,41 @@ public class IconCache {
 
     private final HashMap<ComponentName, Bitmap> mCache = new HashMap<>();
     private final int mIconSizePx;
+    /** The pack for every app, and the apps given their own pack (null: the app's own icon). */
+    private IconPackManager.IconPack mIconPack;
+    private final HashMap<String, IconPackManager.IconPack> mPackageIconPacks = new HashMap<>();
 
     public IconCache(Context context, InvariantDeviceProfile idp) {
         mIconSizePx = idp.getIconSizePx(context);
+    }
+
+    /**
+     * Draws the apps' icons from the pack: every app's with a null targetPackage, else that app's
+     * alone. A null pack goes back to the apps' own icons. The app list is read again with them.
+     */
+    public void applyIconPack(IconPackManager.IconPack iconPack, String targetPackage) {
+        synchronized (this) {
+            if (targetPackage == null) {
+                mIconPack = iconPack;
+                mPackageIconPacks.clear();
+            } else {
+                mPackageIconPacks.put(targetPackage, iconPack);
+            }
+            mCache.clear();
+        }
+        if (LauncherApp.application != null) {
+            LauncherApp.application.loadAppInfoList();
+        }
     }
 
     public synchronized Bitmap getIcon(LauncherActivityInfoCompat info) {
         ComponentName cn = info.getComponentName();
         Bitmap icon = mCache.get(cn);
         if (icon == null) {
-            icon = toBitmap(info.getIcon());
+            String pkg = cn.getPackageName();
+            IconPackManager.IconPack pack = mPackageIconPacks.containsKey(pkg) ? mPackageIconPacks.get(pkg) : mIconPack;
+            Drawable drawable = info.getIcon();
+            icon = toBitmap(pack == null ? drawable : pack.getDrawableIconForPackage(pkg, drawable));
             mCache.put(cn, icon);
         }
         return icon;

@@ -5,6 +5,10 @@ import android.content.Context;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.veldaren.rocketl.experiments.ExperimentManager;
 import com.veldaren.rocketl.profiles.Profile;
+import com.veldaren.rocketl.themes.ThemeLauncherManager;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The launcher's state shared by its screens: experiment flags, the icon cache, the grid and the
@@ -29,9 +33,16 @@ public class LauncherAppState {
 
     private LauncherAppState(Context context) {
         mContext = context.getApplicationContext();
-        mExperimentManager = new ExperimentManager(FirebaseRemoteConfig.getInstance());
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        // In-app defaults of the keys that are parsed (a number, a colour), read before any fetch.
+        Map<String, Object> defaults = new HashMap<>();
+        defaults.put("limit_modern_layout_api", "26");
+        defaults.put("all_apps_background_color", "#E6FFFFFF");
+        remoteConfig.setDefaults(defaults);
+        mExperimentManager = new ExperimentManager(remoteConfig);
         mInvariantDeviceProfile = new InvariantDeviceProfile(mContext);
         mIconCache = new IconCache(mContext, mInvariantDeviceProfile);
+        ThemeLauncherManager.getInstance().init(mIconCache);
     }
 
     public Context getContext() {

@@ -28,7 +28,7 @@ class StoreDataImpl : StoreData {
         }
                 .map { res ->
                     val list = mutableListOf<StoreFeatureItem>()
-                    val json = JSONArray(res.body?.string())
+                    val json = JSONArray(res.body()?.string())
                     for (i in 0 until json.length()) {
                         val itemJson = json.getJSONObject(i).toString()
                         // Every element is deserialized as StoreIconPack whatever its JSON holds,
@@ -52,7 +52,7 @@ class StoreDataImpl : StoreData {
         }
                 .map { res ->
                     val list = mutableListOf<StoreItem>()
-                    val json = JSONArray(res.body?.string())
+                    val json = JSONArray(res.body()?.string())
                     for (i in 0 until json.length()) {
                         val itemJson = json.getJSONObject(i).toString()
                         // Same as the featured list: each element becomes a StoreIconPack, then is
