@@ -13,6 +13,7 @@ import com.veldaren.rocketl.AppInfo;
 import com.veldaren.rocketl.BubbleTextView;
 import com.veldaren.rocketl.LauncherAppState;
 import com.veldaren.rocketl.ShortcutInfo;
+import com.veldaren.rocketl.themes.packs.IconPackChooserActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +74,12 @@ public class AllAppsContainerView extends FrameLayout {
             icon.applyFromShortcutInfo(info, LauncherAppState.getInstance().getIconCache());
             icon.setTag(app);
             icon.setOnClickListener(mIconClickListener);
+            // A long press picks this app's icon from the installed icon packs.
+            icon.setOnLongClickListener(v -> {
+                v.getContext().startActivity(IconPackChooserActivity.changePackageIcon(v.getContext(),
+                        app.componentName.getPackageName()));
+                return true;
+            });
         }
 
         @Override

@@ -21,6 +21,7 @@ import com.veldaren.rocketl.LauncherAppState;
 import com.veldaren.rocketl.MainLauncher;
 import com.veldaren.rocketl.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
+
+    @After
+    public void everyAppAgain() {
+        LauncherAppState.getInstance().setProfile(null, null);
+    }
 
     @Test
     public void aSavedProfileBecomesTheAppDrawersFilter() throws Exception {

@@ -54,16 +54,27 @@ public class IconPacksTest {
     }
 
     @Test
-    public void aPackChosenInTheChooserDrawsTheIconsItsAppFilterMaps() throws Exception {
+    public void aLongPressInTheDrawerGivesThatAppTheIconOfTheChosenPack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         installApp(new ComponentName("com.chat.app", "com.chat.app.Main"), "Chat");
         installApp(new ComponentName("com.mail.app", "com.mail.app.Main"), "Mail");
         installPack(app, "<resources><item component=\"ComponentInfo{com.chat.app/com.chat.app.Main}\""
                 + " drawable=\"chat_icon\"/></resources>");
+        LauncherApp.get(app).loadAppInfoList();
 
-        Robolectric.buildActivity(MainLauncher.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        IconPackChooserActivity chooser = Robolectric.buildActivity(IconPackChooserActivity.class).setup().get();
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        RecyclerView drawer = laidOut((RecyclerView) launcher.getAppsView().getChildAt(0));
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            if (((AppInfo) drawer.getChildAt(i).getTag()).componentName.getPackageName().equals("com.chat.app")) {
+                drawer.getChildAt(i).performLongClick();
+            }
+        }
+        Intent chooserIntent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.chat.app", chooserIntent.getStringExtra("target_package"));
+
+        IconPackChooserActivity chooser = Robolectric.buildActivity(IconPackChooserActivity.class, chooserIntent).setup().get();
         RecyclerView rows = laidOut(chooser.findViewById(R.id.icon_pack_rv));
         assertEquals(2, rows.getChildCount());
         assertEquals("Default", text(rows, 0));
@@ -77,6 +88,17 @@ public class IconPacksTest {
 
         assertEquals(Color.RED, centre(icon(app, "com.chat.app")));
         assertNotEquals(Color.RED, centre(icon(app, "com.mail.app")));
+    }
+
+    @Test
+    public void theChooserForOneAppListsOnlyThePacksThatDrawIt() throws Exception {
+        installPack(RuntimeEnvironment.getApplication(), "<resources><item component=\"ComponentInfo{com.chat.app/com.chat.app.Main}\""
+                + " drawable=\"chat_icon\"/></resources>");
+        IconPackChooserActivity chooser = Robolectric.buildActivity(IconPackChooserActivity.class,
+                IconPackChooserActivity.changePackageIcon(RuntimeEnvironment.getApplication(), "com.mail.app")).setup().get();
+        RecyclerView rows = laidOut(chooser.findViewById(R.id.icon_pack_rv));
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Default", text(rows, 0));
     }
 
     private static String text(RecyclerView rows, int i) {

@@ -304,6 +304,42 @@ public final class InboxDatabase_Impl extends InboxDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    // email_table references email_cache, so the foreign keys are off while the rows go.
+    boolean _supportsDeferForeignKeys = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+    try {
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = FALSE");
+      }
+      super.beginTransaction();
+      if (_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      }
+      _db.execSQL("DELETE FROM `email_table`");
+      _db.execSQL("DELETE FROM `blocked_email`");
+      _db.execSQL("DELETE FROM `email_info`");
+      _db.execSQL("DELETE FROM `email_cache`");
+      _db.execSQL("DELETE FROM `email_attachment`");
+      _db.execSQL("DELETE FROM `user_label_table`");
+      _db.execSQL("DELETE FROM `email_pixel_table`");
+      _db.execSQL("DELETE FROM `response_reminder_table`");
+      _db.execSQL("DELETE FROM `scheduled_response_reminder`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = TRUE");
+      }
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public EmailCacheDao emailCacheDao() {
     if (_emailCacheDao != null) {
       return _emailCacheDao;
