@@ -83,13 +83,13 @@ public class LauncherApp extends Application implements Configuration.Provider {
         previousActivity = "";
     }
 
-    /** Reads the installed apps that have a launcher entry, this one's own entries left out. */
+    /** Reads the installed apps that have a launcher entry, this home screen itself left out. */
     public void loadAppInfoList() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         PackageManager pm = getPackageManager();
         List<AppInfo> apps = new ArrayList<>();
         for (ResolveInfo ri : pm.queryIntentActivities(main, 0)) {
-            if (getPackageName().equals(ri.activityInfo.packageName)) {
+            if (MainLauncher.class.getName().equals(ri.activityInfo.name)) {
                 continue;
             }
             apps.add(new AppInfo(this, LauncherActivityInfoCompat.fromResolveInfo(ri, this)));

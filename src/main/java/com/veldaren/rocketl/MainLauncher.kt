@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.RightSwipeContentView
 import com.veldaren.rocketl.customcontent.access.utils.AccessUtils
+import com.veldaren.rocketl.customcontent.news.NewsView
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncher
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncherService
 import com.veldaren.rocketl.keyboard.KeyboardEnableDialog
@@ -16,6 +17,7 @@ import com.veldaren.rocketl.keyboard.KeyboardSwitchDialog
 import com.veldaren.rocketl.migrations.CoronavirusMigration
 import com.veldaren.rocketl.migrations.CouponMigration
 import com.veldaren.rocketl.migrations.VeldaRenBrowserMigration
+import com.veldaren.rocketl.settings.SettingsItemPresenter
 import com.veldaren.rocketl.util.LauncherUtils
 import com.veldaren.rocketl.views.NotificationPanel
 
@@ -64,7 +66,10 @@ class MainLauncher : Launcher() {
                 KeyboardEnableDialog.newInstance().show(supportFragmentManager, "keyboard_enable")
             "action_keyboard_default_prompt" -> KeyboardSwitchDialog().show(supportFragmentManager, "keyboard_switch")
             "action_set_default_launcher" -> DefaultLauncher.showSystemDefaultDialog(this)
+            ACTION_PREFIX + "DISABLE_NEWS" -> if (panel is NewsView) hidePanel()
         }
+        // The news panel opens only while news content is on in the launcher settings.
+        if (action == ACTION_PREFIX + "VIEW_NEWS" && !SettingsItemPresenter.getInstance(this).isNewsContentEnabled) return
         PANELS[action]?.let { showPanel(it) }
     }
 

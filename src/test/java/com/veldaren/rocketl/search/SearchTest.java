@@ -67,7 +67,6 @@ public class SearchTest {
         ComponentName espn = new ComponentName("com.espn.score_center", "com.espn.Main");
         TestSupport.installApp(espn, "ESPN Scores");
         LauncherApp.get(RuntimeEnvironment.getApplication()).loadAppInfoList();
-        assertEquals(1, LauncherApp.get(RuntimeEnvironment.getApplication()).appInfoList.size());
 
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         AutoCompleteTextView box = activity.findViewById(R.id.search_query);

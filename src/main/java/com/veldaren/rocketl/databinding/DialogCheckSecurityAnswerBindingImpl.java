@@ -1,0 +1,71 @@
+package com.veldaren.rocketl.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.mobi.sportshub.R;
+
+/**
+ * Holds no variables. The root is slot 0; the other views are found by id.
+ */
+public class DialogCheckSecurityAnswerBindingImpl extends DialogCheckSecurityAnswerBinding
+{
+    private static final IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private final LinearLayout mboundView0;
+    private long mDirtyFlags;
+    
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.check_answer_title, 1);
+        sViewsWithIds.put(R.id.check_answer_answer, 2);
+        sViewsWithIds.put(R.id.check_answer_btn, 3);
+    }
+    
+    public DialogCheckSecurityAnswerBindingImpl(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, DialogCheckSecurityAnswerBindingImpl.sIncludes, DialogCheckSecurityAnswerBindingImpl.sViewsWithIds));
+    }
+    
+    private DialogCheckSecurityAnswerBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
+        super(bindingComponent, view, 0, (TextView)array[1], (EditText)array[2], (Button)array[3]);
+        this.mDirtyFlags = -1L;
+        this.mboundView0 = (LinearLayout)array[0];
+        this.mboundView0.setTag(null);
+        this.setRootTag(view);
+        this.invalidateAll();
+    }
+    
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+    
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+    
+    public boolean setVariable(final int n, final Object o) {
+        return true;
+    }
+    
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+    
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,73 @@
+package com.veldaren.rocketl.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.mobi.sportshub.R;
+
+/**
+ * Holds no variables. The root is slot 0; the other views are found by id.
+ */
+public class FragmentPasswordRecoveryBindingImpl extends FragmentPasswordRecoveryBinding
+{
+    private static final IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private final LinearLayout mboundView0;
+    private long mDirtyFlags;
+    
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.pass_recovery_toolbar, 1);
+        sViewsWithIds.put(R.id.pass_recovery_description, 2);
+        sViewsWithIds.put(R.id.pass_recovery_answer, 3);
+        sViewsWithIds.put(R.id.pass_recovery_save_btn, 4);
+    }
+    
+    public FragmentPasswordRecoveryBindingImpl(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, FragmentPasswordRecoveryBindingImpl.sIncludes, FragmentPasswordRecoveryBindingImpl.sViewsWithIds));
+    }
+    
+    private FragmentPasswordRecoveryBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
+        super(bindingComponent, view, 0, (Toolbar)array[1], (TextView)array[2], (EditText)array[3], (Button)array[4]);
+        this.mDirtyFlags = -1L;
+        this.mboundView0 = (LinearLayout)array[0];
+        this.mboundView0.setTag(null);
+        this.setRootTag(view);
+        this.invalidateAll();
+    }
+    
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+    
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+    
+    public boolean setVariable(final int n, final Object o) {
+        return true;
+    }
+    
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+    
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+}

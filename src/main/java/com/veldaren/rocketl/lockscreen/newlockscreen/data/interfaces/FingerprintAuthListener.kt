@@ -1,0 +1,7 @@
+package com.veldaren.rocketl.lockscreen.newlockscreen.data.interfaces
+
+interface FingerprintAuthListener {
+    fun onAuthenticated()
+
+    fun onError()
+}
