@@ -11,6 +11,7 @@ import com.veldaren.rocketl.customcontent.RightSwipeContentView
 import com.veldaren.rocketl.customcontent.access.utils.AccessUtils
 import com.veldaren.rocketl.customcontent.news.NewsView
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncher
+import com.veldaren.rocketl.defaultlauncher.DefaultLauncherDialogFragment
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncherService
 import com.veldaren.rocketl.keyboard.KeyboardEnableDialog
 import com.veldaren.rocketl.keyboard.KeyboardSwitchDialog
@@ -38,6 +39,20 @@ class MainLauncher : Launcher() {
         startService(Intent(this, DefaultLauncherService::class.java))
         runMigrations()
         handleAction(intent)
+        if (DefaultLauncher.shouldPromptDefaultDialog(this)) {
+            showDefaultLauncherPrompt()
+        }
+    }
+
+    /** Asks to be the default home screen; a yes leads to the system's chooser. */
+    private fun showDefaultLauncherPrompt() {
+        val prompt = DefaultLauncherDialogFragment()
+        prompt.setDefaultChoiceListener(object : DefaultLauncherDialogFragment.OnDefaultChoiceListener {
+            override fun onDefaultSelected() = DefaultLauncher.makePrefered(this@MainLauncher, "dialog")
+
+            override fun onDismiss() {}
+        })
+        prompt.show(supportFragmentManager, "default_launcher_prompt")
     }
 
     /** Adds this flavour's home-screen icons once, and takes away retired ones. */
