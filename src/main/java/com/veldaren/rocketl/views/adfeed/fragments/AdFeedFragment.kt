@@ -111,9 +111,8 @@ class AdFeedFragment : Fragment(), AdFeedPresenter.AdFeedPresenterEvent, FeedAda
     /** Shows the feed of another category. */
     fun setCategory(category: String) {
         currentCategory = category
-        if (presenter != null && arguments?.getString(ARG_TOPIC) == null) {
-            presenter = AdFeedPresenter(placement, items.apply { clear() }, this, category)
-            adapter?.notifyDataSetChanged()
+        if (arguments?.getString(ARG_TOPIC) == null) {
+            presenter?.setTag(category)
         }
     }
 

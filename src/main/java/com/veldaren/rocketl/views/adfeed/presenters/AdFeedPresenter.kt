@@ -18,7 +18,7 @@ import com.veldaren.rocketl.views.adfeed.interfaces.FeedItem
  * only while the feed is shown.
  */
 class AdFeedPresenter(private val placement: Placement, private val items: MutableList<FeedItem>,
-                      private val event: AdFeedPresenterEvent, private val tag: String?) :
+                      private val event: AdFeedPresenterEvent, private var tag: String?) :
         TrendingKeywordsManager.OnKeywordsLoadedListener, SponsoredAppsPresenter.SponsoredAppsListener {
 
     interface AdFeedPresenterEvent {
@@ -51,6 +51,12 @@ class AdFeedPresenter(private val placement: Placement, private val items: Mutab
         generation++
         loading = false
         loadPage()
+    }
+
+    /** Shows the articles of another category; a page still coming for the old one is dropped. */
+    fun setTag(tag: String?) {
+        this.tag = tag
+        loadFeaturedContent()
     }
 
     fun onLoadMore() {
