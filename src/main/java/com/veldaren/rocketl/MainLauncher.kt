@@ -1,5 +1,6 @@
 package com.veldaren.rocketl
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,6 +19,7 @@ import com.veldaren.rocketl.keyboard.KeyboardSwitchDialog
 import com.veldaren.rocketl.migrations.CoronavirusMigration
 import com.veldaren.rocketl.migrations.CouponMigration
 import com.veldaren.rocketl.migrations.VeldaRenBrowserMigration
+import com.veldaren.rocketl.services.DealsService
 import com.veldaren.rocketl.settings.SettingsItemPresenter
 import com.veldaren.rocketl.util.LauncherUtils
 import com.veldaren.rocketl.views.NotificationPanel
@@ -65,6 +67,8 @@ class MainLauncher : Launcher() {
         }
         if (LauncherUtils.isCouponLauncher()) {
             CouponMigration.doMigration(this, this)
+            // Reminds of new coupons and of favourites that expire today.
+            LauncherApp.servicesManager.bindService(Intent(this, DealsService::class.java), null, Context.BIND_AUTO_CREATE)
         }
     }
 
