@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.mobi.sportshub.R
+import com.veldaren.rocketl.base.RxPresenter
 import com.veldaren.rocketl.store.di.StoreModule
 import com.veldaren.rocketl.store.ui.StoreFeatureAdapter
 import com.veldaren.rocketl.store.ui.StoreFeatureItem
@@ -53,6 +54,7 @@ class StoreActivity : AppCompatActivity(), StoreFrontContract.View {
 
     override fun onDestroy() {
         presenter.setView(null)
+        (presenter as? RxPresenter)?.dispose()
         super.onDestroy()
     }
 
