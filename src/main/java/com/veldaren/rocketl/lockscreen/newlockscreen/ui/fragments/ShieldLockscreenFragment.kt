@@ -25,6 +25,9 @@ import com.veldaren.rocketl.lockscreen.newlockscreen.ui.viewmodels.ShieldLockscr
  */
 class ShieldLockscreenFragment(val appView: View?) : Fragment() {
 
+    /** The form the fragment manager recreates it with. */
+    constructor() : this(null)
+
     interface OnShieldLockscreenCodeCreateListener {
         fun onCodeCreated(encodedCode: String)
 
