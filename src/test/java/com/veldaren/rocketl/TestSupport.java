@@ -3,18 +3,27 @@ package com.veldaren.rocketl;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** What several tests need: installed apps, waiting on background work, a laid-out screen. */
+/**
+ * What several tests need: installed apps, waiting on background work, a laid-out screen, an app's
+ * icon in the drawer, a confirmed dialog.
+ */
 public final class TestSupport {
 
     private TestSupport() {
@@ -43,5 +52,23 @@ public final class TestSupport {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
         return view;
+    }
+
+    /** Opens the launcher's app drawer and returns the icon of the app whose activity is className. */
+    public static View drawerIcon(Launcher launcher, String className) {
+        launcher.findViewById(com.mobi.sportshub.R.id.all_apps_button).performClick();
+        RecyclerView drawer = laidOut((RecyclerView) launcher.getAppsView().getChildAt(0));
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            if (((AppInfo) drawer.getChildAt(i).getTag()).componentName.getClassName().equals(className)) {
+                return drawer.getChildAt(i);
+            }
+        }
+        throw new AssertionError(className + " is not in the drawer");
+    }
+
+    /** Taps the positive button of the dialog on screen and lets its answer run. */
+    public static void confirmLatestDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,10 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.veldaren.rocketl.TestSupport.confirmLatestDialog;
+import static com.veldaren.rocketl.TestSupport.drawerIcon;
 import static com.veldaren.rocketl.TestSupport.laidOut;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -21,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobi.sportshub.R;
-import com.veldaren.rocketl.AppInfo;
 import com.veldaren.rocketl.MainLauncher;
 import com.veldaren.rocketl.themes.packs.IconPackChooserActivity;
 
@@ -42,13 +42,7 @@ public class SettingsTest {
     private static SettingsLauncherActivity openLauncherSettings() {
         MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        launcher.findViewById(R.id.all_apps_button).performClick();
-        RecyclerView drawer = laidOut((RecyclerView) launcher.getAppsView().getChildAt(0));
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            if (((AppInfo) drawer.getChildAt(i).getTag()).componentName.getClassName().equals(SettingsMainActivity.class.getName())) {
-                drawer.getChildAt(i).performClick();
-            }
-        }
+        drawerIcon(launcher, SettingsMainActivity.class.getName()).performClick();
         Intent settings = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SettingsMainActivity.class.getName(), settings.getComponent().getClassName());
         SettingsMainActivity main = Robolectric.buildActivity(SettingsMainActivity.class, settings).setup().get();
@@ -74,11 +68,6 @@ public class SettingsTest {
         return texts;
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void pick(String choice) {
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -99,7 +88,7 @@ public class SettingsTest {
 
         rows.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        confirm();
+        confirmLatestDialog();
         pick("Bing");
 
         assertEquals("Search Engine: Bing", texts(rows).get(1));
@@ -117,8 +106,8 @@ public class SettingsTest {
         assertTrue(SettingsItemPresenter.getInstance(activity).isNewsContentEnabled());
         rows(activity).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        confirm();
-        confirm();
+        confirmLatestDialog();
+        confirmLatestDialog();
 
         Intent toLauncher = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.mobi.sportshub.action.DISABLE_NEWS", toLauncher.getAction());

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.veldaren.rocketl.TestSupport.confirmLatestDialog;
+import static com.veldaren.rocketl.TestSupport.drawerIcon;
 import static com.veldaren.rocketl.TestSupport.installApp;
 import static com.veldaren.rocketl.TestSupport.laidOut;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -17,10 +18,8 @@ import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobi.sportshub.R;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -64,13 +62,7 @@ public class IconPacksTest {
 
         MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        launcher.findViewById(R.id.all_apps_button).performClick();
-        RecyclerView drawer = laidOut((RecyclerView) launcher.getAppsView().getChildAt(0));
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            if (((AppInfo) drawer.getChildAt(i).getTag()).componentName.getPackageName().equals("com.chat.app")) {
-                drawer.getChildAt(i).performLongClick();
-            }
-        }
+        drawerIcon(launcher, "com.chat.app.Main").performLongClick();
         Intent chooserIntent = shadowOf(launcher).getNextStartedActivity();
         assertEquals("com.chat.app", chooserIntent.getStringExtra("target_package"));
 
@@ -81,9 +73,7 @@ public class IconPacksTest {
         assertEquals("Pixel Pack", text(rows, 1));
 
         rows.getChildAt(1).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirmLatestDialog();
         assertTrue(chooser.isFinishing());
 
         assertEquals(Color.RED, centre(icon(app, "com.chat.app")));
