@@ -1,0 +1,36 @@
+package com.veldaren.rocketl.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.mobi.sportshub.R;
+
+/**
+ * Base for the emoji page.
+ */
+public abstract class FragmentEmojiBinding extends ViewDataBinding {
+
+
+	protected FragmentEmojiBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+		super(_bindingComponent, _root, _localFieldCount);
+	}
+
+	@NonNull
+	public static FragmentEmojiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_emoji, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	}
+
+	@NonNull
+	public static FragmentEmojiBinding inflate(@NonNull LayoutInflater inflater) {
+		return inflate(inflater, null, false);
+	}
+
+	public static FragmentEmojiBinding bind(@NonNull View view) {
+		return (FragmentEmojiBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_emoji);
+	}
+}

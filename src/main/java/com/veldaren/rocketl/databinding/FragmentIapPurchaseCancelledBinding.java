@@ -1,0 +1,36 @@
+package com.veldaren.rocketl.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.mobi.sportshub.R;
+
+/**
+ * Base for the page shown when a purchase is cancelled.
+ */
+public abstract class FragmentIapPurchaseCancelledBinding extends ViewDataBinding {
+
+
+	protected FragmentIapPurchaseCancelledBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+		super(_bindingComponent, _root, _localFieldCount);
+	}
+
+	@NonNull
+	public static FragmentIapPurchaseCancelledBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_iap_purchase_cancelled, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	}
+
+	@NonNull
+	public static FragmentIapPurchaseCancelledBinding inflate(@NonNull LayoutInflater inflater) {
+		return inflate(inflater, null, false);
+	}
+
+	public static FragmentIapPurchaseCancelledBinding bind(@NonNull View view) {
+		return (FragmentIapPurchaseCancelledBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_iap_purchase_cancelled);
+	}
+}
