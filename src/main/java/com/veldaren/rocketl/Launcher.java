@@ -42,7 +42,7 @@ public class Launcher extends RxActivity implements View.OnClickListener {
         while (!(context instanceof Launcher) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return (Launcher) context;
+        return context instanceof Launcher ? (Launcher) context : null;
     }
 
     @Override

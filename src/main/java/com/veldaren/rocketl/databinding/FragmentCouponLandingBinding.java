@@ -73,4 +73,9 @@ public abstract class FragmentCouponLandingBinding extends ViewDataBinding {
 	 * Null is accepted. With no model, the bound views receive null or false values.
 	 */
 	public abstract void setLandingViewModel(@Nullable CouponLandingViewModel landingViewModel);
+
+	@Nullable
+	public CouponLandingViewModel getLandingViewModel() {
+		return mLandingViewModel;
+	}
 }

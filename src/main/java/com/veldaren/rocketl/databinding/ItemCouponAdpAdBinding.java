@@ -66,7 +66,17 @@ public abstract class ItemCouponAdpAdBinding extends ViewDataBinding {
 
   public abstract void setClickListener(@Nullable AdpNativeAdClickListener clickListener);
 
+  @Nullable
+  public AdpNativeAdClickListener getClickListener() {
+    return mClickListener;
+  }
+
   public abstract void setNativeAd(@Nullable AdpAdUnit nativeAd);
+
+  @Nullable
+  public AdpAdUnit getNativeAd() {
+    return mNativeAd;
+  }
 
   @NonNull
   public static ItemCouponAdpAdBinding inflate(@NonNull LayoutInflater inflater,

@@ -90,10 +90,25 @@ public abstract class ItemCouponBinding extends ViewDataBinding {
 
   public abstract void setCoupon(@Nullable Coupon coupon);
 
+  @Nullable
+  public Coupon getCoupon() {
+    return mCoupon;
+  }
+
   public abstract void setCouponClickListener(@Nullable CouponClickListener couponClickListener);
+
+  @Nullable
+  public CouponClickListener getCouponClickListener() {
+    return mCouponClickListener;
+  }
 
   public abstract void setFavoriteClickListener(
       @Nullable FavoriteCouponClickListener favoriteClickListener);
+
+  @Nullable
+  public FavoriteCouponClickListener getFavoriteClickListener() {
+    return mFavoriteClickListener;
+  }
 
   @NonNull
   public static ItemCouponBinding inflate(@NonNull LayoutInflater inflater,

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.mobi.sportshub.R;
@@ -63,9 +64,24 @@ public abstract class ItemSearchMerchantBinding extends ViewDataBinding {
   public abstract void setFavoriteClickListener(
       FavoriteMerchantClickListener favoriteClickListener);
 
+  @Nullable
+  public FavoriteMerchantClickListener getFavoriteClickListener() {
+    return mFavoriteClickListener;
+  }
+
   public abstract void setMerchant(Merchant merchant);
 
+  @Nullable
+  public Merchant getMerchant() {
+    return mMerchant;
+  }
+
   public abstract void setClickListener(MerchantClickListener clickListener);
+
+  @Nullable
+  public MerchantClickListener getClickListener() {
+    return mClickListener;
+  }
 
   /**
    * Inflates with the default component. attachToRoot has the same meaning as in

@@ -17,4 +17,6 @@ public abstract class UnifiedNativeAd {
 
     public abstract String getAdvertiser();
 
+    public abstract NativeAd.Image getIcon();
+
 }

@@ -45,7 +45,7 @@ class SearchViewModel(application: Application, searchTerm: String) :
         // The search term "favorites" shows the favorite lists instead of search results
         coupons = if ("favorites" == searchTerm) {
             listName = application.resources.getString(R.string.favorite_list)
-            couponsRepository.favoriteCoupons
+            couponsRepository.getFavoriteCoupons()
         } else {
             listName = application.resources.getString(R.string.search_result)
             couponsRepository.searchCoupons(searchTerm)
@@ -55,7 +55,7 @@ class SearchViewModel(application: Application, searchTerm: String) :
         // This must test the same exact, case-sensitive term as the coupons branch, so both lists
         // come from the same mode.
         merchants = if ("favorites" == searchTerm) {
-            merchantsRepository.favoriteMerchants
+            merchantsRepository.getFavoriteMerchants()
         } else {
             merchantsRepository.searchMerchantByName(searchTerm)
         }
