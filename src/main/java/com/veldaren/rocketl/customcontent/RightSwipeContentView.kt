@@ -35,7 +35,10 @@ abstract class RightSwipeContentView : FrameLayout {
     open fun onBackPressed(): Boolean = false
 
     /** Whether the device draws its navigation keys on screen. */
+    @JvmName("hasSoftwareKeysOf")
     protected fun Context.hasSoftwareKeys(): Boolean = Utilities.getBottomNavBarHeight(this) > 0
+
+    protected fun hasSoftwareKeys(context: Context): Boolean = context.hasSoftwareKeys()
 
     companion object {
         const val CUSTOM_CONTENT_SCREEN_ID = -301L
