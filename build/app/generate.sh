@@ -42,6 +42,20 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
   -S "$root/src/main/res" "${args[@]}" "${assets[@]}" --extra-packages "$extra" \
   -J "$src" -F "$t/resources.apk"
+# aapt 1 knows no navigation resources: the graphs sit in res/xml (the navigation library reads a
+# graph as any XML resource), and each R gets a navigation class that names them with their xml ids
+python3 - "$root/src/main/res/xml" $(grep -rl --include=R.java 'public static final class xml ' "$src") <<'PY'
+import os, re, sys
+xml = sys.argv[1]
+graphs = [f[:-4] for f in os.listdir(xml) if '<navigation' in open(os.path.join(xml, f)).read()]
+for r in sys.argv[2:]:
+    t = open(r).read()
+    block = re.search(r'public static final class xml \{(.*?)\}', t, re.S).group(1)
+    ids = dict(re.findall(r'public static final int (\w+)=(0x[0-9a-f]+);', block))
+    lines = ''.join('        public static final int %s=%s;\n' % (g, ids[g]) for g in graphs)
+    t = t[:t.rindex('}')] + '    public static final class navigation {\n' + lines + '    }\n}\n'
+    open(r, 'w').write(t)
+PY
 
 # 4. Robolectric's view of the app
 mkdir -p "$t/test-classes/com/android/tools"

@@ -86,4 +86,9 @@ public abstract class FragmentCouponMerchantLandingBinding extends ViewDataBindi
    * Null is accepted. The bindings then read no LiveData and fall back to false or null values.
    */
   public abstract void setViewModel(@Nullable MerchantLandingViewModel viewModel);
+
+  @Nullable
+  public MerchantLandingViewModel getViewModel() {
+    return mViewModel;
+  }
 }
