@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.mobi.sportshub.R;
 import com.veldaren.rocketl.MainLauncher;
 import com.veldaren.rocketl.customcontent.coupons.data.database.CombinedDatabase;
 import com.veldaren.rocketl.customcontent.coupons.data.models.Coupon;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -50,16 +53,18 @@ public class CouponsPanelTest {
         return null;
     }
 
-    @Test
-    public void theCouponsPanelListsACategorysCouponsAndACouponsPageCopiesItsCode() throws Exception {
+    private static void store(Coupon... coupons) throws Exception {
         CombinedDatabase db = CombinedDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
-        Executors.newSingleThreadExecutor().submit(() -> db.getCouponsDao().insertCoupons(List.of(
-                new Coupon("p1", "food", "PIZZA50", "code", "2999-01-01", "", "Pizza Place", "m1",
-                        "Half price pizza", "Dine in only", "2020-01-01", "https://pizza.example/p1", 0)))).get();
+        Executors.newSingleThreadExecutor().submit(() -> db.getCouponsDao().insertCoupons(List.of(coupons))).get();
+    }
 
-        // Robolectric does not start the manifest's providers: the Facebook SDK's, which the share
-        // button needs, is started here as the device would
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.mobi.sportshub.FacebookInitProvider");
+    private static Coupon coupon(String id, String code, String offer, String restriction) {
+        return new Coupon(id, "food", code, "code", "2999-01-01", "", "Pizza Place", "m1", offer, restriction,
+                "2020-01-01", "https://pizza.example/" + id, 0);
+    }
+
+    /** Opens the coupons panel on the "food" category. */
+    private static View openFood() throws Exception {
         MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
                 new Intent(MainLauncher.ACTION_PREFIX + "VIEW_COUPONS")).setup().get();
         assertTrue(launcher.getShownPanel() instanceof CouponsMainView);
@@ -73,12 +78,44 @@ public class CouponsPanelTest {
         int food = -1;
         for (int i = 0; i < categories.getCount(); i++) if ("food".equals(categories.getItemAtPosition(i))) food = i;
         categories.performItemClick(categories.getAdapter().getView(food, null, categories), food, food);
+        return panel;
+    }
+
+    @Test
+    public void theCouponsPanelListsACategorysCouponsAndACouponsPageCopiesItsCode() throws Exception {
+        store(coupon("p1", "PIZZA50", "Half price pizza", "Dine in only"));
+
+        // Robolectric does not start the manifest's providers: the Facebook SDK's, which the share
+        // button needs, is started here as the device would
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.mobi.sportshub.FacebookInitProvider");
+        View panel = openFood();
         waitFor(() -> text(panel, "Half price pizza") != null);
 
         text(panel, "Half price pizza").performClick();
-        ClipboardManager clipboard = (ClipboardManager) launcher.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) panel.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor(() -> clipboard.hasPrimaryClip() && text(panel, "PIZZA50") != null);
         assertEquals("PIZZA50", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(text(panel, "Dine in only").isShown());
+    }
+
+    @Test
+    public void aStarredCouponIsAmongTheFavouritesAndTheSearchFindsCouponsByTheirOffer() throws Exception {
+        store(coupon("t1", "TACO", "Two for one tacos", ""), coupon("t2", "BOWL", "Burrito bowl deal", ""));
+        View panel = openFood();
+        waitFor(() -> text(panel, "Two for one tacos") != null);
+        View row = text(panel, "Two for one tacos");
+        while (row.getId() != R.id.maskedCouponCardView) row = (View) row.getParent();
+        row.findViewById(R.id.image_view_coupon_item_favorite).performClick();
+
+        text(panel, "Favorites").performClick();
+        waitFor(() -> text(panel, "Favorites") != null && text(panel, "Two for one tacos") != null
+                && text(panel, "Burrito bowl deal") == null);
+
+        ArrayList<View> search = new ArrayList<>();
+        panel.findViewsWithText(search, "Search results", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        EditText term = (EditText) ((ViewGroup) search.get(0).getParent()).getChildAt(0);
+        term.setText("burrito");
+        search.get(0).performClick();
+        waitFor(() -> text(panel, "Burrito bowl deal") != null && text(panel, "Two for one tacos") == null);
     }
 }
