@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import com.mobi.sportshub.R;
@@ -23,9 +23,9 @@ public abstract class ActivityLauncherTipsBinding extends ViewDataBinding {
 	@NonNull
 	public final TabLayout tlLauncherTips;
 	@NonNull
-	public final ViewPager pager;
+	public final ViewPager2 pager;
 
-	protected ActivityLauncherTipsBinding(Object _bindingComponent, View _root, int _localFieldCount, Toolbar toolbar, TabLayout tlLauncherTips, ViewPager pager) {
+	protected ActivityLauncherTipsBinding(Object _bindingComponent, View _root, int _localFieldCount, Toolbar toolbar, TabLayout tlLauncherTips, ViewPager2 pager) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.toolbar = toolbar;
 		this.tlLauncherTips = tlLauncherTips;

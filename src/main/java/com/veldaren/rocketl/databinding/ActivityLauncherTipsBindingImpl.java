@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import com.mobi.sportshub.R;
@@ -39,7 +39,7 @@ public class ActivityLauncherTipsBindingImpl extends ActivityLauncherTipsBinding
 	}
 
 	private ActivityLauncherTipsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		super(bindingComponent, root, 0, (Toolbar) bindings[1], (TabLayout) bindings[2], (ViewPager) bindings[3]);
+		super(bindingComponent, root, 0, (Toolbar) bindings[1], (TabLayout) bindings[2], (ViewPager2) bindings[3]);
 		this.mboundView0 = (LinearLayout) bindings[0];
 		this.mboundView0.setTag(null);
 		setRootTag(root);

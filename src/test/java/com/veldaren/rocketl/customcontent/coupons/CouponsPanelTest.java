@@ -24,7 +24,9 @@ import com.mobi.sportshub.R;
 import com.veldaren.rocketl.MainLauncher;
 import com.veldaren.rocketl.customcontent.coupons.data.database.CombinedDatabase;
 import com.veldaren.rocketl.customcontent.coupons.data.models.Coupon;
+import com.veldaren.rocketl.customcontent.coupons.data.models.Merchant;
 import com.veldaren.rocketl.customcontent.coupons.ui.CouponsMainView;
+import com.veldaren.rocketl.customcontent.coupons.ui.views.MaskedCardView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,5 +119,26 @@ public class CouponsPanelTest {
         term.setText("burrito");
         search.get(0).performClick();
         waitFor(() -> text(panel, "Burrito bowl deal") != null && text(panel, "Two for one tacos") == null);
+    }
+
+    @Test
+    public void aMerchantUnderItsLetterOpensItsPageWithItsCoupons() throws Exception {
+        store(coupon("r1", "RAMEN", "Free ramen topping", ""));
+        CombinedDatabase db = CombinedDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
+        Executors.newSingleThreadExecutor().submit(() -> db.getMerchantsDao().insertMerchants(List.of(new Merchant(
+                "m1", "Pizza Place", "pizza.example", "pizza", "https://pizza.example", "US", "", "food", 0)))).get();
+        View panel = openFood();
+        waitFor(() -> text(panel, "Free ramen topping") != null);
+
+        text(panel, "Merchants").performClick();
+        waitFor(() -> text(panel, "P") != null);
+        ((View) text(panel, "P").getParent()).performClick();
+        waitFor(() -> text(panel, "Pizza Place") != null);
+        View row = text(panel, "Pizza Place");
+        while (!(row instanceof MaskedCardView)) row = (View) row.getParent();
+        row.performClick();
+
+        // the merchant's page replaces the start page with its chips
+        waitFor(() -> text(panel, "Merchants") == null && text(panel, "Free ramen topping") != null);
     }
 }
