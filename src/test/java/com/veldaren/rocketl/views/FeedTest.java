@@ -20,6 +20,7 @@ import com.veldaren.rocketl.browser.BrowserActivity;
 import com.veldaren.rocketl.customcontent.news.DummyNewsIconActivity;
 import com.veldaren.rocketl.customcontent.news.NewsView;
 import com.veldaren.rocketl.util.Utils;
+import com.veldaren.rocketl.views.adfeed.activities.AdFeedTestActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +109,16 @@ public class FeedTest {
         Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://news.example/a1", started.getDataString());
+    }
+
+    @Test
+    public void theAdFeedTestScreenOpensOnItsLastCategorysFeed() throws Exception {
+        AdFeedTestActivity activity = Robolectric.buildActivity(AdFeedTestActivity.class).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = activity.findViewById(R.id.recyclerView_ad_feed)) != null
+                && list[0].getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Cup final tonight", "Trade rumours"), headlines(list[0]));
+        assertTrue(requests.stream().anyMatch(r -> r.contains("tag=Trending")));
     }
 
     @Test
