@@ -1,5 +1,6 @@
 package com.veldaren.rocketl.customcontent.coupons;
 
+import static com.veldaren.rocketl.TestSupport.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -17,15 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponsDatabaseTest {
-
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
 
     private static Coupon coupon(String id, String offer, String merchantId) {
         return new Coupon(id, "Food", "CODE" + id, "code", "2999-01-01", "", "Pizza Place", merchantId,

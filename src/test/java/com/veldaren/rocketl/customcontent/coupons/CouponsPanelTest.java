@@ -1,6 +1,7 @@
 package com.veldaren.rocketl.customcontent.coupons;
 
 import static com.veldaren.rocketl.TestSupport.laidOut;
+import static com.veldaren.rocketl.TestSupport.offMain;
 import static com.veldaren.rocketl.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponsPanelTest {
@@ -55,9 +55,15 @@ public class CouponsPanelTest {
         return null;
     }
 
+    private static CombinedDatabase database() {
+        return CombinedDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
+    }
+
     private static void store(Coupon... coupons) throws Exception {
-        CombinedDatabase db = CombinedDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
-        Executors.newSingleThreadExecutor().submit(() -> db.getCouponsDao().insertCoupons(List.of(coupons))).get();
+        offMain(() -> {
+            database().getCouponsDao().insertCoupons(List.of(coupons));
+            return null;
+        });
     }
 
     private static Coupon coupon(String id, String code, String offer, String restriction) {
@@ -124,9 +130,11 @@ public class CouponsPanelTest {
     @Test
     public void aMerchantUnderItsLetterOpensItsPageWithItsCoupons() throws Exception {
         store(coupon("r1", "RAMEN", "Free ramen topping", ""));
-        CombinedDatabase db = CombinedDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
-        Executors.newSingleThreadExecutor().submit(() -> db.getMerchantsDao().insertMerchants(List.of(new Merchant(
-                "m1", "Pizza Place", "pizza.example", "pizza", "https://pizza.example", "US", "", "food", 0)))).get();
+        offMain(() -> {
+            database().getMerchantsDao().insertMerchants(List.of(new Merchant(
+                    "m1", "Pizza Place", "pizza.example", "pizza", "https://pizza.example", "US", "", "food", 0)));
+            return null;
+        });
         View panel = openFood();
         waitFor(() -> text(panel, "Free ramen topping") != null);
 
