@@ -137,6 +137,7 @@ class MainLauncher : Launcher() {
         /** The panel layout that each VIEW_* action opens. */
         val PANELS: Map<String, Int> = mapOf(
                 ACTION_PREFIX + "VIEW_NEWS" to R.layout.panel_news,
-                ACTION_PREFIX + "VIEW_COUPONS" to R.layout.panel_coupons)
+                ACTION_PREFIX + "VIEW_COUPONS" to R.layout.panel_coupons,
+                ACTION_PREFIX + "VIEW_SHIELD_APP_LOCK" to R.layout.panel_shield)
     }
 }

@@ -3,10 +3,12 @@ package com.veldaren.rocketl.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobi.sportshub.R;
 
@@ -15,9 +17,16 @@ import com.mobi.sportshub.R;
  */
 public abstract class FragmentAppLockBinding extends ViewDataBinding {
 
+	@NonNull
+	public final EditText appLockSearch;
 
-	protected FragmentAppLockBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+	@NonNull
+	public final RecyclerView appLockList;
+
+	protected FragmentAppLockBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText appLockSearch, RecyclerView appLockList) {
 		super(_bindingComponent, _root, _localFieldCount);
+		this.appLockSearch = appLockSearch;
+		this.appLockList = appLockList;
 	}
 
 	@NonNull

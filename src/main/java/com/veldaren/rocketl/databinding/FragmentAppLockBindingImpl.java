@@ -2,7 +2,7 @@ package com.veldaren.rocketl.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import com.mobi.sportshub.R;
 
 /**
- * The root is slot 0; the other views are found by id.
+ * Holds no variables. The root is slot 0; the other views are found by id.
  */
 public class FragmentAppLockBindingImpl extends FragmentAppLockBinding {
 
@@ -21,20 +21,23 @@ public class FragmentAppLockBindingImpl extends FragmentAppLockBinding {
 
 	static {
 		sIncludes = null;
-		sViewsWithIds = null;
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.app_lock_search, 1);
+		sViewsWithIds.put(R.id.app_lock_list, 2);
 	}
 
 	@NonNull
-	private final FrameLayout mboundView0;
+	private final android.widget.LinearLayout mboundView0;
+
 	private long mDirtyFlags = 0xffffffffffffffffL;
 
 	public FragmentAppLockBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
 	}
 
 	private FragmentAppLockBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		super(bindingComponent, root, 0);
-		this.mboundView0 = (FrameLayout) bindings[0];
+		super(bindingComponent, root, 0, (android.widget.EditText) bindings[1], (androidx.recyclerview.widget.RecyclerView) bindings[2]);
+		this.mboundView0 = (android.widget.LinearLayout) bindings[0];
 		this.mboundView0.setTag(null);
 		setRootTag(root);
 		invalidateAll();
@@ -51,8 +54,11 @@ public class FragmentAppLockBindingImpl extends FragmentAppLockBinding {
 	@Override
 	public boolean hasPendingBindings() {
 		synchronized (this) {
-			return mDirtyFlags != 0;
+			if (mDirtyFlags != 0) {
+				return true;
+			}
 		}
+		return false;
 	}
 
 	@Override
@@ -67,9 +73,7 @@ public class FragmentAppLockBindingImpl extends FragmentAppLockBinding {
 
 	@Override
 	protected void executeBindings() {
-		long dirtyFlags;
 		synchronized (this) {
-			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
 	}

@@ -3,6 +3,7 @@ package com.veldaren.rocketl.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -15,9 +16,12 @@ import com.mobi.sportshub.R;
  */
 public abstract class FragmentShieldSearchBinding extends ViewDataBinding {
 
+	@NonNull
+	public final FrameLayout shieldSearchFeedContainer;
 
-	protected FragmentShieldSearchBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+	protected FragmentShieldSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout shieldSearchFeedContainer) {
 		super(_bindingComponent, _root, _localFieldCount);
+		this.shieldSearchFeedContainer = shieldSearchFeedContainer;
 	}
 
 	@NonNull

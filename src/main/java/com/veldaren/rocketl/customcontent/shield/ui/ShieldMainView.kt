@@ -243,7 +243,7 @@ class ShieldMainView : RightSwipeContentView {
             // create the dialog
             rateUsDialogFragment = RateUsDialogFragment.create()
             rateUsDialogFragment?.show((context as AppCompatActivity).supportFragmentManager, "ratingDialog")
-            rateUsDialogFragment?.setOnRateUsDialogListener(object : RateUsDialogFragment.OnRateUsDialogListener {
+            rateUsDialogFragment?.onRateUsDialogListener = (object : RateUsDialogFragment.OnRateUsDialogListener {
                 override fun onRateUsDialogPositive() {
                     try {
                         // The market scheme is tried first. If no app handles it, the web store

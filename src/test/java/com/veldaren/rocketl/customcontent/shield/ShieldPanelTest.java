@@ -1,0 +1,118 @@
+package com.veldaren.rocketl.customcontent.shield;
+
+import static com.veldaren.rocketl.TestSupport.installApp;
+import static com.veldaren.rocketl.TestSupport.laidOut;
+import static com.veldaren.rocketl.TestSupport.offMain;
+import static com.veldaren.rocketl.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobi.sportshub.R;
+import com.veldaren.rocketl.LauncherApp;
+import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.customcontent.shield.data.database.ShieldDatabase;
+import com.veldaren.rocketl.customcontent.shield.data.models.App;
+import com.veldaren.rocketl.customcontent.shield.ui.ShieldMainView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShieldPanelTest {
+
+    /** The app lock row that shows this app name, or null. */
+    private static View row(RecyclerView list, String name) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView appName = list.getChildAt(i).findViewById(R.id.app_name);
+            if (appName != null && name.contentEquals(appName.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static App stored(String name) {
+        try {
+            return offMain(() -> ShieldDatabase.Companion.getInstance(RuntimeEnvironment.getApplication())
+                    .getAppsDao().getAppByName(name));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static ShieldMainView openShield() {
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
+                new Intent(MainLauncher.ACTION_PREFIX + "VIEW_SHIELD_APP_LOCK")).setup().get();
+        return (ShieldMainView) laidOut(launcher.getShownPanel());
+    }
+
+    @Test
+    public void theAppLockPageListsTheInstalledAppsAndItsLockButtonLocksOne() throws Exception {
+        installApp(new ComponentName("com.example.notes", "com.example.notes.Main"), "Notes");
+        LauncherApp.get(RuntimeEnvironment.getApplication()).loadAppInfoList();
+        ShieldMainView panel = openShield();
+        assertEquals("App Lock", ((TextView) panel.findViewById(R.id.shield_main_toolbar_title)).getText().toString());
+
+        RecyclerView list = panel.findViewById(R.id.app_lock_list);
+        waitFor(() -> row(list, "Notes") != null);
+        assertEquals(false, stored("Notes").isLocked());
+        row(list, "Notes").findViewById(R.id.app_lock_btn).performClick();
+        waitFor(() -> stored("Notes").isLocked());
+    }
+
+    @Test
+    public void aRefreshKeepsAStoredLockAndTheSearchNarrowsTheList() throws Exception {
+        installApp(new ComponentName("com.example.maps", "com.example.maps.Main"), "Maps");
+        installApp(new ComponentName("com.example.mail", "com.example.mail.Main"), "Mail");
+        LauncherApp.get(RuntimeEnvironment.getApplication()).loadAppInfoList();
+        offMain(() -> ShieldDatabase.Companion.getInstance(RuntimeEnvironment.getApplication())
+                .getAppsDao().insert(new App("com.example.maps", "Maps", "", true)));
+        ShieldMainView panel = openShield();
+        RecyclerView list = panel.findViewById(R.id.app_lock_list);
+        waitFor(() -> row(list, "Mail") != null && row(list, "Maps") != null);
+        assertTrue(stored("Maps").isLocked());
+
+        ((EditText) panel.findViewById(R.id.app_lock_search)).setText("Mai");
+        waitFor(() -> row(list, "Maps") == null);
+        assertTrue(row(list, "Mail") != null);
+    }
+
+    @Test
+    public void theDrawersRateUsAsksForFeedbackAfterTheSadFaceAndSendsNoneEmpty() {
+        ShieldMainView panel = openShield();
+        panel.findViewById(R.id.shield_main_ratings_nav).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("How do you like Sports Hub?",
+                ((TextView) dialog.findViewById(R.id.tv_fragment_dialog_rate_us_desc)).getText().toString());
+
+        dialog.findViewById(R.id.cv_fragment_dialog_rate_us_negative).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cl_fragment_dialog_rate_us_feedback).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.cl_fragment_dialog_rate_us).getVisibility());
+
+        dialog.findViewById(R.id.cv_fragment_dialog_rate_us_feedback_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Type your feedback", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
+}
