@@ -6,6 +6,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.camera.core.Preview;
+
 public class PreviewView extends FrameLayout {
 
     public PreviewView(Context context) {
@@ -14,5 +16,10 @@ public class PreviewView extends FrameLayout {
 
     public PreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public Preview.SurfaceProvider createSurfaceProvider() {
+        return new Preview.SurfaceProvider() {
+        };
     }
 }

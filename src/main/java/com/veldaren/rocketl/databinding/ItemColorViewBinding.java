@@ -15,9 +15,12 @@ import com.mobi.sportshub.R;
  */
 public abstract class ItemColorViewBinding extends ViewDataBinding {
 
+	@NonNull
+	public final View colorView;
 
-	protected ItemColorViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+	protected ItemColorViewBinding(Object _bindingComponent, View _root, int _localFieldCount, View colorView) {
 		super(_bindingComponent, _root, _localFieldCount);
+		this.colorView = colorView;
 	}
 
 	@NonNull

@@ -2,7 +2,7 @@ package com.veldaren.rocketl.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import com.mobi.sportshub.R;
 
 /**
- * The root is slot 0; the other views are found by id.
+ * Holds no variables. The root is slot 0; the other views are found by id.
  */
 public class ItemColorViewBindingImpl extends ItemColorViewBinding {
 
@@ -21,20 +21,22 @@ public class ItemColorViewBindingImpl extends ItemColorViewBinding {
 
 	static {
 		sIncludes = null;
-		sViewsWithIds = null;
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.color_view, 1);
 	}
 
 	@NonNull
-	private final FrameLayout mboundView0;
+	private final android.widget.FrameLayout mboundView0;
+
 	private long mDirtyFlags = 0xffffffffffffffffL;
 
 	public ItemColorViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
 	}
 
 	private ItemColorViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		super(bindingComponent, root, 0);
-		this.mboundView0 = (FrameLayout) bindings[0];
+		super(bindingComponent, root, 0, (android.view.View) bindings[1]);
+		this.mboundView0 = (android.widget.FrameLayout) bindings[0];
 		this.mboundView0.setTag(null);
 		setRootTag(root);
 		invalidateAll();
@@ -51,8 +53,11 @@ public class ItemColorViewBindingImpl extends ItemColorViewBinding {
 	@Override
 	public boolean hasPendingBindings() {
 		synchronized (this) {
-			return mDirtyFlags != 0;
+			if (mDirtyFlags != 0) {
+				return true;
+			}
 		}
+		return false;
 	}
 
 	@Override
@@ -67,9 +72,7 @@ public class ItemColorViewBindingImpl extends ItemColorViewBinding {
 
 	@Override
 	protected void executeBindings() {
-		long dirtyFlags;
 		synchronized (this) {
-			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
 	}

@@ -107,7 +107,7 @@ class PhotoEditingFragment() : Fragment(), OnPhotoEditorListener, BrushDialogFra
      * replaces that view's text and colour.
      */
     override fun onEditTextChangeListener(rootView: View?, text: String?, colorCode: Int) {
-        TextEditorDialogFragment.show(this, text, colorCode).setOnTextEditor(object: TextEditorDialogFragment.TextEditor {
+        TextEditorDialogFragment.show(this, text ?: "", colorCode).onTextEditor = (object: TextEditorDialogFragment.TextEditor {
             override fun onDone(inputText: String, colorCode: Int) {
                 Timber.d("onEditTextChangeListener(): onDone -> ColorCode -> $colorCode")
                 val styleBuilder = TextStyleBuilder()
@@ -140,7 +140,7 @@ class PhotoEditingFragment() : Fragment(), OnPhotoEditorListener, BrushDialogFra
 
     private fun addTextToView() {
         Utils.trackEvent("fancam_text")
-        TextEditorDialogFragment.show(this).setOnTextEditor(object: TextEditorDialogFragment.TextEditor {
+        TextEditorDialogFragment.show(this).onTextEditor = (object: TextEditorDialogFragment.TextEditor {
             override fun onDone(inputText: String, colorCode: Int) {
                 Timber.d("addTextToView(): onDone being called -> ColorCode -> $colorCode")
                 val styleBuilder = TextStyleBuilder()
