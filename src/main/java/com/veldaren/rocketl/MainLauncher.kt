@@ -18,6 +18,7 @@ import com.veldaren.rocketl.keyboard.KeyboardEnableDialog
 import com.veldaren.rocketl.keyboard.KeyboardSwitchDialog
 import com.veldaren.rocketl.migrations.CoronavirusMigration
 import com.veldaren.rocketl.migrations.CouponMigration
+import com.veldaren.rocketl.migrations.SportsMigration
 import com.veldaren.rocketl.migrations.VeldaRenBrowserMigration
 import com.veldaren.rocketl.services.DealsService
 import com.veldaren.rocketl.settings.SettingsItemPresenter
@@ -65,6 +66,7 @@ class MainLauncher : Launcher() {
         } else {
             VeldaRenBrowserMigration.doMigration(this, this)
         }
+        if (LauncherUtils.isSportsLauncher()) SportsMigration.doMigration(this, this)
         if (LauncherUtils.isCouponLauncher()) {
             CouponMigration.doMigration(this, this)
             // Reminds of new coupons and of favourites that expire today.
@@ -138,6 +140,7 @@ class MainLauncher : Launcher() {
         val PANELS: Map<String, Int> = mapOf(
                 ACTION_PREFIX + "VIEW_NEWS" to R.layout.panel_news,
                 ACTION_PREFIX + "VIEW_COUPONS" to R.layout.panel_coupons,
-                ACTION_PREFIX + "VIEW_SHIELD_APP_LOCK" to R.layout.panel_shield)
+                ACTION_PREFIX + "VIEW_SHIELD_APP_LOCK" to R.layout.panel_shield,
+                ACTION_PREFIX + "VIEW_SPORTS" to R.layout.panel_sports)
     }
 }

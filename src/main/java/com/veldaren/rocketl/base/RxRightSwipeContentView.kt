@@ -13,6 +13,7 @@ abstract class RxRightSwipeContentView : RightSwipeContentView {
 
     private val disposables = CompositeDisposable()
 
+    constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 

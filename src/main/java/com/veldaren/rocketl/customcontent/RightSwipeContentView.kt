@@ -12,6 +12,7 @@ import com.veldaren.rocketl.Utilities
  */
 abstract class RightSwipeContentView : FrameLayout {
 
+    constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 

@@ -57,7 +57,7 @@ interface SportsFeaturedContentService {
                 .baseUrl("https://api.feedhost.example")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+                .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .build()
                 .create(SportsFeaturedContentService::class.java)
         }

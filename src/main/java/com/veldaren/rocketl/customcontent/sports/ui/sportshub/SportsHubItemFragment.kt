@@ -124,7 +124,7 @@ class SportsHubItemFragment : Fragment(), ContentFeedController.OnContentListene
             }
         })
 
-        viewModel.getContentFeed().observe(viewLifecycleOwner, Observer {
+        viewModel.contentFeed.observe(viewLifecycleOwner, Observer {
             contentFeedController?.submitList(it)
         })
     }
@@ -176,7 +176,7 @@ class SportsHubItemFragment : Fragment(), ContentFeedController.OnContentListene
         // the view is recreated.
         if (contentFeedController == null) {
             contentFeedController = ContentFeedController(this).apply {
-                setSportsAdManager(adManager)
+                sportsAdManager = adManager
                 getAds()
             }
         }

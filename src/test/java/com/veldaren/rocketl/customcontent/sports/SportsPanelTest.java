@@ -1,0 +1,83 @@
+package com.veldaren.rocketl.customcontent.sports;
+
+import static com.veldaren.rocketl.TestSupport.laidOut;
+import static com.veldaren.rocketl.TestSupport.offMain;
+import static com.veldaren.rocketl.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.mobi.sportshub.R;
+import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.ads.yahoo.WebViewInterstitialActivity;
+import com.veldaren.rocketl.browser.BrowserActivity;
+import com.veldaren.rocketl.customcontent.sports.data.db.SportsPagingDB;
+import com.veldaren.rocketl.customcontent.sports.data.vo.ContentFeedEntity;
+import com.veldaren.rocketl.customcontent.sports.data.vo.ContentFeedObject;
+import com.veldaren.rocketl.customcontent.sports.ui.SportsMainView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+@RunWith(RobolectricTestRunner.class)
+public class SportsPanelTest {
+
+    private static ContentFeedEntity article(long rank, String title) {
+        return new ContentFeedEntity(0, rank, "all", "article", new ContentFeedObject("c" + rank, null, null,
+                "https://news.example/" + rank, null, "news.example", title, "", rank));
+    }
+
+    /** The rows of the hub's list that show a title, in order. */
+    private static List<String> titles(RecyclerView list) {
+        laidOut(list);
+        java.util.ArrayList<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title_text_view);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void theSportsIconsArePlacedAndTheHubListsTheStoredFeedInRankOrderAndAnArticleOpensInTheBrowser() throws Exception {
+        SportsPagingDB db = SportsPagingDB.Companion.getDatabase(RuntimeEnvironment.getApplication());
+        offMain(() -> BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) ->
+                db.contentFeedDao().insertAll(List.of(article(2, "Late goal wins it"), article(1, "Draft day")), cont)));
+
+        // the manifest's provider starts the Facebook SDK on a device; Robolectric starts no providers
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
+                new Intent(MainLauncher.ACTION_PREFIX + "VIEW_SPORTS")).setup().get();
+        for (String icon : new String[]{"Sports", "Fan Cam"}) {
+            assertNotNull(icon, launcher.getWorkspace().getFirstMatch((info, v) -> info != null && icon.equals(String.valueOf(info.title))));
+        }
+        SportsMainView panel = (SportsMainView) laidOut(launcher.getShownPanel());
+        waitFor(() -> panel.findViewById(R.id.recycler_view) != null);
+        RecyclerView list = panel.findViewById(R.id.recycler_view);
+        waitFor(() -> titles(list).size() == 2);
+        assertEquals(List.of("Draft day", "Late goal wins it"), titles(list));
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.getChildAt(0).performClick();
+        // the article opens in the browser, and the hub's interstitial shows over it
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewInterstitialActivity.class.getName(), shown.getComponent().getClassName());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://news.example/1", opened.getDataString());
+    }
+}
