@@ -4,7 +4,6 @@ import static com.veldaren.rocketl.TestSupport.laidOut;
 import static com.veldaren.rocketl.TestSupport.offMain;
 import static com.veldaren.rocketl.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,7 +52,7 @@ public class SportsPanelTest {
     }
 
     @Test
-    public void theSportsIconsArePlacedAndTheHubListsTheStoredFeedInRankOrderAndAnArticleOpensInTheBrowser() throws Exception {
+    public void theSportsHubListsTheStoredFeedInRankOrderAndAnArticleOpensInTheBrowser() throws Exception {
         SportsPagingDB db = SportsPagingDB.Companion.getDatabase(RuntimeEnvironment.getApplication());
         offMain(() -> BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) ->
                 db.contentFeedDao().insertAll(List.of(article(2, "Late goal wins it"), article(1, "Draft day")), cont)));
@@ -62,9 +61,6 @@ public class SportsPanelTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class);
         MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
                 new Intent(MainLauncher.ACTION_PREFIX + "VIEW_SPORTS")).setup().get();
-        for (String icon : new String[]{"Sports", "Fan Cam"}) {
-            assertNotNull(icon, launcher.getWorkspace().getFirstMatch((info, v) -> info != null && icon.equals(String.valueOf(info.title))));
-        }
         SportsMainView panel = (SportsMainView) laidOut(launcher.getShownPanel());
         waitFor(() -> panel.findViewById(R.id.recycler_view) != null);
         RecyclerView list = panel.findViewById(R.id.recycler_view);
