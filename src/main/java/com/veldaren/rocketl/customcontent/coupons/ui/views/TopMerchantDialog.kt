@@ -70,10 +70,10 @@ class TopMerchantDialog : DialogFragment(), OnFavoriteMerchantListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initFavoriteList(view)
-        this.view!!.findViewById<Button>(id.close_bt).also {
+        this.view!!.findViewById<Button>(R.id.close_bt).also {
             it.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_coupon_intro_button, null)
         }
-        this.view!!.findViewById<Button>(id.close_bt).setOnClickListener {
+        this.view!!.findViewById<Button>(R.id.close_bt).setOnClickListener {
             // Allowing state loss lets the close button work even after the host has saved its
             // state; the listener is told afterwards.
             dismissAllowingStateLoss()
