@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,14 +18,16 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * What several tests need: installed apps, waiting on background work, a laid-out screen, an app's
- * icon in the drawer, a confirmed dialog.
+ * What several tests need: installed apps, waiting on background work, a laid-out screen, a list's
+ * row texts, an app's icon in the drawer, a confirmed dialog.
  */
 public final class TestSupport {
 
@@ -59,6 +62,17 @@ public final class TestSupport {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
         return view;
+    }
+
+    /** Lays the list out and gives the text of each row's view with this id, in row order (rows without one are passed over). */
+    public static List<String> rowTexts(RecyclerView list, int textId) {
+        laidOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
     }
 
     /** Opens the launcher's app drawer and returns the icon of the app whose activity is className. */

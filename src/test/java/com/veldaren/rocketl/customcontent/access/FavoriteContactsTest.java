@@ -1,6 +1,6 @@
 package com.veldaren.rocketl.customcontent.access;
 
-import static com.veldaren.rocketl.TestSupport.laidOut;
+import static com.veldaren.rocketl.TestSupport.rowTexts;
 import static com.veldaren.rocketl.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -83,15 +81,6 @@ public class FavoriteContactsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
 
-    private static List<String> names(RecyclerView list) {
-        laidOut(list);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
-        }
-        return names;
-    }
-
     private static Set<String> saved() {
         return AccessPreferenceHelper.INSTANCE.getAccessPreferenceManager(RuntimeEnvironment.getApplication())
                 .getFavoriteContactsData();
@@ -107,12 +96,12 @@ public class FavoriteContactsTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("favorite_contacts_picker");
         RecyclerView all = picker.requireView().findViewById(R.id.rv_favorite_contacts_picker);
-        waitFor(() -> names(all).size() == 2);
-        assertEquals(List.of("Ann", "Bob"), names(all));
+        waitFor(() -> rowTexts(all, R.id.name).size() == 2);
+        assertEquals(List.of("Ann", "Bob"), rowTexts(all, R.id.name));
         all.getChildAt(1).performClick();
         picker.requireView().findViewById(R.id.btn_add_favorite_contacts).performClick();
 
-        waitFor(() -> names(favourites).equals(List.of("Bob")));
+        waitFor(() -> rowTexts(favourites, R.id.name).equals(List.of("Bob")));
         assertEquals(Set.of("5550200300"), saved());
         favourites.getChildAt(0).findViewById(R.id.call).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -126,10 +115,10 @@ public class FavoriteContactsTest {
                 .setFavoriteContactsData(Set.of("5550100199"));
         AccessFavoriteContactsActivity activity = Robolectric.buildActivity(AccessFavoriteContactsActivity.class).setup().get();
         RecyclerView favourites = activity.findViewById(R.id.rv_favorite_contacts);
-        waitFor(() -> names(favourites).equals(List.of("Ann")));
+        waitFor(() -> rowTexts(favourites, R.id.name).equals(List.of("Ann")));
 
         favourites.getChildAt(0).findViewById(R.id.remove_favorite).performClick();
-        waitFor(() -> names(favourites).isEmpty());
+        waitFor(() -> rowTexts(favourites, R.id.name).isEmpty());
         assertTrue(saved().isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_favorite_contacts_empty).getVisibility());
     }

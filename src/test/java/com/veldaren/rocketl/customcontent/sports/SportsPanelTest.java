@@ -2,12 +2,12 @@ package com.veldaren.rocketl.customcontent.sports;
 
 import static com.veldaren.rocketl.TestSupport.laidOut;
 import static com.veldaren.rocketl.TestSupport.offMain;
+import static com.veldaren.rocketl.TestSupport.rowTexts;
 import static com.veldaren.rocketl.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,17 +40,6 @@ public class SportsPanelTest {
                 "https://news.example/" + rank, null, "news.example", title, "", rank));
     }
 
-    /** The rows of the hub's list that show a title, in order. */
-    private static List<String> titles(RecyclerView list) {
-        laidOut(list);
-        java.util.ArrayList<String> titles = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.title_text_view);
-            if (title != null) titles.add(title.getText().toString());
-        }
-        return titles;
-    }
-
     @Test
     public void theSportsHubListsTheStoredFeedInRankOrderAndAnArticleOpensInTheBrowser() throws Exception {
         SportsPagingDB db = SportsPagingDB.Companion.getDatabase(RuntimeEnvironment.getApplication());
@@ -64,8 +53,8 @@ public class SportsPanelTest {
         SportsMainView panel = (SportsMainView) laidOut(launcher.getShownPanel());
         waitFor(() -> panel.findViewById(R.id.recycler_view) != null);
         RecyclerView list = panel.findViewById(R.id.recycler_view);
-        waitFor(() -> titles(list).size() == 2);
-        assertEquals(List.of("Draft day", "Late goal wins it"), titles(list));
+        waitFor(() -> rowTexts(list, R.id.title_text_view).size() == 2);
+        assertEquals(List.of("Draft day", "Late goal wins it"), rowTexts(list, R.id.title_text_view));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         list.getChildAt(0).performClick();
