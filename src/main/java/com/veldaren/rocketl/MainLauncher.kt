@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.RightSwipeContentView
+import com.veldaren.rocketl.customcontent.access.utils.AccessNotificationUtils
 import com.veldaren.rocketl.customcontent.access.utils.AccessUtils
 import com.veldaren.rocketl.customcontent.news.NewsView
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncher
@@ -111,6 +112,9 @@ class MainLauncher : Launcher() {
         panelContainer.visibility = View.GONE
     }
 
+    /** Opens the system screen where the user grants the app's notification listener its access. */
+    fun setUpNotificationListener() = AccessNotificationUtils.setUpNotificationListener(this)
+
     /** The panel on screen, or null when the workspace is shown. */
     fun getShownPanel(): RightSwipeContentView? = panel
 
@@ -141,6 +145,7 @@ class MainLauncher : Launcher() {
                 ACTION_PREFIX + "VIEW_NEWS" to R.layout.panel_news,
                 ACTION_PREFIX + "VIEW_COUPONS" to R.layout.panel_coupons,
                 ACTION_PREFIX + "VIEW_SHIELD_APP_LOCK" to R.layout.panel_shield,
-                ACTION_PREFIX + "VIEW_SPORTS" to R.layout.panel_sports)
+                ACTION_PREFIX + "VIEW_SPORTS" to R.layout.panel_sports,
+                ACTION_PREFIX + "VIEW_NOTIFICATIONS" to R.layout.panel_access_notifications)
     }
 }

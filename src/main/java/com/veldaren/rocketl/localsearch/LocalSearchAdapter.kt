@@ -49,10 +49,9 @@ import java.util.Random
 class LocalSearchAdapter(private val context: Context, val eventLocation: String, val adManager: AdManager) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * A null list is treated as empty by getItemCount; only this class can replace the list.
+     * A null list is treated as empty by getItemCount; the screen that shows the results replaces it.
      */
     var items: List<SearchFeedItem>? = ArrayList()
-        private set
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
 

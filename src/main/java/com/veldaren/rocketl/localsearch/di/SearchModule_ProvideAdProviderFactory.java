@@ -1,6 +1,6 @@
 package com.veldaren.rocketl.localsearch.di;
 
-import com.veldaren.rocketl.localsearch.SearchContract$AdFeedProvider;
+import com.veldaren.rocketl.localsearch.SearchContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,14 +8,14 @@ import dagger.internal.Preconditions;
 /**
  * Factory that delegates to module.provideAdProvider() on every get(). Nothing is cached here.
  */
-public final class SearchModule_ProvideAdProviderFactory implements Factory<SearchContract$AdFeedProvider> {
-  public static SearchContract$AdFeedProvider provideAdProvider(SearchModule module) {
+public final class SearchModule_ProvideAdProviderFactory implements Factory<SearchContract.AdFeedProvider> {
+  public static SearchContract.AdFeedProvider provideAdProvider(SearchModule module) {
     // A null from the module throws NullPointerException with this message.
     return Preconditions.checkNotNull(module.provideAdProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public SearchContract$AdFeedProvider get() {
+  public SearchContract.AdFeedProvider get() {
     return provideAdProvider(module);
   }
 

@@ -33,23 +33,23 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
         SearchRepository.getInstance(application)
 
 
-    fun getLiveDataAdp(): LiveData<List<BuzzWordAd>?> {
+    fun getLiveDataAdp(): LiveData<List<BuzzWordAd>> {
         return searchRepository.adpSuggestions
     }
 
-    fun getLiveDataHistory(): LiveData<List<HistorySuggestionItem>?> {
+    fun getLiveDataHistory(): LiveData<List<HistorySuggestionItem>> {
         return searchRepository.historySuggestions
     }
 
-    fun getLiveDataGoogle(): LiveData<List<SuggestionItem>?> {
+    fun getLiveDataGoogle(): LiveData<List<SuggestionItem>> {
         return searchRepository.googleSuggestions
     }
 
-    fun getLiveDataMessages(): LiveData<List<SmsSearchItem>?> {
+    fun getLiveDataMessages(): LiveData<List<SmsSearchItem>> {
         return searchRepository.messagesSuggestions
     }
 
-    fun getLiveDataContacts(): LiveData<List<FavoriteContact>?> {
+    fun getLiveDataContacts(): LiveData<List<FavoriteContact>> {
         return searchRepository.contactSuggestions
     }
 

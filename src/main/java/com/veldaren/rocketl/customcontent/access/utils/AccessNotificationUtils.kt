@@ -53,6 +53,9 @@ object AccessNotificationUtils {
         "com.mizmowireless.vvm"
     )
 
+    /** True for the messaging, mail, call and social apps whose notifications count as important. */
+    fun isImportantNotification(packageName: String) = packageName in importantNotificationPackages
+
     fun setUpNotificationListener(activity: Activity) {
         // Tracked on every tap, even when access is already enabled.
         Utils.trackEvent("access_notification_permission_tapped")
