@@ -25,12 +25,15 @@ import com.veldaren.rocketl.services.DealsService
 import com.veldaren.rocketl.settings.SettingsItemPresenter
 import com.veldaren.rocketl.util.LauncherUtils
 import com.veldaren.rocketl.views.NotificationPanel
+import com.veldaren.rocketl.walkthrough.WalkthroughDialogFragment
+import com.veldaren.rocketl.walkthrough.WalkthroughUtils
+import com.veldaren.rocketl.walkthrough.newintro.IntroDialogFragment
 
 /**
  * The HOME activity. Besides the home screen it shows the content panels: a VIEW_* action (from
  * the panel icons, notifications and settings) opens the matching one over the workspace.
  */
-class MainLauncher : Launcher() {
+class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, WalkthroughDialogFragment.OnWalkthroughListener {
 
     private var panel: RightSwipeContentView? = null
     private lateinit var panelContainer: ViewGroup
@@ -43,9 +46,29 @@ class MainLauncher : Launcher() {
         startService(Intent(this, DefaultLauncherService::class.java))
         runMigrations()
         handleAction(intent)
-        if (DefaultLauncher.shouldPromptDefaultDialog(this)) {
+        if (!SettingsItemPresenter.getInstance(this).hasShownWalkthrough()) {
+            showWalkthrough()
+        } else if (DefaultLauncher.shouldPromptDefaultDialog(this)) {
             showDefaultLauncherPrompt()
         }
+    }
+
+    /**
+     * The first-run walkthrough: the intro in the email, sports and coupons launchers, the guided
+     * steps in the others. The default-launcher prompt waits until it is closed.
+     */
+    private fun showWalkthrough() {
+        if (WalkthroughUtils.enableMaterialWalkthrough() || LauncherUtils.isSportsLauncher() || LauncherUtils.isCouponLauncher()) {
+            IntroDialogFragment().show(supportFragmentManager, "intro")
+        } else {
+            WalkthroughDialogFragment.newInstance(false).showDialog(supportFragmentManager, "walkthrough")
+        }
+    }
+
+    override fun onIntroDismiss() = onWalkthroughDismiss()
+
+    override fun onWalkthroughDismiss() {
+        if (DefaultLauncher.shouldPromptDefaultDialog(this)) showDefaultLauncherPrompt()
     }
 
     /** Asks to be the default home screen; a yes leads to the system's chooser. */

@@ -1,7 +1,9 @@
 package com.veldaren.rocketl;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What several tests need: installed apps, waiting on background work, a laid-out screen, a list's
- * row texts, an app's icon in the drawer, a confirmed dialog.
+ * row texts, an app's icon in the drawer, a confirmed dialog, another launcher as the default.
  */
 public final class TestSupport {
 
@@ -89,7 +91,26 @@ public final class TestSupport {
 
     /** Taps the positive button of the dialog on screen and lets its answer run. */
     public static void confirmLatestDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Makes another installed launcher the default home screen. */
+    public static Application anotherLauncherIsDefault() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue("the only home screen is ours", com.veldaren.rocketl.defaultlauncher.DefaultLauncher.isDefaultLauncher(app));
+
+        ComponentName other = new ComponentName("com.other.launcher", "com.other.launcher.Home");
+        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, home);
+        app.getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY,
+                new ComponentName[]{other, new ComponentName(app, MainLauncher.class)}, other);
+        assertFalse(com.veldaren.rocketl.defaultlauncher.DefaultLauncher.isDefaultLauncher(app));
+        return app;
     }
 }

@@ -6,16 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.TestSupport;
 import com.veldaren.rocketl.settings.SettingsItemPresenter;
 
 import org.junit.Test;
@@ -31,23 +29,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DefaultLauncherTest {
 
-    /** Makes another installed launcher the default home screen. */
-    private static Application anotherLauncherIsDefault() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue("the only home screen is ours", DefaultLauncher.isDefaultLauncher(app));
-
-        ComponentName other = new ComponentName("com.other.launcher", "com.other.launcher.Home");
-        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
-        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
-        home.addCategory(Intent.CATEGORY_HOME);
-        home.addCategory(Intent.CATEGORY_DEFAULT);
-        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, home);
-        app.getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY,
-                new ComponentName[]{other, new ComponentName(app, MainLauncher.class)}, other);
-        assertFalse(DefaultLauncher.isDefaultLauncher(app));
-        return app;
-    }
-
     private static List<String> started(MainLauncher launcher) {
         List<String> started = new ArrayList<>();
         for (Intent i = Shadows.shadowOf(launcher).getNextStartedActivity(); i != null; i = Shadows.shadowOf(launcher).getNextStartedActivity()) {
@@ -58,7 +39,7 @@ public class DefaultLauncherTest {
 
     @Test
     public void setDefaultNotificationOpensTheHomeChooserWhileAnotherLauncherIsDefault() {
-        anotherLauncherIsDefault();
+        TestSupport.anotherLauncherIsDefault();
         assertTrue(DefaultLauncher.isAcceptedDefaultLauncher("com.mobi.sportshub.beta"));
         assertFalse(DefaultLauncher.isAcceptedDefaultLauncher("com.other.launcher"));
 
@@ -71,7 +52,9 @@ public class DefaultLauncherTest {
 
     @Test
     public void startingWhileAnotherLauncherIsDefaultAsksAndAYesOpensTheHomeChooser() {
-        anotherLauncherIsDefault();
+        TestSupport.anotherLauncherIsDefault();
+        // the first-run intro is over; until then the prompt waits
+        SettingsItemPresenter.getInstance(RuntimeEnvironment.getApplication()).setWalkThroughShown(true);
         MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         DialogFragment prompt = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("default_launcher_prompt");

@@ -54,7 +54,7 @@ class IntroWalkthroughAccessDefaultLauncherView(manager: WalkthroughManager?, fr
             })
 
             val forcedSkipStyle = LauncherAppState.getInstance().experimentManager
-                    .walkthroughSkipStyleForced
+                    .getWalkthroughSkipStyleForced()
             // "none" means no forced style; the experiment's assigned style applies only if the
             // skip test is enabled, otherwise control.
             if ("none" == forcedSkipStyle) {
