@@ -46,10 +46,10 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
         startService(Intent(this, DefaultLauncherService::class.java))
         runMigrations()
         handleAction(intent)
-        if (!SettingsItemPresenter.getInstance(this).hasShownWalkthrough()) {
-            showWalkthrough()
-        } else if (DefaultLauncher.shouldPromptDefaultDialog(this)) {
-            showDefaultLauncherPrompt()
+        when {
+            // a recreated launcher gets its walkthrough back with its other fragments
+            !SettingsItemPresenter.getInstance(this).hasShownWalkthrough() -> if (savedInstanceState == null) showWalkthrough()
+            DefaultLauncher.shouldPromptDefaultDialog(this) -> showDefaultLauncherPrompt()
         }
     }
 

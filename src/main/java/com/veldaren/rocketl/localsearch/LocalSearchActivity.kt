@@ -74,8 +74,8 @@ class LocalSearchActivity : AppCompatActivity() {
         searchViewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
         historyViewModel = ViewModelProvider(this).get(SuggestedHistoryViewModel::class.java)
         listOf(searchViewModel.getLiveDataAdp(), searchViewModel.getLiveDataGoogle(), searchViewModel.getLiveDataHistory(),
-            searchViewModel.getLiveDataContacts(), searchViewModel.getLiveDataMessages()).forEach { results ->
-            results.observe(this) { showResults() }
+            searchViewModel.getLiveDataContacts(), searchViewModel.getLiveDataMessages()).forEach { source ->
+            source.observe(this) { showResults() }
         }
         adManager.getAd(object : AdManager.AdCallback {
             override fun onAdFetched(ad: AdUnit) {
