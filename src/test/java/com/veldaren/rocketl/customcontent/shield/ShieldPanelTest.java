@@ -17,12 +17,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.mobi.sportshub.R;
+import com.veldaren.rocketl.AppInfo;
 import com.veldaren.rocketl.LauncherApp;
 import com.veldaren.rocketl.MainLauncher;
 import com.veldaren.rocketl.customcontent.shield.data.database.ShieldDatabase;
 import com.veldaren.rocketl.customcontent.shield.data.models.App;
+import com.veldaren.rocketl.customcontent.shield.data.workers.ShieldDatabaseWorker;
 import com.veldaren.rocketl.customcontent.shield.ui.ShieldMainView;
 
 import org.junit.Test;
@@ -34,7 +41,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShieldPanelTest {
@@ -114,5 +128,29 @@ public class ShieldPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Type your feedback", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+    }
+
+    private static ListenableWorker.Result runAppListWork(List<AppInfo> apps) throws Exception {
+        LauncherApp app = (LauncherApp) RuntimeEnvironment.getApplication();
+        app.appInfoList = apps;
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(),
+                new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(),
+                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), WorkerFactory.getDefaultWorkerFactory(), null, null);
+        ShieldDatabaseWorker worker = new ShieldDatabaseWorker(app, params);
+        return BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> worker.doWork(cont));
+    }
+
+    @Test
+    public void theAppListWorkStoresTheLaunchersAppsAndFailsOnOneItCannotStore() throws Exception {
+        AppInfo chess = new AppInfo();
+        chess.componentName = new ComponentName("com.chess.clock", "com.chess.clock.Main");
+        chess.title = "Chess Clock";
+        List<AppInfo> apps = new ArrayList<>(List.of(chess));
+        assertEquals(ListenableWorker.Result.success(), runAppListWork(apps));
+        assertEquals("com.chess.clock", stored("Chess Clock").getPackageName());
+
+        // an app without its component cannot be stored, and the work says so
+        apps.add(new AppInfo());
+        assertEquals(ListenableWorker.Result.failure(), runAppListWork(apps));
     }
 }

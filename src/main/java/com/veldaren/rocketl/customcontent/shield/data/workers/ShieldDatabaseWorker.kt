@@ -40,15 +40,12 @@ class ShieldDatabaseWorker(val context: Context, workerParams: WorkerParameters)
                     Timber.d("Package name: ${it.componentName.packageName} class name: ${it.componentName.className} app title: ${it.title}")
 
                 } catch (e: Exception) {
-                    // Leaves the inner block, so the first exception stops processing of the
-                    // remaining apps.
+                    // The first exception stops processing of the remaining apps and fails the
+                    // work.
                     return@withContext Result.failure()
                 }
             }
+            Result.success()
         }
-
-
-
-        return@withContext Result.success()
     }
 }
