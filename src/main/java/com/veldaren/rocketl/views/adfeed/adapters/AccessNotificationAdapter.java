@@ -71,7 +71,7 @@ public class AccessNotificationAdapter extends RecyclerView.Adapter<RecyclerView
         notifyDataSetChanged();
     }
 
-    /** Tells that the screen behind [view] could not be opened. */
+    /** Tells the user that what was tapped could not be opened. */
     public void showAlert(View view, String packageName) {
         Toast.makeText(view.getContext(), R.string.no_application_found, Toast.LENGTH_SHORT).show();
     }
