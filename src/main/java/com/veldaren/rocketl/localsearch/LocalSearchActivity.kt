@@ -141,12 +141,7 @@ class LocalSearchActivity : AppCompatActivity() {
 
     private fun openUrl(url: String?) {
         if (url == null) return
-        // This app's own browser, which the manifest declares for web pages; any browser otherwise.
-        val browser = Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtra("source", openSource)
-        if (browser.setPackage(packageName).resolveActivity(packageManager) == null) {
-            browser.setPackage(null)
-        }
-        startActivity(browser)
+        startActivity(SearchUtils.browserIntent(this, url, openSource))
     }
 
     private fun openConversation(address: String?) {

@@ -1,7 +1,6 @@
 package com.veldaren.rocketl.search
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -82,14 +81,7 @@ open class SearchActivity : AppCompatActivity() {
 
     private fun openUrl(url: String, title: String?) {
         HistoryDatabase.getInstance(this).visitHistoryItem(url, title)
-        // This app's own browser, which the manifest declares for web pages; any browser otherwise.
-        val browser = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            .putExtra("source", openSource)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        if (browser.setPackage(packageName).resolveActivity(packageManager) == null) {
-            browser.setPackage(null)
-        }
-        startActivity(browser)
+        startActivity(SearchUtils.browserIntent(this, url, openSource).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         finish()
     }
 

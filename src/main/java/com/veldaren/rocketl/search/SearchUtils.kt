@@ -1,6 +1,8 @@
 package com.veldaren.rocketl.search
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.util.Patterns
 import com.veldaren.rocketl.settings.SettingsItemPresenter
 import com.veldaren.rocketl.util.Utils
@@ -14,6 +16,19 @@ object SearchUtils {
 
     interface SearchUrlCallback {
         fun onSearchUrlReady(url: String)
+    }
+
+    /**
+     * Opens the URL in this app's own browser, which the manifest declares for web pages; in any
+     * browser otherwise. The source extra tells the browser which screen opened it.
+     */
+    @JvmStatic
+    fun browserIntent(context: Context, url: String, source: String): Intent {
+        val browser = Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtra("source", source)
+        if (browser.setPackage(context.packageName).resolveActivity(context.packageManager) == null) {
+            browser.setPackage(null)
+        }
+        return browser
     }
 
     @JvmStatic
