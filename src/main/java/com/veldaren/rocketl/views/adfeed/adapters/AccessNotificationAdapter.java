@@ -39,9 +39,12 @@ public class AccessNotificationAdapter extends RecyclerView.Adapter<RecyclerView
     private AdManager adManager;
     private AdUnit adUnit;
     private View.OnClickListener onItemClickListener;
+    /** Read when the rows are given, not on every count and type query of the list. */
+    private boolean accessGranted;
 
     public AccessNotificationAdapter(Context context) {
         this.context = context;
+        accessGranted = AccessNotificationUtils.INSTANCE.isNotificationListenersEnabled(context);
     }
 
     public void setAdManager(AdManager adManager) {
@@ -66,6 +69,7 @@ public class AccessNotificationAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public void updateDataSource(List<AccessNotificationItemData> rows) {
+        accessGranted = AccessNotificationUtils.INSTANCE.isNotificationListenersEnabled(context);
         items.clear();
         items.addAll(rows);
         notifyDataSetChanged();
@@ -76,18 +80,14 @@ public class AccessNotificationAdapter extends RecyclerView.Adapter<RecyclerView
         Toast.makeText(view.getContext(), R.string.no_application_found, Toast.LENGTH_SHORT).show();
     }
 
-    private boolean isAccessGranted() {
-        return AccessNotificationUtils.INSTANCE.isNotificationListenersEnabled(context);
-    }
-
     @Override
     public int getItemCount() {
-        return isAccessGranted() ? items.size() : 1;
+        return accessGranted ? items.size() : 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (!isAccessGranted()) return TYPE_ENABLE;
+        if (!accessGranted) return TYPE_ENABLE;
         return items.get(position) instanceof AccessNotification ? TYPE_NOTIFICATION : TYPE_AD;
     }
 
