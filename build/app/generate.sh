@@ -37,7 +37,11 @@ args=()
 while read -r r; do args+=(-S "$r"); done < "$aars/aar-res.txt"
 while read -r p; do extra="$extra:$p"; done < <(sort -u "$aars/aar-packages.txt")
 assets=()
-[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+rm -rf "$t/assets"
+for d in "$root/src/main/assets" "$root/stubs/assets"; do
+  [ -d "$d" ] && mkdir -p "$t/assets" && cp -r "$d/." "$t/assets/"
+done
+[ -d "$t/assets" ] && assets=(-A "$t/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
   -S "$root/src/main/res" "${args[@]}" "${assets[@]}" --extra-packages "$extra" \

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
@@ -36,6 +37,8 @@ import com.veldaren.rocketl.walkthrough.newintro.IntroDialogFragment
 class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, WalkthroughDialogFragment.OnWalkthroughListener {
 
     private var panel: RightSwipeContentView? = null
+    private var swipeStartX = 0f
+    private var swipeStartY = 0f
     private lateinit var panelContainer: ViewGroup
     lateinit var notificationPanel: NotificationPanel
 
@@ -118,6 +121,42 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
         PANELS[action]?.let { showPanel(it) }
     }
 
+    /**
+     * A swipe to the right over the home screen opens this flavour's content panel, or the news
+     * panel (while news content is on) in the flavours without one.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (panel == null && workspace.isShown) {
+            when (ev.actionMasked) {
+                MotionEvent.ACTION_DOWN -> {
+                    swipeStartX = ev.x
+                    swipeStartY = ev.y
+                }
+                MotionEvent.ACTION_UP -> {
+                    val dx = ev.x - swipeStartX
+                    val layout = rightSwipePanel()
+                    if (layout != null && dx > workspace.width / 3 && dx > 2 * Math.abs(ev.y - swipeStartY)) {
+                        ev.action = MotionEvent.ACTION_CANCEL
+                        super.dispatchTouchEvent(ev)
+                        showPanel(layout)
+                        return true
+                    }
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    private fun rightSwipePanel(): Int? = when {
+        LauncherUtils.isFinanceLauncher() -> R.layout.panel_finance
+        LauncherUtils.isSportsLauncher() -> R.layout.panel_sports
+        LauncherUtils.isCouponLauncher() -> R.layout.panel_coupons
+        LauncherUtils.isShieldLauncher() -> R.layout.panel_shield
+        LauncherUtils.isAccessLauncher() -> R.layout.panel_access_notifications
+        SettingsItemPresenter.getInstance(this).isNewsContentEnabled -> R.layout.panel_news
+        else -> null
+    }
+
     /** Inflates the panel's layout over the workspace and tells the panel it is shown. */
     fun showPanel(layoutRes: Int) {
         hidePanel()
@@ -125,6 +164,8 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
         panelContainer.addView(view)
         panelContainer.visibility = View.VISIBLE
         panel = view as? RightSwipeContentView
+        // a panel that hosts a fragment has it attached before it is told that it is shown
+        supportFragmentManager.executePendingTransactions()
         panel?.onContentShown(true)
     }
 

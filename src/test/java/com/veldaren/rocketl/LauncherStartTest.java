@@ -2,14 +2,18 @@ package com.veldaren.rocketl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.mobi.sportshub.R;
+import com.veldaren.rocketl.customcontent.sports.ui.SportsMainView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +60,25 @@ public class LauncherStartTest {
             return false;
         });
         assertEquals(1, webIcons[0]);
+    }
+
+    private static void swipe(MainLauncher launcher, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 310, 0));
+    }
+
+    @Test
+    public void aSwipeToTheRightOverTheHomeScreenOpensThisLaunchersPanel() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class, home).setup().get();
+        int width = launcher.getWorkspace().getWidth();
+        swipe(launcher, 10, width / 4f);
+        assertNull(launcher.getShownPanel());
+        swipe(launcher, width - 10, 10);
+        assertNull(launcher.getShownPanel());
+
+        swipe(launcher, 10, width - 10);
+        assertTrue(launcher.getShownPanel() instanceof SportsMainView);
     }
 }

@@ -26,10 +26,10 @@ class WatchListViewModel(application: Application) : AndroidViewModel(applicatio
         // the correct repository.
         val stockListDao = WatchListRoomDatabase.getDatabase(application, viewModelScope).watchListStockDao()
         repository = WatchListStockRepository(stockListDao)
-        allStocks = repository.getAllStocks()
-        stocks = repository.getStocks()
-        crypto = repository.getCrypto()
-        forex = repository.getForex()
+        allStocks = repository.allStocks
+        stocks = repository.stocks
+        crypto = repository.crypto
+        forex = repository.forex
     }
 
     /**

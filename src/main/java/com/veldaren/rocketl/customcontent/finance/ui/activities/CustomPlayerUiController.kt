@@ -94,6 +94,7 @@ class CustomPlayerUiController(
                     android.R.color.transparent
                 )
             )
+            else -> {}
         }
     }
 

@@ -1,0 +1,6 @@
+package com.veldaren.rocketl.customcontent.finance.interfaces
+
+/** Told when the learning video has played to its end. */
+interface PlayerListener {
+    fun onVideoEnded()
+}

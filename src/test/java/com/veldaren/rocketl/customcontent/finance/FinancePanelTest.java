@@ -1,0 +1,141 @@
+package com.veldaren.rocketl.customcontent.finance;
+
+import static com.veldaren.rocketl.TestSupport.offMain;
+import static com.veldaren.rocketl.TestSupport.rowTexts;
+import static com.veldaren.rocketl.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mobi.sportshub.R;
+import com.sun.net.httpserver.HttpServer;
+import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.customcontent.finance.data.watchlist.WatchListRoomDatabase;
+import com.veldaren.rocketl.customcontent.finance.ui.FinanceMainView;
+import com.veldaren.rocketl.customcontent.finance.ui.activities.ChartActivity;
+import com.veldaren.rocketl.customcontent.finance.ui.fragments.watchlist.FinanceWatchListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlinx.coroutines.GlobalScope;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinancePanelTest {
+
+    /** The quote API's answer by symbol; a symbol it does not know gets a 404. */
+    private final Map<String, String> quotes = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    @Before
+    public void startQuoteHost() throws Exception {
+        offMain(() -> {
+            WatchListRoomDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication(), GlobalScope.INSTANCE).clearAllTables();
+            return null;
+        });
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/v1/quote", exchange -> {
+            String query = exchange.getRequestURI().getQuery();
+            String symbol = query.replaceAll(".*symbol=([^&]*).*", "$1");
+            String body = query.contains("token=test-key") ? quotes.get(symbol) : null;
+            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        FinanceWatchListFragment.setAPI_HOST("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        FinanceWatchListFragment.setAPI_TOKEN("test-key");
+    }
+
+    @After
+    public void stopQuoteHost() {
+        server.stop(0);
+    }
+
+    private static String quote(double current, double previousClose) {
+        return "{\"c\":" + current + ",\"h\":" + current + ",\"l\":" + previousClose + ",\"o\":" + previousClose
+                + ",\"pc\":" + previousClose + ",\"t\":1700000000}";
+    }
+
+    /** Opens the finance panel on the home screen and goes to its watchlist page. */
+    private static FinanceMainView openWatchlist() throws InterruptedException {
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class).setup().get();
+        launcher.showPanel(R.layout.panel_finance);
+        FinanceMainView panel = (FinanceMainView) launcher.getShownPanel();
+        ((BottomNavigationView) panel.findViewById(R.id.finance_main_bottom_nav)).setSelectedItemId(R.id.finance_bottom_nav_watchlist);
+        // Robolectric runs no animation frames: the pager's smooth change of page is ended at once
+        ViewPager2 pages = panel.findViewById(R.id.finance_main_pager);
+        pages.setCurrentItem(pages.getCurrentItem(), false);
+        waitFor(() -> panel.findViewById(R.id.stock_search_view) != null);
+        return panel;
+    }
+
+    private static void addSymbol(FinanceMainView panel, String symbol) {
+        ((SearchView) panel.findViewById(R.id.stock_search_view)).setQuery(symbol, true);
+    }
+
+    @Test
+    public void aSymbolAddedToTheWatchlistShowsItsQuoteUnderItsAssetTypeAndOpensItsChart() throws Exception {
+        quotes.put("AAPL", quote(150.5, 148));
+        FinanceMainView panel = openWatchlist();
+        RecyclerView list = panel.findViewById(R.id.finance_search_recyclerview);
+
+        addSymbol(panel, "aapl");
+        waitFor(() -> rowTexts(list, R.id.stock_name).equals(List.of("AAPL")));
+        assertEquals(List.of("150.5"), rowTexts(list, R.id.current_price));
+        assertEquals(List.of("+2.5"), rowTexts(list, R.id.price_change));
+        assertEquals(List.of("+1.69%"), rowTexts(list, R.id.pct_change));
+
+        // the stock is not a crypto asset
+        panel.findViewById(R.id.button_watchlist_crypto).performClick();
+        waitFor(() -> rowTexts(list, R.id.stock_name).isEmpty());
+        panel.findViewById(R.id.button_watchlist_stocks).performClick();
+        waitFor(() -> rowTexts(list, R.id.stock_name).size() == 1);
+
+        list.getChildAt(0).performClick();
+        Intent chart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChartActivity.class.getName(), chart.getComponent().getClassName());
+        ChartActivity activity = Robolectric.buildActivity(ChartActivity.class, chart).setup().get();
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("file:///android_asset/charting_library/showChart.html?symbol=AAPL", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void showingThePanelAgainFetchesTheQuotesAndASymbolWithoutOneIsNotAddedOrChanged() throws Exception {
+        quotes.put("AAPL", quote(150.5, 148));
+        quotes.put("MSFT", quote(300, 310));
+        FinanceMainView panel = openWatchlist();
+        RecyclerView list = panel.findViewById(R.id.finance_search_recyclerview);
+        addSymbol(panel, "MSFT");
+        addSymbol(panel, "AAPL");
+        addSymbol(panel, "NOPE");
+        waitFor(() -> rowTexts(list, R.id.stock_name).equals(List.of("AAPL", "MSFT")));
+        assertEquals(List.of("+2.5", "-10.0"), rowTexts(list, R.id.price_change));
+
+        quotes.put("AAPL", quote(140, 148));
+        quotes.remove("MSFT");
+        panel.onContentShown(false);
+        waitFor(() -> rowTexts(list, R.id.current_price).equals(List.of("140.0", "300.0")));
+        assertEquals(List.of("-8.0", "-10.0"), rowTexts(list, R.id.price_change));
+    }
+}
