@@ -121,7 +121,7 @@ public class FinancePanelTest {
     }
 
     @Test
-    public void showingThePanelAgainFetchesTheQuotesAndASymbolWithoutOneIsNotAddedOrChanged() throws Exception {
+    public void showingThePanelAgainFetchesTheQuotesASymbolWithoutOneIsNotAddedOrChangedAndALongPressRemovesOne() throws Exception {
         quotes.put("AAPL", quote(150.5, 148));
         quotes.put("MSFT", quote(300, 310));
         FinanceMainView panel = openWatchlist();
@@ -137,5 +137,8 @@ public class FinancePanelTest {
         panel.onContentShown(false);
         waitFor(() -> rowTexts(list, R.id.current_price).equals(List.of("140.0", "300.0")));
         assertEquals(List.of("-8.0", "-10.0"), rowTexts(list, R.id.price_change));
+
+        list.getChildAt(1).performLongClick();
+        waitFor(() -> rowTexts(list, R.id.stock_name).equals(List.of("AAPL")));
     }
 }

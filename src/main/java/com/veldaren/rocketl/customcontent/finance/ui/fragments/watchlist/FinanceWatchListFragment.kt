@@ -12,6 +12,7 @@ import com.mobi.sportshub.R
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.rocketl.LauncherApp
 import com.veldaren.rocketl.customcontent.finance.data.watchlist.FinnHubAPI
 import com.veldaren.rocketl.customcontent.finance.data.watchlist.StockPrice
@@ -31,8 +32,9 @@ import java.util.Locale
 
 /**
  * The finance panel's watchlist: the followed stocks, crypto or forex pairs with their quotes.
- * A symbol typed in the search box is added with its quote; the quotes are fetched again when the
- * panel is shown or the list is pulled down, and a tap opens the symbol's chart.
+ * A symbol typed in the search box is added with its quote, a long press takes it off; the quotes
+ * are fetched again when the panel is shown or the list is pulled down, and a tap opens the
+ * symbol's chart.
  */
 class FinanceWatchListFragment : Fragment(), CellClickListener {
 
@@ -54,6 +56,17 @@ class FinanceWatchListFragment : Fragment(), CellClickListener {
             .get(WatchListViewModel::class.java)
         binding.financeSearchRecyclerview.layoutManager = LinearLayoutManager(requireContext())
         binding.financeSearchRecyclerview.adapter = adapter
+        // a long press on a row takes its symbol off the watchlist
+        binding.financeSearchRecyclerview.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(row: View) {
+                row.setOnLongClickListener {
+                    assets?.value?.getOrNull(binding.financeSearchRecyclerview.getChildAdapterPosition(row))?.let { viewModel.delete(it) }
+                    true
+                }
+            }
+
+            override fun onChildViewDetachedFromWindow(row: View) {}
+        })
         binding.buttonWatchlistStocks.setOnClickListener { showAssets(STOCKS) }
         binding.buttonWatchlistCrypto.setOnClickListener { showAssets(CRYPTO) }
         binding.buttonWatchlistForex.setOnClickListener { showAssets(FOREX) }
