@@ -13,6 +13,8 @@ import com.veldaren.rocketl.customcontent.RightSwipeContentView
 import com.veldaren.rocketl.customcontent.access.utils.AccessNotificationUtils
 import com.veldaren.rocketl.customcontent.access.utils.AccessUtils
 import com.veldaren.rocketl.customcontent.news.NewsView
+import com.veldaren.rocketl.customcontent.shield.data.database.ShieldDatabase
+import com.veldaren.rocketl.customcontent.shield.ui.fragments.ShieldLockscreenDialogFragment
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncher
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncherDialogFragment
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncherService
@@ -39,6 +41,7 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
     private var panel: RightSwipeContentView? = null
     private var swipeStartX = 0f
     private var swipeStartY = 0f
+    private var lockedPackages = emptySet<String>()
     private lateinit var panelContainer: ViewGroup
     lateinit var notificationPanel: NotificationPanel
 
@@ -49,6 +52,8 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
         startService(Intent(this, DefaultLauncherService::class.java))
         runMigrations()
         handleAction(intent)
+        ShieldDatabase.getInstance(this).getAppsDao().getLockedApps()
+                .observe(this) { apps -> lockedPackages = apps.map { it.packageName }.toSet() }
         when {
             // a recreated launcher gets its walkthrough back with its other fragments
             !SettingsItemPresenter.getInstance(this).hasShownWalkthrough() -> if (savedInstanceState == null) showWalkthrough()
@@ -83,6 +88,16 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
             override fun onDismiss() {}
         })
         prompt.show(supportFragmentManager, "default_launcher_prompt")
+    }
+
+    /** A tap on the icon of an app that the shield locks opens its lock screen, which then opens the app. */
+    override fun onClick(v: View) {
+        val packageName = (v.tag as? ItemInfo)?.intent?.component?.packageName
+        if (packageName != null && packageName in lockedPackages) {
+            ShieldLockscreenDialogFragment.create(v).show(supportFragmentManager, "shield_lockscreen_fragment")
+        } else {
+            super.onClick(v)
+        }
     }
 
     /** Adds this flavour's home-screen icons once, and takes away retired ones. */

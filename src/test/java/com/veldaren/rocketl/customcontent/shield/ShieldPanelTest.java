@@ -1,10 +1,12 @@
 package com.veldaren.rocketl.customcontent.shield;
 
+import static com.veldaren.rocketl.TestSupport.drawerIcon;
 import static com.veldaren.rocketl.TestSupport.installApp;
 import static com.veldaren.rocketl.TestSupport.laidOut;
 import static com.veldaren.rocketl.TestSupport.offMain;
 import static com.veldaren.rocketl.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +15,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -152,5 +158,64 @@ public class ShieldPanelTest {
         // an app without its component cannot be stored, and the work says so
         apps.add(new AppInfo());
         assertEquals(ListenableWorker.Result.failure(), runAppListWork(apps));
+    }
+
+    private static List<Intent> startedSoFar(MainLauncher launcher) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(launcher).getNextStartedActivity()) != null; ) started.add(next);
+        return started;
+    }
+
+    /** Waits until the launcher has started the app (an interstitial may come with it). */
+    private static void waitUntilStarted(MainLauncher launcher, ComponentName app) throws InterruptedException {
+        List<Intent> started = new ArrayList<>();
+        waitFor(() -> {
+            started.addAll(startedSoFar(launcher));
+            return started.stream().anyMatch(intent -> app.equals(intent.getComponent()));
+        });
+    }
+
+    /** Taps the code on the pin pad of the lock screen that the launcher shows. */
+    private static void enterCode(MainLauncher launcher, String code) throws InterruptedException {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment lock = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("shield_lockscreen_fragment");
+            return lock != null && lock.getView() != null && lock.getView().findViewById(R.id.gridLayout_shield_lockscreen_keypad) != null;
+        });
+        GridLayout keys = ((DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("shield_lockscreen_fragment"))
+                .requireView().findViewById(R.id.gridLayout_shield_lockscreen_keypad);
+        for (char digit : code.toCharArray()) {
+            for (int i = 0; i < keys.getChildCount(); i++) {
+                Button key = (Button) keys.getChildAt(i);
+                if (key.getText().toString().equals(String.valueOf(digit))) key.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void aLockedAppsIconAsksForAPinCodeAndTheAppOpensOnlyOnceTheRightOneIsEntered() throws Exception {
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+        installApp(notes, "Notes");
+        LauncherApp.get(RuntimeEnvironment.getApplication()).loadAppInfoList();
+        offMain(() -> ShieldDatabase.Companion.getInstance(RuntimeEnvironment.getApplication())
+                .getAppsDao().insert(new App("com.example.notes", "Notes", "", true)));
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class).setup().get();
+        LiveData<List<App>> locked = ShieldDatabase.Companion.getInstance(launcher).getAppsDao().getLockedApps();
+        locked.observe(launcher, apps -> { });
+        waitFor(() -> locked.getValue() != null && !locked.getValue().isEmpty());
+
+        // no pin code yet: the lock screen sets one up (entered twice), then opens the app
+        drawerIcon(launcher, notes.getClassName()).performClick();
+        enterCode(launcher, "1234");
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        enterCode(launcher, "1234");
+        waitUntilStarted(launcher, notes);
+
+        drawerIcon(launcher, notes.getClassName()).performClick();
+        enterCode(launcher, "9999");
+        waitFor(() -> "Wrong pin".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(startedSoFar(launcher).stream().noneMatch(started -> notes.equals(started.getComponent())));
+        enterCode(launcher, "1234");
+        waitUntilStarted(launcher, notes);
     }
 }

@@ -41,8 +41,9 @@ import timber.log.Timber
 class ShieldLockscreenDialogFragment : DialogFragment() {
 
     companion object {
-        fun create(): ShieldLockscreenDialogFragment {
-            return ShieldLockscreenDialogFragment()
+        /** [view] is the tapped icon of the locked app, which opens once the code is entered. */
+        fun create(view: View? = null): ShieldLockscreenDialogFragment {
+            return ShieldLockscreenDialogFragment().also { it._view = view }
         }
     }
 
