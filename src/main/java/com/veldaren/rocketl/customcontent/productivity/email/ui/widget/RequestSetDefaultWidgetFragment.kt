@@ -40,18 +40,18 @@ class RequestSetDefaultWidgetFragment : Fragment() {
         // The banner's visibility follows shouldPromptDefaultDialog, not email permission state,
         // despite the view ids.
         if (DefaultLauncher.shouldPromptDefaultDialog(activity)) {
-            requireView().findViewById<LinearLayout>(id.no_email_permission_view).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.no_email_permission_view).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<LinearLayout>(id.no_email_permission_view).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.no_email_permission_view).visibility = View.GONE
         }
 
         // The layout text is a format string that takes the app name
-        requireView().findViewById<TextView>(id.no_email_permission_text).text = String.format(
-            requireView().findViewById<TextView>(id.no_email_permission_text).text.toString(),
+        requireView().findViewById<TextView>(R.id.no_email_permission_text).text = String.format(
+            requireView().findViewById<TextView>(R.id.no_email_permission_text).text.toString(),
             getString(R.string.app_name)
         )
 
-        requireView().findViewById<LinearLayout>(id.no_email_permission_view).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.no_email_permission_view).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 this@RequestSetDefaultWidgetFragment.requestDefault()
             }
@@ -67,9 +67,9 @@ class RequestSetDefaultWidgetFragment : Fragment() {
         super.onResume()
 
         if (DefaultLauncher.shouldPromptDefaultDialog(activity)) {
-            requireView().findViewById<LinearLayout>(id.no_email_permission_view).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.no_email_permission_view).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<LinearLayout>(id.no_email_permission_view).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.no_email_permission_view).visibility = View.GONE
         }
     }
 
