@@ -32,7 +32,7 @@ public final class BuildConfig {
 JAVA
 
 # 3. resources
-extra="com.veldaren.rocketl:elvatia.com.stickerlibrary:com.garrobex.mobile.sdk:com.lannebex.aeris.maps"
+extra="com.veldaren.rocketl:elvatia.com.stickerlibrary:com.garrobex.mobile.sdk:com.lannebex.aeris.maps:com.cunoraz.tagview"
 args=()
 while read -r r; do args+=(-S "$r"); done < "$aars/aar-res.txt"
 while read -r p; do extra="$extra:$p"; done < <(sort -u "$aars/aar-packages.txt")
@@ -44,7 +44,7 @@ done
 [ -d "$t/assets" ] && assets=(-A "$t/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
-  -S "$root/src/main/res" "${args[@]}" "${assets[@]}" --extra-packages "$extra" \
+  -S "$root/src/main/res" -S "$root/stubs/res" "${args[@]}" "${assets[@]}" --extra-packages "$extra" \
   -J "$src" -F "$t/resources.apk"
 # aapt 1 knows no navigation resources: the graphs sit in res/xml (the navigation library reads a
 # graph as any XML resource), and each R gets a navigation class that names them with their xml ids

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.TypedValue
+import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.appcompat.view.ContextThemeWrapper
 import com.cunoraz.tagview.Tag
@@ -31,9 +32,9 @@ data class RMTag(val tag: Tag, val drawable: Drawable?, val viewBinder: RMTagVie
                 // RTL is forced only when requested; otherwise the chip follows its parent's
                 // direction.
                 layoutDirection = if (isRtl) {
-                    LAYOUT_DIRECTION_RTL
+                    View.LAYOUT_DIRECTION_RTL
                 } else {
-                    LAYOUT_DIRECTION_INHERIT
+                    View.LAYOUT_DIRECTION_INHERIT
                 }
                 elevation = getDp(8).toFloat()
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
@@ -41,7 +42,7 @@ data class RMTag(val tag: Tag, val drawable: Drawable?, val viewBinder: RMTagVie
                 // Together with the next line, this keeps the chip at its drawn size instead of
                 // padding it out to a minimum touch target.
                 ensureAccessibleTouchTarget(0)
-                isEnsureMinTouchTargetSize = false
+                setEnsureMinTouchTargetSize(false)
                 chipIcon = chipDrawable
             }
         }
