@@ -16,12 +16,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobi.sportshub.R;
-import com.sun.net.httpserver.HttpServer;
 import com.veldaren.rocketl.MainLauncher;
 import com.veldaren.rocketl.customcontent.finance.data.watchlist.WatchListRoomDatabase;
 import com.veldaren.rocketl.customcontent.finance.ui.FinanceMainView;
 import com.veldaren.rocketl.customcontent.finance.ui.activities.ChartActivity;
 import com.veldaren.rocketl.customcontent.finance.ui.fragments.watchlist.FinanceWatchListFragment;
+
+import io.finnhub.QuoteServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,20 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import kotlinx.coroutines.GlobalScope;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinancePanelTest {
 
-    /** The quote API's answer by symbol; a symbol it does not know gets a 404. */
-    private final Map<String, String> quotes = new ConcurrentHashMap<>();
-    private HttpServer server;
+    private QuoteServer quotes;
 
     @Before
     public void startQuoteHost() throws Exception {
@@ -52,29 +47,14 @@ public class FinancePanelTest {
             WatchListRoomDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication(), GlobalScope.INSTANCE).clearAllTables();
             return null;
         });
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/v1/quote", exchange -> {
-            String query = exchange.getRequestURI().getQuery();
-            String symbol = query.replaceAll(".*symbol=([^&]*).*", "$1");
-            String body = query.contains("token=test-key") ? quotes.get(symbol) : null;
-            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        FinanceWatchListFragment.setAPI_HOST("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        quotes = new QuoteServer(0, "test-key");
+        FinanceWatchListFragment.setAPI_HOST(quotes.url());
         FinanceWatchListFragment.setAPI_TOKEN("test-key");
     }
 
     @After
     public void stopQuoteHost() {
-        server.stop(0);
-    }
-
-    private static String quote(double current, double previousClose) {
-        return "{\"c\":" + current + ",\"h\":" + current + ",\"l\":" + previousClose + ",\"o\":" + previousClose
-                + ",\"pc\":" + previousClose + ",\"t\":1700000000}";
+        quotes.close();
     }
 
     /** Opens the finance panel on the home screen and goes to its watchlist page. */
@@ -96,7 +76,7 @@ public class FinancePanelTest {
 
     @Test
     public void aSymbolAddedToTheWatchlistShowsItsQuoteUnderItsAssetTypeAndOpensItsChart() throws Exception {
-        quotes.put("AAPL", quote(150.5, 148));
+        quotes.price("AAPL", 150.5, 148);
         FinanceMainView panel = openWatchlist();
         RecyclerView list = panel.findViewById(R.id.finance_search_recyclerview);
 
@@ -121,24 +101,29 @@ public class FinancePanelTest {
     }
 
     @Test
-    public void showingThePanelAgainFetchesTheQuotesASymbolWithoutOneIsNotAddedOrChangedAndALongPressRemovesOne() throws Exception {
-        quotes.put("AAPL", quote(150.5, 148));
-        quotes.put("MSFT", quote(300, 310));
+    public void aRefusedKeyAddsNothingAnUnknownSymbolHasNoPriceAndShowingThePanelAgainFetchesTheQuotes() throws Exception {
+        quotes.price("AAPL", 150.5, 148);
+        quotes.price("MSFT", 300, 310);
         FinanceMainView panel = openWatchlist();
         RecyclerView list = panel.findViewById(R.id.finance_search_recyclerview);
-        addSymbol(panel, "MSFT");
+        FinanceWatchListFragment.setAPI_TOKEN("old-key");
         addSymbol(panel, "AAPL");
+        FinanceWatchListFragment.setAPI_TOKEN("test-key");
+        addSymbol(panel, "MSFT");
         addSymbol(panel, "NOPE");
-        waitFor(() -> rowTexts(list, R.id.stock_name).equals(List.of("AAPL", "MSFT")));
-        assertEquals(List.of("+2.5", "-10.0"), rowTexts(list, R.id.price_change));
+        waitFor(() -> rowTexts(list, R.id.stock_name).equals(List.of("MSFT", "NOPE")));
+        assertEquals(List.of("300.0", "--"), rowTexts(list, R.id.current_price));
+        assertEquals(List.of("-10.0", "0.0"), rowTexts(list, R.id.price_change));
 
-        quotes.put("AAPL", quote(140, 148));
+        addSymbol(panel, "AAPL");
+        waitFor(() -> rowTexts(list, R.id.stock_name).equals(List.of("AAPL", "MSFT", "NOPE")));
+        quotes.price("AAPL", 140, 148);
         quotes.remove("MSFT");
         panel.onContentShown(false);
-        waitFor(() -> rowTexts(list, R.id.current_price).equals(List.of("140.0", "300.0")));
-        assertEquals(List.of("-8.0", "-10.0"), rowTexts(list, R.id.price_change));
+        waitFor(() -> rowTexts(list, R.id.current_price).equals(List.of("140.0", "--", "--")));
+        assertEquals("-8.0", rowTexts(list, R.id.price_change).get(0));
 
-        list.getChildAt(1).performLongClick();
-        waitFor(() -> rowTexts(list, R.id.stock_name).equals(List.of("AAPL")));
+        list.getChildAt(2).performLongClick();
+        waitFor(() -> rowTexts(list, R.id.stock_name).equals(List.of("AAPL", "MSFT")));
     }
 }
