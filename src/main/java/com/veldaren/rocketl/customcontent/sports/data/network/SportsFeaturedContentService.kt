@@ -3,6 +3,7 @@ package com.veldaren.rocketl.customcontent.sports.data.network
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import com.veldaren.rocketl.ads.FeaturedContentManager
 
 import java.util.concurrent.TimeUnit
 
@@ -54,7 +55,7 @@ interface SportsFeaturedContentService {
 
             // Endpoint paths start with "/", so they resolve from the host root.
             return Retrofit.Builder()
-                .baseUrl("https://api.feedhost.example")
+                .baseUrl(FeaturedContentManager.FEED_HOST)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(CoroutineCallAdapterFactory())
