@@ -149,8 +149,8 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
                 }
                 MotionEvent.ACTION_UP -> {
                     val dx = ev.x - swipeStartX
-                    val layout = rightSwipePanel()
-                    if (layout != null && dx > workspace.width / 3 && dx > 2 * Math.abs(ev.y - swipeStartY)) {
+                    val layout = if (dx > workspace.width / 3 && dx > 2 * Math.abs(ev.y - swipeStartY)) rightSwipePanel() else null
+                    if (layout != null) {
                         ev.action = MotionEvent.ACTION_CANCEL
                         super.dispatchTouchEvent(ev)
                         showPanel(layout)

@@ -117,7 +117,8 @@ class FinanceWatchListFragment : Fragment(), CellClickListener {
                 { binding.financeSearchSwipeRefresh.isRefreshing = false }))
     }
 
-    private fun quote(symbol: String): Observable<StockPrice> =
+    /** The quote API at the host set when the watchlist first asks for a quote. */
+    private val finnHub: FinnHubAPI by lazy {
         Retrofit.Builder()
             .baseUrl(API_HOST)
             .client(LauncherApp.okHttpClient)
@@ -125,7 +126,10 @@ class FinanceWatchListFragment : Fragment(), CellClickListener {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(FinnHubAPI::class.java)
-            .getQuote(symbol, API_TOKEN)
+    }
+
+    private fun quote(symbol: String): Observable<StockPrice> =
+        finnHub.getQuote(symbol, API_TOKEN)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
