@@ -2,7 +2,9 @@ package com.veldaren.rocketl.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -21,20 +23,23 @@ public class FragmentIapWalkthroughPremiumBindingImpl extends FragmentIapWalkthr
 
 	static {
 		sIncludes = null;
-		sViewsWithIds = null;
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.iv_close, 1);
+		sViewsWithIds.put(R.id.animations_pager, 2);
+		sViewsWithIds.put(R.id.offer_container, 3);
 	}
 
 	@NonNull
-	private final FrameLayout mboundView0;
+	private final LinearLayout mboundView0;
 	private long mDirtyFlags = 0xffffffffffffffffL;
 
 	public FragmentIapWalkthroughPremiumBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
 	}
 
 	private FragmentIapWalkthroughPremiumBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		super(bindingComponent, root, 0);
-		this.mboundView0 = (FrameLayout) bindings[0];
+		super(bindingComponent, root, 0, (ImageView) bindings[1], (ViewPager2) bindings[2], (LinearLayout) bindings[3]);
+		this.mboundView0 = (LinearLayout) bindings[0];
 		this.mboundView0.setTag(null);
 		setRootTag(root);
 		invalidateAll();

@@ -81,6 +81,34 @@ class SquareIapSubscriptionOfferView @JvmOverloads constructor(context: Context,
             invalidate()
         }
 
+    var bestOfferLabelVisible: Boolean
+        get() = binding.bestDealBanner.visibility == View.VISIBLE
+        set(visible) {
+            binding.bestDealBanner.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+
+    var bestValueLabelVisible: Boolean
+        get() = binding.bestValueBanner.visibility == View.VISIBLE
+        set(visible) {
+            binding.bestValueBanner.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+
+    var offerLength: String?
+        get() = binding.offerLength.text.toString()
+        set(length) {
+            binding.offerLength.text = length
+        }
+
+    var price: String?
+        get() = binding.priceText.text.toString()
+        set(price) {
+            binding.priceText.text = price
+        }
+
+    var oldPrice: String?
+        get() = binding.oldPrice.text.toString()
+        set(price) { binding.oldPrice.text = price }
+
     init {
         // Attribute values are read by their index in the IapSubscriptionOfferView styleable
         defaultElevation = styles.getDimension(0, Utils.convertDpToPixels(8).toFloat())
@@ -122,34 +150,6 @@ class SquareIapSubscriptionOfferView @JvmOverloads constructor(context: Context,
 
         styles.recycle()
     }
-
-    var bestOfferLabelVisible: Boolean
-        get() = binding.bestDealBanner.visibility == View.VISIBLE
-        set(visible) {
-            binding.bestDealBanner.visibility = if (visible) View.VISIBLE else View.GONE
-        }
-
-    var bestValueLabelVisible: Boolean
-        get() = binding.bestValueBanner.visibility == View.VISIBLE
-        set(visible) {
-            binding.bestValueBanner.visibility = if (visible) View.VISIBLE else View.GONE
-        }
-
-    var offerLength: String?
-        get() = binding.offerLength.text.toString()
-        set(length) {
-            binding.offerLength.text = length
-        }
-
-    var price: String?
-        get() = binding.priceText.text.toString()
-        set(price) {
-            binding.priceText.text = price
-        }
-
-    var oldPrice: String?
-        get() = binding.oldPrice.text.toString()
-        set(price) { binding.oldPrice.text = price }
 
     var oldPriceStrikethroughEnabled: Boolean
         get() = binding.oldPriceLine.visibility == View.VISIBLE
