@@ -22,7 +22,7 @@ class StoreDataImpl : StoreData {
     override fun fetchFeaturedItems(): Observable<List<StoreFeatureItem>> {
         return Observable.fromCallable {
             OkHttpClient().newCall(Request.Builder()
-                    .url("https://store.example/getFeaturedItems")
+                    .url("$STORE_HOST/getFeaturedItems")
                     .get()
                     .build()).execute()
         }
@@ -46,7 +46,7 @@ class StoreDataImpl : StoreData {
     override fun fetchItems(type: String): Observable<List<StoreItem>> {
         return Observable.fromCallable {
             OkHttpClient().newCall(Request.Builder()
-                    .url("https://store.example/getItems?type=$type")
+                    .url("$STORE_HOST/getItems?type=$type")
                     .get()
                     .build()).execute()
         }
@@ -62,5 +62,10 @@ class StoreDataImpl : StoreData {
                     }
                     return@map list
                 }
+    }
+
+    companion object {
+        /** The store server's address. */
+        var STORE_HOST = "https://store.example"
     }
 }
