@@ -37,7 +37,7 @@ import me.drakeet.support.toast.ToastCompat
  */
 class NewTaskReminderActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, IReminderView {
 
-    companion object
+    companion object {}
 
     lateinit var presenter: ReminderPresenterImpl
     lateinit var settingsItemPresenter: SettingsItemPresenter

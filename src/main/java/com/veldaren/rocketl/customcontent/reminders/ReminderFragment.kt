@@ -89,7 +89,7 @@ class ReminderFragment : Fragment(), IReminderView, AdManager.AdCallback {
     override fun onResume() {
         super.onResume()
         // The view is attached before fetching, so the load result can reach onRemindersLoaded.
-        presenter.setView(this)
+        presenter.view = this
         presenter.fetchReminders(null)
     }
 
@@ -97,7 +97,7 @@ class ReminderFragment : Fragment(), IReminderView, AdManager.AdCallback {
         super.onPause()
         // Detached while paused, so presenter results arriving now are not delivered to this
         // fragment.
-        presenter.setView(null)
+        presenter.view = null
     }
 
     override fun onDestroyView() {

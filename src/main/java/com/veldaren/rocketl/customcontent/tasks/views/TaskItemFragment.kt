@@ -130,13 +130,13 @@ class TaskItemFragment : Fragment(), ITaskView, AdManager.AdCallback, AddTaskDia
         // The presenter holds this fragment only between onResume and onPause, so task callbacks
         // are delivered only while the fragment is resumed. Tasks are fetched again on every
         // resume.
-        presenter.setView(this)
+        presenter.view = this
         presenter.fetchTasks()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.setView(null)
+        presenter.view = null
     }
 
     override fun onDestroyView() {
@@ -235,20 +235,20 @@ class TaskItemFragment : Fragment(), ITaskView, AdManager.AdCallback, AddTaskDia
             adView?.let {
                 val productSponsorSender = it.findViewById<TextView>(RocketR.id.prod_spon_sender)
                 // Any ad field that is missing is shown as empty text.
-                productSponsorSender?.text = adUnit?.getHeadline() ?: ""
+                productSponsorSender?.text = adUnit?.headline ?: ""
             }
             adView?.let {
                 val productSponsorSubject = it.findViewById<TextView>(RocketR.id.prod_spon_subject)
-                productSponsorSubject?.text = adUnit?.getSubject() ?: ""
+                productSponsorSubject?.text = adUnit?.subject ?: ""
             }
             adView?.let {
                 val productSponsorBody = it.findViewById<TextView>(RocketR.id.prod_spon_hotspot)
                 // The hotspot text is parsed as HTML. Flag 0 is the legacy parsing mode.
-                productSponsorBody?.text = HtmlCompat.fromHtml(adUnit?.getHotspot() ?: "", 0)
+                productSponsorBody?.text = HtmlCompat.fromHtml(adUnit?.hotspot ?: "", 0)
             }
             adView?.let {
                 val productSponsorCta = it.findViewById<Button>(RocketR.id.prod_spon_cta)
-                productSponsorCta?.text = adUnit?.getCallToAction()
+                productSponsorCta?.text = adUnit?.callToAction
             }
         } else {
             adViewContainer.visibility = View.GONE
