@@ -12,27 +12,34 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.complete.SuggestServer;
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.LauncherApp;
 import com.veldaren.rocketl.TestSupport;
 import com.veldaren.rocketl.localsearch.data.repositories.SuggestedHistoryRepository;
+import com.veldaren.rocketl.localsearch.managers.GoogleSuggestionsManager;
 import com.veldaren.rocketl.settings.SettingsItemPresenter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalSearchTest {
 
     private static final String GOOGLE = "https://www.google.com/search?client=SportsLauncher&ie=UTF-8&oe=UTF-8&q=";
+
+    private SuggestServer suggestions;
+
+    @After
+    public void stopSuggestions() {
+        if (suggestions != null) suggestions.close();
+    }
 
     @Test
     public void typingListsAppsPastSearchesAndWebSuggestionsAndASuggestionSearchesTheWeb() throws Exception {
@@ -44,11 +51,12 @@ public class LocalSearchTest {
             history.insertOrUpdateHistoryByKeyword("score sheet", "https://example.org/sheet");
             return null;
         });
-        // the web suggestions for "score", as a download of the day left them in the cache
-        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "score".hashCode() + ".sgg").toPath(),
-                ("<toplevel><CompleteSuggestion><suggestion data=\"scores today\"/></CompleteSuggestion>"
-                        + "<CompleteSuggestion><suggestion data=\"score table\"/></CompleteSuggestion></toplevel>")
-                        .getBytes(StandardCharsets.ISO_8859_1));
+        // the suggestion server knows more phrases than those that complete "score"
+        suggestions = new SuggestServer(0);
+        suggestions.phrase("scores today");
+        suggestions.phrase("weather tomorrow");
+        suggestions.phrase("score table");
+        GoogleSuggestionsManager.Companion.setSUGGEST_HOST(suggestions.url());
 
         LocalSearchActivity activity = Robolectric.buildActivity(LocalSearchActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.local_search_query)).setText("score");

@@ -115,7 +115,7 @@ open class GoogleSuggestionsManager {
 
         try { //connecting to the remote file, lookup for autocomplete terms
             // The query is already URL-encoded, so it is inserted as is.
-            val u = "https://google.com/complete/search?q=$query&output=toolbar&hl=en"
+            val u = "$SUGGEST_HOST/complete/search?q=$query&output=toolbar&hl=en"
             val url = URL(u)
 
             val urlConnection = url.openConnection() as HttpURLConnection
@@ -152,5 +152,10 @@ open class GoogleSuggestionsManager {
     private fun getActiveNetworkInfo(context: Context): NetworkInfo? {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return connectivityManager.activeNetworkInfo
+    }
+
+    companion object {
+        /** The address of the suggestion server. */
+        var SUGGEST_HOST = "https://google.com"
     }
 }
