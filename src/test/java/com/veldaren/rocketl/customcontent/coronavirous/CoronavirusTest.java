@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobi.sportshub.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,37 +16,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import example.covid.CovidServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoronavirusTest {
 
-    private HttpServer server;
+    private CovidServer server;
 
     @Before
     public void startApiHost() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String body = path.equals("/v1/states/current.json")
-                    ? "[{\"state\":\"NY\",\"positive\":412345,\"death\":30100,\"recovered\":75000},"
-                    + "{\"state\":\"WA\",\"positive\":35000,\"death\":1300,\"recovered\":null}]"
-                    : path.equals("/v1/us/daily.json") ? "[]" : "";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            // the world's figures are not to be had today
-            exchange.sendResponseHeaders(body.isEmpty() ? 500 : 200, bytes.length == 0 ? -1 : bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        CoronavirusRepository.setAPI_HOST("http://127.0.0.1:" + server.getAddress().getPort());
+        server = new CovidServer(0);
+        server.state("NY", 412345, 30100, 75000);
+        server.state("WA", 35000, 1300, null);
+        server.day(20200601, 1800000, 104000);
+        // the world's figures are not to be had today: the server holds none
+        CoronavirusRepository.setAPI_HOST(server.url());
     }
 
     @After
     public void stopApiHost() {
-        server.stop(0);
+        server.close();
     }
 
     @Test
