@@ -69,7 +69,8 @@ public class LauncherStartTest {
     }
 
     @Test
-    public void aSwipeToTheRightOverTheHomeScreenOpensThisLaunchersPanel() {
+    public void aSwipeToTheRightOverTheHomeScreenOpensThisLaunchersPanel() throws Exception {
+        TestSupport.sportsFeed();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class, home).setup().get();
         int width = launcher.getWorkspace().getWidth();

@@ -15,11 +15,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veldaren.rocketl.ads.FeaturedContentManager;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,13 +30,27 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import example.feed.FeedServer;
+
 /**
- * What several tests need: installed apps, waiting on background work, a laid-out screen, a list's
+ * What several tests need: the sports feed, installed apps, waiting on background work, a laid-out screen, a list's
  * row texts, an app's icon in the drawer, a confirmed dialog, another launcher as the default.
  */
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    private static FeedServer sportsFeed;
+
+    /**
+     * The content feed stand-in that the sports hub reads, one for the whole run: the hub's
+     * repository keeps the host of its first use.
+     */
+    public static synchronized FeedServer sportsFeed() throws IOException {
+        if (sportsFeed == null) sportsFeed = new FeedServer(0);
+        FeaturedContentManager.setFEED_HOST(sportsFeed.url());
+        return sportsFeed;
     }
 
     /** Installs a launchable activity with the given label. */

@@ -1,7 +1,6 @@
 package com.veldaren.rocketl.customcontent.sports;
 
 import static com.veldaren.rocketl.TestSupport.laidOut;
-import static com.veldaren.rocketl.TestSupport.offMain;
 import static com.veldaren.rocketl.TestSupport.rowTexts;
 import static com.veldaren.rocketl.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,11 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.internal.FacebookInitProvider;
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.TestSupport;
 import com.veldaren.rocketl.ads.yahoo.WebViewInterstitialActivity;
 import com.veldaren.rocketl.browser.BrowserActivity;
-import com.veldaren.rocketl.customcontent.sports.data.db.SportsPagingDB;
-import com.veldaren.rocketl.customcontent.sports.data.vo.ContentFeedEntity;
-import com.veldaren.rocketl.customcontent.sports.data.vo.ContentFeedObject;
 import com.veldaren.rocketl.customcontent.sports.ui.SportsMainView;
 
 import org.junit.Test;
@@ -29,22 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
+import example.feed.FeedServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportsPanelTest {
 
-    private static ContentFeedEntity article(long rank, String title) {
-        return new ContentFeedEntity(0, rank, "all", "article", new ContentFeedObject("c" + rank, null, null,
-                "https://news.example/" + rank, null, "news.example", title, "", rank));
-    }
-
     @Test
-    public void theSportsHubListsTheStoredFeedInRankOrderAndAnArticleOpensInTheBrowser() throws Exception {
-        SportsPagingDB db = SportsPagingDB.Companion.getDatabase(RuntimeEnvironment.getApplication());
-        offMain(() -> BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) ->
-                db.contentFeedDao().insertAll(List.of(article(2, "Late goal wins it"), article(1, "Draft day")), cont)));
+    public void theSportsHubListsTheFeedOfAllSportsAndAnArticleOpensInTheBrowser() throws Exception {
+        FeedServer feed = TestSupport.sportsFeed();
+        feed.article("nfl", "draft", "Draft day", "https://news.example/draft");
+        feed.article("nba", "goal", "Late goal wins it", "https://news.example/goal");
 
         // the manifest's provider starts the Facebook SDK on a device; Robolectric starts no providers
         Robolectric.setupContentProvider(FacebookInitProvider.class);
@@ -63,6 +54,6 @@ public class SportsPanelTest {
         assertEquals(WebViewInterstitialActivity.class.getName(), shown.getComponent().getClassName());
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("https://news.example/1", opened.getDataString());
+        assertEquals("https://news.example/draft", opened.getDataString());
     }
 }
