@@ -4,20 +4,36 @@ import static com.veldaren.rocketl.TestSupport.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.database.Cursor;
+
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.veldaren.rocketl.customcontent.coupons.data.database.CombinedDatabase;
 import com.veldaren.rocketl.customcontent.coupons.data.models.Coupon;
 import com.veldaren.rocketl.customcontent.coupons.data.models.Merchant;
+import com.veldaren.rocketl.customcontent.coupons.data.network.DealsAdpService;
+import com.veldaren.rocketl.customcontent.coupons.data.workers.CouponDatabaseWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import example.deals.DealsServer;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponsDatabaseTest {
@@ -55,5 +71,51 @@ public class CouponsDatabaseTest {
                     new SimpleSQLiteQuery("SELECT * FROM coupon_table WHERE favorite = 1")).create()).loadRange(0, 10);
         });
         assertEquals(1, favourites.size());
+    }
+
+    @Test
+    public void theSyncFillsTheDatabaseFromTheDealsServerAndKeepsTheUsersFavourites() throws Exception {
+        try (DealsServer deals = new DealsServer(0)) {
+            deals.coupon("sync1", "sm1", "Shoe Shop", "shoes", "10% off boots", "BOOTS10", "2026-11-01", "2099-01-01",
+                    "https://shoes.example/1");
+            deals.coupon("sync2", "sm1", "Shoe Shop", "shoes", "Free socks", "", "2026-12-01", "2099-01-01",
+                    "https://shoes.example/2");
+            deals.merchant("sm1", "Shoe Shop", "shoes.example", "shoes");
+            DealsAdpService.Companion.setDEALS_HOST(deals.url());
+            CombinedDatabase db = CombinedDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
+            // the user starred the first coupon before this sync
+            Coupon starred = coupon("sync1", "10% off boots", "sm1");
+            starred.setFavorite(1);
+            offMain(() -> {
+                db.getCouponsDao().insertCoupons(List.of(starred));
+                return null;
+            });
+
+            WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(),
+                    new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(),
+                    new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), WorkerFactory.getDefaultWorkerFactory(), null, null);
+            CouponDatabaseWorker worker = new CouponDatabaseWorker(RuntimeEnvironment.getApplication(), params);
+            assertEquals(ListenableWorker.Result.success(),
+                    BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> worker.doWork(cont)));
+
+            List<String> rows = offMain(() -> {
+                List<String> found = new ArrayList<>();
+                try (Cursor c = db.getOpenHelper().getReadableDatabase().query(
+                        "SELECT offer, code, favorite FROM coupon_table WHERE merchantid = 'sm1' ORDER BY id")) {
+                    while (c.moveToNext()) found.add(c.getString(0) + " " + c.getString(1) + " " + c.getInt(2));
+                }
+                try (Cursor c = db.getOpenHelper().getReadableDatabase().query("SELECT merchant FROM merchant_table WHERE id = 'sm1'")) {
+                    while (c.moveToNext()) found.add(c.getString(0));
+                }
+                return found;
+            });
+            assertEquals(List.of("10% off boots BOOTS10 1", "Free socks  0", "Shoe Shop"), rows);
+            // the database outlives the test: the star goes
+            starred.setFavorite(0);
+            offMain(() -> {
+                db.getCouponsDao().update(starred);
+                return null;
+            });
+        }
     }
 }

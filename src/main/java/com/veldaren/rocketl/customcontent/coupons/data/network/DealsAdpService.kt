@@ -19,6 +19,9 @@ interface DealsAdpService {
   fun getMerchantsAsync(@Query("page") page: Int, @Query("per_page") perPage: Int, @Query("sort") sort: String): Deferred<MerchantsResponse>
 
   companion object {
+    /** The deals server's address, ending in "/". */
+    var DEALS_HOST = "https://api.deals.example/coupon/"
+
     // A null params map leaves request URLs without extra query parameters.
     fun create(params: Map<String, String>?): DealsAdpService {
       val logger = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { Log.d("DEALS_API", it) })
@@ -35,7 +38,7 @@ interface DealsAdpService {
       // Retrofit requires the base URL to end in "/"; "coupons" and "merchants" resolve under
       // "/coupon/".
       return Retrofit.Builder()
-        .baseUrl("https://api.deals.example/coupon/")
+        .baseUrl(DEALS_HOST)
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
