@@ -12,7 +12,7 @@ import com.veldaren.rocketl.customcontent.productivity.base.BaseViewHolder
 import com.veldaren.rocketl.customcontent.productivity.projects.model.db.tables.Task
 import kotlinx.android.synthetic.main.adapter_tasks_project_detail.view.*
 
-class ProjectDetailTasksAdapter :
+class ProjectDetailTasksAdapter() :
     ListAdapter<Task, BaseViewHolder>(DIFF) {
 
     // The no-arg constructor leaves this unset, so it must be assigned before any row is clicked.
