@@ -105,25 +105,25 @@ class EditUrgentSendersGroupDialogFragment : BaseDialogFragment() {
         super.onActivityCreated(savedInstanceState)
 
         if (type == 0) {
-            (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).setText(
+            (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).setText(
                 oldName
             )
-            (rootView.findViewById(id.cl_dialog_fragment_edit_urgent_senders_group_name_wrapper) as ConstraintLayout).visibility =
+            (rootView.findViewById(R.id.cl_dialog_fragment_edit_urgent_senders_group_name_wrapper) as ConstraintLayout).visibility =
                 View.VISIBLE
-            (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).requestFocus()
+            (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).requestFocus()
             showKeyboard()
 
-            (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).setOnEditorActionListener { _, actionId, _ ->
+            (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).setOnEditorActionListener { _, actionId, _ ->
                 when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
                         val newGroupName =
-                            (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).text
+                            (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).text
                         // A blank name is ignored. A non-blank name is trimmed before it reaches
                         // the listener. The dialog stays open either way, so closing it after a
                         // rename is left to the listener.
                         if (!newGroupName.isNullOrBlank()) {
                             listener?.onChangeUrgentSendersGroupName(
-                                (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).text.toString().trim()
+                                (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).text.toString().trim()
                             )
                         }
                         // Returns true even for a blank name, which consumes Done so the default
@@ -134,32 +134,32 @@ class EditUrgentSendersGroupDialogFragment : BaseDialogFragment() {
                 }
             }
 
-            (rootView.findViewById(id.iv_dialog_fragment_edit_urgent_senders_group_group_submit) as ImageView).setOnClickListener {
+            (rootView.findViewById(R.id.iv_dialog_fragment_edit_urgent_senders_group_group_submit) as ImageView).setOnClickListener {
                 // Same rule as the Done key: blank input is ignored and the dialog stays open.
                 val newGroupName =
-                    (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).text
+                    (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).text
                 if (!newGroupName.isNullOrBlank()) {
                     listener?.onChangeUrgentSendersGroupName(
-                        (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).text.toString().trim()
+                        (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).text.toString().trim()
                     )
                 }
             }
         } else {
-            (rootView.findViewById(id.cl_dialog_fragment_edit_urgent_senders_group_member_wrapper) as ConstraintLayout).visibility =
+            (rootView.findViewById(R.id.cl_dialog_fragment_edit_urgent_senders_group_member_wrapper) as ConstraintLayout).visibility =
                 View.VISIBLE
-            (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_member_email) as EditText).requestFocus()
+            (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_member_email) as EditText).requestFocus()
             showKeyboard()
 
-            (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_member_email) as EditText).setOnEditorActionListener { _, actionId, _ ->
+            (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_member_email) as EditText).setOnEditorActionListener { _, actionId, _ ->
                 when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
                         val email =
-                            (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_member_email) as EditText).text
+                            (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_member_email) as EditText).text
                         // A non-blank email is trimmed and passed on, then the dialog closes.
                         // Blank input leaves the dialog open.
                         if (!email.isNullOrBlank()) {
                             listener?.onAddUrgentSendersGroupMember(
-                                (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_member_email) as EditText).text.toString().trim()
+                                (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_member_email) as EditText).text.toString().trim()
                             )
                             // Dismissing here runs onDismiss. In email mode that only logs.
                             dismiss()
@@ -170,12 +170,12 @@ class EditUrgentSendersGroupDialogFragment : BaseDialogFragment() {
                 }
             }
 
-            (rootView.findViewById(id.iv_dialog_fragment_edit_urgent_senders_group_member_submit) as ImageView).setOnClickListener {
+            (rootView.findViewById(R.id.iv_dialog_fragment_edit_urgent_senders_group_member_submit) as ImageView).setOnClickListener {
                 val email =
-                    (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_member_email) as EditText).text
+                    (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_member_email) as EditText).text
                 if (!email.isNullOrBlank()) {
                     listener?.onAddUrgentSendersGroupMember(
-                        (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_member_email) as EditText).text.toString().trim()
+                        (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_member_email) as EditText).text.toString().trim()
                     )
                     dismiss()
                 }
@@ -188,7 +188,7 @@ class EditUrgentSendersGroupDialogFragment : BaseDialogFragment() {
         Timber.d("EditUrgent: called onDismiss")
         if (type == 0) {
             val newGroupName =
-                (rootView.findViewById(id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).text
+                (rootView.findViewById(R.id.et_dialog_fragment_edit_urgent_senders_group_group_name) as EditText).text
             // Fires only when a new group is being named (no oldName) and the field is blank at
             // dismissal, including an outside-touch cancel. Clearing an existing name and
             // dismissing calls nothing.
