@@ -17,7 +17,7 @@ class TaskAlarmManager(private val context: Context) {
 
     fun addAlarm(task: Task?, reminder: Reminder) {
         val date = reminder.date ?: return
-        alarmManager.set(AlarmManager.RTC_WAKEUP, date.time, pendingIntent(task, reminder))
+        alarmManager.setExact(AlarmManager.RTC_WAKEUP, date.time, pendingIntent(task, reminder))
     }
 
     fun removeAlarm(task: Task, reminder: Reminder) {
