@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,6 +15,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.CoroutineWorker;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.veldaren.rocketl.ads.FeaturedContentManager;
 
@@ -25,12 +32,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 import example.feed.FeedServer;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * What several tests need: the sports feed, installed apps, waiting on background work, a laid-out screen, a list's
@@ -51,6 +62,15 @@ public final class TestSupport {
         if (sportsFeed == null) sportsFeed = new FeedServer(0);
         FeaturedContentManager.setFEED_HOST(sportsFeed.url());
         return sportsFeed;
+    }
+
+    /** Runs a worker's work once, as WorkManager would, and gives its result. */
+    public static ListenableWorker.Result runWork(BiFunction<Context, WorkerParameters, CoroutineWorker> create) throws Exception {
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(),
+                new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(),
+                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), WorkerFactory.getDefaultWorkerFactory(), null, null);
+        CoroutineWorker worker = create.apply(RuntimeEnvironment.getApplication(), params);
+        return BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> worker.doWork(cont));
     }
 
     /** Installs a launchable activity with the given label. */

@@ -30,7 +30,7 @@ import timber.log.Timber
  * product turns on the premium and ad-free flags of [SettingsItemPresenter], a coin pack adds its
  * coins. Without Play's billing service nothing can be bought and every purchase fails.
  */
-class BillingRepository private constructor(private val application: Application) :
+class BillingRepository private constructor(application: Application) :
     PurchasesUpdatedListener, BillingClientStateListener {
 
     private val playStoreBillingClient: BillingClient = BillingClient.newBuilder(application)

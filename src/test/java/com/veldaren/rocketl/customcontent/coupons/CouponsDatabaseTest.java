@@ -8,12 +8,9 @@ import android.database.Cursor;
 
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.sqlite.db.SimpleSQLiteQuery;
-import androidx.work.Data;
 import androidx.work.ListenableWorker;
-import androidx.work.WorkerFactory;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.veldaren.rocketl.TestSupport;
 import com.veldaren.rocketl.customcontent.coupons.data.database.CombinedDatabase;
 import com.veldaren.rocketl.customcontent.coupons.data.models.Coupon;
 import com.veldaren.rocketl.customcontent.coupons.data.models.Merchant;
@@ -28,12 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.Executors;
 
 import example.deals.DealsServer;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponsDatabaseTest {
@@ -91,12 +84,7 @@ public class CouponsDatabaseTest {
                 return null;
             });
 
-            WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(),
-                    new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(),
-                    new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), WorkerFactory.getDefaultWorkerFactory(), null, null);
-            CouponDatabaseWorker worker = new CouponDatabaseWorker(RuntimeEnvironment.getApplication(), params);
-            assertEquals(ListenableWorker.Result.success(),
-                    BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> worker.doWork(cont)));
+            assertEquals(ListenableWorker.Result.success(), TestSupport.runWork(CouponDatabaseWorker::new));
 
             List<String> rows = offMain(() -> {
                 List<String> found = new ArrayList<>();

@@ -23,16 +23,13 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Data;
 import androidx.work.ListenableWorker;
-import androidx.work.WorkerFactory;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.AppInfo;
 import com.veldaren.rocketl.LauncherApp;
 import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.TestSupport;
 import com.veldaren.rocketl.customcontent.shield.data.database.ShieldDatabase;
 import com.veldaren.rocketl.customcontent.shield.data.models.App;
 import com.veldaren.rocketl.customcontent.shield.data.workers.ShieldDatabaseWorker;
@@ -49,12 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShieldPanelTest {
@@ -139,11 +132,7 @@ public class ShieldPanelTest {
     private static ListenableWorker.Result runAppListWork(List<AppInfo> apps) throws Exception {
         LauncherApp app = (LauncherApp) RuntimeEnvironment.getApplication();
         app.appInfoList = apps;
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(),
-                new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(),
-                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), WorkerFactory.getDefaultWorkerFactory(), null, null);
-        ShieldDatabaseWorker worker = new ShieldDatabaseWorker(app, params);
-        return BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> worker.doWork(cont));
+        return TestSupport.runWork(ShieldDatabaseWorker::new);
     }
 
     @Test
