@@ -3,10 +3,14 @@ package com.veldaren.rocketl.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CalendarView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobi.sportshub.R;
 
@@ -15,9 +19,24 @@ import com.mobi.sportshub.R;
  */
 public abstract class FragmentPersonalHubRemindersBinding extends ViewDataBinding {
 
+	@NonNull
+	public final CalendarView calPersonalHubReminders;
+	@NonNull
+	public final TextView tvPersonalHubRemindersEmpty;
+	@NonNull
+	public final RecyclerView rvPersonalHubReminders;
+	@NonNull
+	public final Button btnPersonalHubRemindersQuick;
+	@NonNull
+	public final Button btnPersonalHubRemindersRecurring;
 
-	protected FragmentPersonalHubRemindersBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+	protected FragmentPersonalHubRemindersBinding(Object _bindingComponent, View _root, int _localFieldCount, CalendarView calPersonalHubReminders, TextView tvPersonalHubRemindersEmpty, RecyclerView rvPersonalHubReminders, Button btnPersonalHubRemindersQuick, Button btnPersonalHubRemindersRecurring) {
 		super(_bindingComponent, _root, _localFieldCount);
+		this.calPersonalHubReminders = calPersonalHubReminders;
+		this.tvPersonalHubRemindersEmpty = tvPersonalHubRemindersEmpty;
+		this.rvPersonalHubReminders = rvPersonalHubReminders;
+		this.btnPersonalHubRemindersQuick = btnPersonalHubRemindersQuick;
+		this.btnPersonalHubRemindersRecurring = btnPersonalHubRemindersRecurring;
 	}
 
 	@NonNull

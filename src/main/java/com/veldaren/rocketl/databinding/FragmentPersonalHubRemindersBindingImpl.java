@@ -2,10 +2,14 @@ package com.veldaren.rocketl.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.Button;
+import android.widget.CalendarView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobi.sportshub.R;
 
@@ -21,20 +25,25 @@ public class FragmentPersonalHubRemindersBindingImpl extends FragmentPersonalHub
 
 	static {
 		sIncludes = null;
-		sViewsWithIds = null;
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.cal_personal_hub_reminders, 1);
+		sViewsWithIds.put(R.id.tv_personal_hub_reminders_empty, 2);
+		sViewsWithIds.put(R.id.rv_personal_hub_reminders, 3);
+		sViewsWithIds.put(R.id.btn_personal_hub_reminders_quick, 4);
+		sViewsWithIds.put(R.id.btn_personal_hub_reminders_recurring, 5);
 	}
 
 	@NonNull
-	private final FrameLayout mboundView0;
+	private final LinearLayout mboundView0;
 	private long mDirtyFlags = 0xffffffffffffffffL;
 
 	public FragmentPersonalHubRemindersBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
 	}
 
 	private FragmentPersonalHubRemindersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		super(bindingComponent, root, 0);
-		this.mboundView0 = (FrameLayout) bindings[0];
+		super(bindingComponent, root, 0, (CalendarView) bindings[1], (TextView) bindings[2], (RecyclerView) bindings[3], (Button) bindings[4], (Button) bindings[5]);
+		this.mboundView0 = (LinearLayout) bindings[0];
 		this.mboundView0.setTag(null);
 		setRootTag(root);
 		invalidateAll();

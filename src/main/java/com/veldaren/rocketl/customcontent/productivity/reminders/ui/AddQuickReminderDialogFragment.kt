@@ -159,7 +159,7 @@ class AddQuickReminderDialogFragment : DialogFragment(), DatePickerDialog.OnDate
                 val endDate = calendar.time
 
                 val reminder = Reminder(name = rootView.findViewById<TextInputEditText>(
-                    R.id.et_fragment_add_reminder).text.toString(), startTimeFrom12h = startDate, endTimeTo12h = endDate, time = time, timeString = timeStr)
+                    R.id.et_fragment_add_reminder).text.toString(), startDate = startDate, endDate = endDate, time = time, timeFormatted = timeStr)
 
                 onAddRemindersListener?.onAddReminder(reminder)
                 dismiss()

@@ -4,10 +4,12 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import com.veldaren.rocketl.customcontent.productivity.reminders.data.model.RecurringReminderDOW
 import com.veldaren.rocketl.customcontent.productivity.reminders.data.model.Reminder
 import com.veldaren.rocketl.customcontent.productivity.reminders.data.model.ReminderTag
 import com.veldaren.rocketl.customcontent.productivity.reminders.data.model.ReminderTask
+import com.veldaren.rocketl.customcontent.productivity.reminders.data.utils.DateConverter
 
 /**
  * Version 1 of the schema. Raising it without a matching migration wipes all four tables.
@@ -18,6 +20,7 @@ import com.veldaren.rocketl.customcontent.productivity.reminders.data.model.Remi
         ReminderTask::class,
         RecurringReminderDOW::class], version = 1
 )
+@TypeConverters(DateConverter::class)
 abstract class RemindersDatabase : RoomDatabase() {
 
     abstract fun getRemindersDao(): RemindersDao

@@ -5,16 +5,14 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
- * reminder_id is the primary key, so each reminder has at most one dow row. No foreign key is
- * declared, so deleting a Reminder leaves its row here.
+ * reminder_id and dow together are the key, so a reminder has one row for each of its days. No
+ * foreign key is declared, so deleting a Reminder leaves its rows here.
  */
-@Entity(tableName = RecurringReminderDOW.TABLE_NAME)
+@Entity(tableName = RecurringReminderDOW.TABLE_NAME, primaryKeys = [RecurringReminderDOW.REMINDER_ID, RecurringReminderDOW.DOW])
 @Keep
 data class RecurringReminderDOW(
-            @PrimaryKey(autoGenerate = false)
             @ColumnInfo(name = REMINDER_ID)
             val reminder_id: Long,
             @ColumnInfo(name = DOW)
