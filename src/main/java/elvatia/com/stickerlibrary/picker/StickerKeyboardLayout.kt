@@ -47,7 +47,7 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
             getContext()
         )
     private var selectedPack: StickerPack? = null
-    private var keyboardItems: List<KeyboardItem?> =
+    private var keyboardItems: List<KeyboardItem> =
         ArrayList()
     /**
      * The adapter gets the list instance held at construction time. Reassigning keyboardItems
@@ -206,12 +206,10 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
         (findViewById<View>(R.id.stickerPackRecyclerView) as RecyclerView).setAdapter(
             stickerPackAdapter
         )
-        stickerPackAdapter.setOnPackSelectedListener(
+        stickerPackAdapter.onPackSelectedListener =
             this
-        )
-        stickerPackAdapter.setStickerPacks(
+        stickerPackAdapter.stickerPacks =
             stickerPacks
-        )
         stickerPackAdapter.notifyDataSetChanged()
         (findViewById<View>(R.id.emptyNoStickerPacks) as LinearLayout).setVisibility(
             View.GONE
@@ -227,17 +225,15 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
         (findViewById<View>(R.id.recyclerView) as RecyclerView).setAdapter(
             stickerAdapter
         )
-        stickerAdapter.setOnStickerSelectedListener(
+        stickerAdapter.onStickerSelectedListener =
             this
-        )
         // Without any sticker pack the keyboard falls back to Tenor GIFs
         if (selectedPack == null) {
             (findViewById<View>(R.id.searchEditText) as EditText).setHint(
                 "Search tenor"
             )
-            stickerAdapter.setOnGifSelectedListener(
+            stickerAdapter.onGifSelectedListener =
                 this
-            )
             // getGifs returns List<Gif>, so the cast back below holds.
             keyboardItems = getGifs()
             stickerAdapter.setItems(
@@ -279,7 +275,7 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
     override fun onPackSelected(pack: StickerPack) {
         selectedPack = pack
         // selectedPack was just assigned a non-null pack, so the throw branch is never reached.
-        stickerAdapter.setStickers(
+        stickerAdapter.setItems(
             getStickers(
                 (if (selectedPack != null) selectedPack else throw NullPointerException()
                         ) as StickerPack
@@ -298,9 +294,8 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
         )
         // Gif taps are routed through onGifSelected for search results even when a sticker pack
         // was showing before.
-        stickerAdapter.setOnGifSelectedListener(
+        stickerAdapter.onGifSelectedListener =
             this
-        )
         (findViewById<View>(R.id.loadingIndicator) as LinearLayout).setVisibility(
             View.VISIBLE
         )

@@ -1,0 +1,7 @@
+package elvatia.com.stickerlibrary.picker
+
+import elvatia.com.stickerlibrary.model.StickerPack
+
+interface OnPackSelectedListener {
+    fun onPackSelected(pack: StickerPack)
+}

@@ -1,0 +1,7 @@
+package elvatia.com.stickerlibrary.picker
+
+import elvatia.com.stickerlibrary.model.Sticker
+
+interface OnStickerSelectedListener {
+    fun onStickerSelected(sticker: Sticker)
+}
