@@ -22,6 +22,8 @@ import com.veldaren.rocketl.customcontent.news.NewsView;
 import com.veldaren.rocketl.util.Utils;
 import com.veldaren.rocketl.views.adfeed.activities.AdFeedTestActivity;
 
+import example.adp.AdpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import java.util.List;
 public class FeedTest {
 
     private HttpServer server;
+    private AdpServer adp;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     @Before
@@ -50,10 +53,7 @@ public class FeedTest {
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
             String body = "";
-            if (exchange.getRequestURI().getPath().equals("/marketplacetiles")) {
-                body = "{\"Tiles\":[{\"Name\":\"Fan Picks\",\"Image_Url\":\"//img.example/p.png\","
-                        + "\"Click_Url\":\"https://apps.example/fanpicks\",\"Impression_Url\":\"" + host + "/impression/fanpicks\"}]}";
-            } else if (exchange.getRequestURI().getPath().equals("/api/feed/GetFeedsV1")) {
+            if (exchange.getRequestURI().getPath().equals("/api/feed/GetFeedsV1")) {
                 boolean first = exchange.getRequestURI().getQuery().contains("skip=0");
                 body = "{\"statusCode\":200,\"data\":[" + (first ? article("a1", "Cup final tonight", host) + ","
                         + article("a2", "Trade rumours", host) : "") + "]}";
@@ -65,12 +65,17 @@ public class FeedTest {
         });
         server.start();
         FeaturedContentManager.setFEED_HOST(host);
-        Utils.setAdpDomain(host);
+        adp = new AdpServer(0);
+        adp.tile("Fan Picks", "https://apps.example/fanpicks");
+        adp.keyword("Cup final tickets", true, "https://tickets.example/final");
+        adp.keyword("Transfer news", false, "https://search.example/?q=transfer");
+        Utils.setAdpDomain(adp.url());
     }
 
     @After
     public void stopFeedHost() {
         server.stop(0);
+        adp.close();
     }
 
     private static String article(String id, String title, String host) {
@@ -132,13 +137,18 @@ public class FeedTest {
         assertEquals(View.GONE, launcher.getHotseat().getVisibility());
 
         RecyclerView list = launcher.findViewById(R.id.recyclerView_notif_panel);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        // the ad server's buzz words, its sponsored app, then the articles
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals(List.of("Cup final tonight", "Trade rumours"), headlines(list));
-        TextView sponsored = (TextView) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(0);
+        android.view.ViewGroup buzzWords = (android.view.ViewGroup) list.getChildAt(0);
+        assertEquals("Transfer news", ((TextView) buzzWords.getChildAt(1)).getText().toString());
+        buzzWords.getChildAt(0).performClick();
+        assertTrue(Shadows.shadowOf(launcher).getNextStartedActivity().getDataString().startsWith("https://tickets.example/final"));
+        TextView sponsored = (TextView) ((android.view.ViewGroup) list.getChildAt(1)).getChildAt(0);
         assertEquals("Fan Picks", sponsored.getText().toString());
         sponsored.performClick();
         assertEquals("https://apps.example/fanpicks", Shadows.shadowOf(launcher).getNextStartedActivity().getDataString());
-        waitFor(() -> requests.contains("/impression/fanpicks"));
+        waitFor(() -> adp.impressions("tile1") == 1);
         list.getAdapter().notifyDataSetChanged();
         headlines(list);
         waitFor(() -> requests.stream().filter(r -> r.startsWith("/impression/a")).count() == 2);
