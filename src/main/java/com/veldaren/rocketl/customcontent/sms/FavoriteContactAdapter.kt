@@ -62,7 +62,7 @@ class FavoriteContactAdapter(private val context: Context, val contacts: List<Fa
 
         // Icon size in pixels, scaled down slightly
         var iconSize = invariantDeviceProfile.iconSize
-        var iconSizePx = Utilities.pxFromDp(iconSize, metrics)
+        var iconSizePx = Utilities.pxFromDp(iconSize, metrics).toFloat()
         // Takes 90% of the launcher icon size, e.g. 240 px becomes 216 px.
         iconSizePx *= 0.9f
 

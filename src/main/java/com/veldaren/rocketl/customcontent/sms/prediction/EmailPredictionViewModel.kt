@@ -24,7 +24,7 @@ class EmailPredictionViewModel: ViewModel() {
         }
 
 
-    override fun onCleared() {
+    public override fun onCleared() {
         super.onCleared()
     }
 }

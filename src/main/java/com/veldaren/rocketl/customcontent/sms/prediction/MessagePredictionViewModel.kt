@@ -39,7 +39,7 @@ class MessagePredictionViewModel: ViewModel() {
         }
     }
 
-    override fun onCleared() {
+    public override fun onCleared() {
         super.onCleared()
     }
 }

@@ -25,7 +25,7 @@ class PredictionsView : FrameLayout {
   var onPredictionClickListener: OnPredictionClickListener? = null
     set(value) {
       field = value
-      adapter?.setOnPredictionClickListener(value)
+      adapter?.onPredictionClickListener = value
     }
 
   // A single Observer instance, so attaching again re-registers the same observer with the same
@@ -53,7 +53,7 @@ class PredictionsView : FrameLayout {
       val activity = context as FragmentActivity
       predictionsViewModel = ViewModelProviders.of(activity).get(MessagePredictionViewModel::class.java)
 
-      predictionsViewModel?.getPredictionState()?.observe(activity, updateUI)
+      predictionsViewModel?.predictionState?.observe(activity, updateUI)
     }
   }
 
@@ -107,13 +107,13 @@ class PredictionsView : FrameLayout {
   }
 
   private fun showPredictions(predictions: List<String>) {
-    adapter?.setPredictionList(predictions)
+    adapter?.predictionList = predictions
     adapter?.notifyDataSetChanged()
   }
 
   private fun hidePredictions() {
     // Hiding empties the list; the view itself stays visible.
-    adapter?.setPredictionList(emptyList())
+    adapter?.predictionList = emptyList()
     adapter?.notifyDataSetChanged()
   }
 
