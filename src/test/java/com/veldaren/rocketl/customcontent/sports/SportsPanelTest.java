@@ -14,9 +14,11 @@ import com.facebook.internal.FacebookInitProvider;
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.MainLauncher;
 import com.veldaren.rocketl.TestSupport;
+import com.veldaren.rocketl.ads.Placement;
 import com.veldaren.rocketl.ads.yahoo.WebViewInterstitialActivity;
 import com.veldaren.rocketl.browser.BrowserActivity;
 import com.veldaren.rocketl.customcontent.sports.ui.SportsMainView;
+import com.veldaren.rocketl.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import example.adp.AdpServer;
 import example.feed.FeedServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,10 @@ public class SportsPanelTest {
         feed.article("nfl", "draft", "Draft day", "https://news.example/draft");
         feed.article("nba", "goal", "Late goal wins it", "https://news.example/goal");
 
+        AdpServer adp = new AdpServer(0);
+        adp.nativeAd(Placement.SPORTS_HUB.getLocation(), "Jersey Shop", "Team jerseys, 20% off", "Only this week", "https://shop.example/jerseys");
+        Utils.setAdpDomain(adp.url());
+
         // the manifest's provider starts the Facebook SDK on a device; Robolectric starts no providers
         Robolectric.setupContentProvider(FacebookInitProvider.class);
         MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
@@ -46,9 +53,15 @@ public class SportsPanelTest {
         RecyclerView list = panel.findViewById(R.id.recycler_view);
         waitFor(() -> rowTexts(list, R.id.title_text_view).size() == 2);
         assertEquals(List.of("Draft day", "Late goal wins it"), rowTexts(list, R.id.title_text_view));
+        // the ad server's native ad stands before the first article, and reports its impression
+        waitFor(() -> rowTexts(list, R.id.textViewBody).contains("Team jerseys, 20% off"));
+        assertEquals(List.of("Jersey Shop"), rowTexts(list, R.id.textViewHeadline));
+        waitFor(() -> adp.impressions("na1") > 0);
+        adp.close();
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        list.getChildAt(0).performClick();
+        // the first row is the ad; the next is the first article
+        list.getChildAt(1).performClick();
         // the article opens in the browser, and the hub's interstitial shows over it
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewInterstitialActivity.class.getName(), shown.getComponent().getClassName());
