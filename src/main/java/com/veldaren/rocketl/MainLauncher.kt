@@ -20,6 +20,7 @@ import com.veldaren.rocketl.defaultlauncher.DefaultLauncherDialogFragment
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncherService
 import com.veldaren.rocketl.keyboard.KeyboardEnableDialog
 import com.veldaren.rocketl.keyboard.KeyboardSwitchDialog
+import com.veldaren.rocketl.customcontent.sms.customizetheme.CustomizeThemeMigration
 import com.veldaren.rocketl.migrations.CoronavirusMigration
 import com.veldaren.rocketl.migrations.CouponMigration
 import com.veldaren.rocketl.migrations.SportsMigration
@@ -109,6 +110,9 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
             VeldaRenBrowserMigration.doMigration(this, this)
         }
         if (LauncherUtils.isSportsLauncher()) SportsMigration.doMigration(this, this)
+        if (LauncherUtils.isMessengerLauncher() || LauncherUtils.isMessengerHomeLauncher() || LauncherUtils.isMessengerLiteLauncher()) {
+            CustomizeThemeMigration.doMigration(this, this)
+        }
         if (LauncherUtils.isCouponLauncher()) {
             CouponMigration.doMigration(this, this)
             // Reminds of new coupons and of favourites that expire today.

@@ -45,7 +45,7 @@ class BackgroundSelectionAdapter(
             return it.background!!
         }
 
-        return CustomThemeUtility.getCurrentBackground()
+        return CustomThemeUtility.currentBackground
     }
 
     fun getMayApplyBackground(): CustomThemeUtility.Companion.Background {
@@ -55,7 +55,7 @@ class BackgroundSelectionAdapter(
             return mayApplyBackgroundRef!!.background!!
         }
 
-        return CustomThemeUtility.getCurrentBackground()
+        return CustomThemeUtility.currentBackground
     }
 
     fun confirmMayApplyBackground() {
@@ -81,17 +81,17 @@ class BackgroundSelectionAdapter(
             // applied" branch in onClick.
             appliedBackgroundRef = mayApply
             mayApplyBackgroundRef = mayApply
-            CustomThemeUtility.setCurrentBackground(mayApply.background!!)
+            CustomThemeUtility.currentBackground = mayApply.background!!
         }
     }
 
     fun isMayApplyBackgroundPremium(): Boolean {
         mayApplyBackgroundRef?.let {
-            return it.background!!.isPremium()
+            return it.background!!.isPremium
         }
 
         // With nothing pending, the saved current background decides.
-        return CustomThemeUtility.getCurrentBackground().isPremium()
+        return CustomThemeUtility.currentBackground.isPremium
     }
 
     inner class BackgroundHolder(v: View) : RecyclerView.ViewHolder(v), View.OnClickListener {
@@ -111,10 +111,10 @@ class BackgroundSelectionAdapter(
             this.customizeThemeActivity = customizeThemeActivity
             // Matching on the payload alone means any row carrying the current background's value
             // claims both references when bound.
-            if (background.background == CustomThemeUtility.getCurrentBackground().background) {
+            if (background.background == CustomThemeUtility.currentBackground.background) {
                 // The checkmark is shown only when the local background reads "unknown"; otherwise
                 // the row is bound as unselected, though it still becomes the applied reference.
-                if (CustomThemeUtility.getCurrentLocalBackground()
+                if (CustomThemeUtility.currentLocalBackground
                     == "unknown") {
                     view.background_check.visibility = View.VISIBLE
                     if ((background.backgroundType == "color_type") &&
@@ -170,7 +170,7 @@ class BackgroundSelectionAdapter(
                 // one.
                 mayApplyBackgroundRef = appliedBackgroundRef
             }
-            CustomThemeUtility.setBackgroundPriority(1)
+            CustomThemeUtility.backgroundPriority = 1
             // Both branches above leave mayApplyBackgroundRef non-null, so the !! holds here.
             customizeThemeActivity?.setPreviewBackground(mayApplyBackgroundRef?.background!!, true)
             customizeThemeActivity?.showOrHideSaveBar()
