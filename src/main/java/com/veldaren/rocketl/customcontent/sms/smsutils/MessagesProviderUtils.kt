@@ -58,7 +58,7 @@ class MessagesProviderUtils(private val context: Context) {
             message.folderName = "sent"
         }
         // Only outbox messages are marked as not sent.
-        message.sentState = (folderName.toInt() != Sms.MESSAGE_TYPE_OUTBOX.toInt())
+        message.isSentState = (folderName.toInt() != Sms.MESSAGE_TYPE_OUTBOX.toInt())
         return message
     }
 
@@ -94,7 +94,7 @@ class MessagesProviderUtils(private val context: Context) {
         } else {
             message.folderName = "sent"
         }
-        message.sentState = (folderName.toInt() != Mms.MESSAGE_BOX_OUTBOX)
+        message.isSentState = (folderName.toInt() != Mms.MESSAGE_BOX_OUTBOX)
         return message
     }
 
