@@ -16,10 +16,11 @@ sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' "$root/build/left-out.txt" > 
       mkdir -p "$src/$(dirname "$f")" && cp "$f" "$src/$f"; done)
 [ -d "$root/stubs/java" ] && cp -r "$root/stubs/java/." "$src/"
 
-# 2. BuildConfig
-mkdir -p "$src/com/mobi/sportshub"
-cat > "$src/com/mobi/sportshub/BuildConfig.java" <<JAVA
-package com.mobi.sportshub;
+# 2. BuildConfig, in the app's package and in the code's own (which FirebaseService imports)
+for pkg in com.mobi.sportshub com.veldaren.rocketl; do
+mkdir -p "$src/${pkg//.//}"
+cat > "$src/${pkg//.//}/BuildConfig.java" <<JAVA
+package $pkg;
 
 public final class BuildConfig {
   public static final boolean DEBUG = false;
@@ -30,6 +31,7 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "1.0";
 }
 JAVA
+done
 
 # 3. resources
 extra="com.veldaren.rocketl:elvatia.com.stickerlibrary:com.garrobex.mobile.sdk:com.lannebex.aeris.maps:com.cunoraz.tagview"
