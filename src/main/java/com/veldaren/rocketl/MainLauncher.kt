@@ -172,6 +172,8 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
         LauncherUtils.isCouponLauncher() -> R.layout.panel_coupons
         LauncherUtils.isShieldLauncher() -> R.layout.panel_shield
         LauncherUtils.isAccessLauncher() -> R.layout.panel_access_notifications
+        LauncherUtils.isMessengerLauncher() || LauncherUtils.isMessengerHomeLauncher() ||
+                LauncherUtils.isMessengerLiteLauncher() -> R.layout.panel_sms
         SettingsItemPresenter.getInstance(this).isNewsContentEnabled -> R.layout.panel_news
         else -> null
     }
@@ -229,6 +231,7 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
                 ACTION_PREFIX + "VIEW_COUPONS" to R.layout.panel_coupons,
                 ACTION_PREFIX + "VIEW_SHIELD_APP_LOCK" to R.layout.panel_shield,
                 ACTION_PREFIX + "VIEW_SPORTS" to R.layout.panel_sports,
-                ACTION_PREFIX + "VIEW_NOTIFICATIONS" to R.layout.panel_access_notifications)
+                ACTION_PREFIX + "VIEW_NOTIFICATIONS" to R.layout.panel_access_notifications,
+                ACTION_PREFIX + "VIEW_SMS" to R.layout.panel_sms)
     }
 }

@@ -376,7 +376,7 @@ class ChatAdapter(val context: Context) :
     }
 
     private fun bindAttachments(msg: MmsMessage, holder: SMSHolder) {
-        holder.container.hasTransientState = true
+        holder.container.setHasTransientState(true)
         var i = 0
         val len: Int = msg.content.size
         while (i < len) {
@@ -436,7 +436,7 @@ class ChatAdapter(val context: Context) :
             }
             ++i
         }
-        holder.container.hasTransientState = false
+        holder.container.setHasTransientState(false)
     }
 
     /**

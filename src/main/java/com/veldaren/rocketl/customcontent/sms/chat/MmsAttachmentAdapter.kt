@@ -31,7 +31,7 @@ class MmsAttachmentAdapter(val replyFragment: SMSReplyFragment) :
         val holder = AttachmentHolder(view)
         holder.itemView.imageView.setOnClickListener {
             val position = holder.adapterPosition
-            val attachments = replyFragment.attachments.values.toTypedArray()
+            val attachments = replyFragment.getAttachments().values.toTypedArray()
 
             val item = attachments[position]
         }
@@ -39,7 +39,7 @@ class MmsAttachmentAdapter(val replyFragment: SMSReplyFragment) :
             // Read at click time because holders are reused; the position captured at creation
             // would point at a stale row.
             val position = holder.adapterPosition
-            val attachments = replyFragment.attachments.values.toTypedArray()
+            val attachments = replyFragment.getAttachments().values.toTypedArray()
             val item = attachments[position]
             // Call the back listener to clear
             onAttachmentListener?.onClear(item, position)
@@ -51,10 +51,10 @@ class MmsAttachmentAdapter(val replyFragment: SMSReplyFragment) :
      * Count and bind read the same collection, so a change to attachments needs a matching adapter
      * notification.
      */
-    override fun getItemCount() = replyFragment.attachments.size
+    override fun getItemCount() = replyFragment.getAttachments().size
 
     override fun onBindViewHolder(holder: AttachmentHolder, position: Int) {
-        val attachments = replyFragment.attachments.values.toTypedArray()
+        val attachments = replyFragment.getAttachments().values.toTypedArray()
         val item = attachments[position]
         // GIFs load from item.file; other media load from the path held in fileName.
         if (item.mediaType == "image/gif") {

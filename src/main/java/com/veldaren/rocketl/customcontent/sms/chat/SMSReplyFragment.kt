@@ -187,7 +187,7 @@ class SMSReplyFragment : Fragment(), TextWatcher, View.OnClickListener, OnAttach
 
     private fun initAttachmentRecyclerView() {
         attachmentAdapter = MmsAttachmentAdapter(this)
-        attachmentAdapter?.setOnAttachmentListener(object : MmsAttachmentAdapter.OnAttachmentListener {
+        attachmentAdapter?.onAttachmentListener = (object : MmsAttachmentAdapter.OnAttachmentListener {
             override fun onClear(attachment: MmsAttachment, position: Int) {
                 attachments.remove(attachment.fileName)
                 // Same rule as elsewhere: send is enabled while there is text or any attachment.
@@ -342,11 +342,11 @@ class SMSReplyFragment : Fragment(), TextWatcher, View.OnClickListener, OnAttach
             val sentMessage = SmsMessage()
                     .apply {
                         address = myPhoneNumber ?: ""
-                        sentState = false
+                        isSentState = false
                         body = messages[i]
                         folderName = "sent"
                         time = System.currentTimeMillis()
-                        sentState = false
+                        isSentState = false
                     }
             sentMessages.add(sentMessage)
         }
@@ -443,11 +443,11 @@ class SMSReplyFragment : Fragment(), TextWatcher, View.OnClickListener, OnAttach
         // Unlike SMS, one local entry covers the whole MMS, with the text and all parts.
         val sentMessage = MmsMessage().apply {
             address = myPhoneNumber ?: ""
-            sentState = false
+            isSentState = false
             body = text
             folderName = "sent"
             time = System.currentTimeMillis()
-            sentState = false
+            isSentState = false
             content = parts
         }
         sentMessages.add(sentMessage)

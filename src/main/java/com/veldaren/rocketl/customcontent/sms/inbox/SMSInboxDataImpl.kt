@@ -522,13 +522,13 @@ class SMSInboxDataImpl(private val context: Context) : PositionalDataSource<SMST
                     thread.address = address
 
                     val contact = getContact(context, address)
-                    thread.contactName = contact?.name
-                    thread.contactPhotoUri = contact?.photoUri
+                    thread.contactName = contact?.getName()
+                    thread.contactPhotoUri = contact?.getPhotoUri()
                     // Keeps one thread per contact name; later, older threads with the same name
                     // are dropped.
-                    if (thread.contactName.isNullOrBlank().not() && previousNames.contains(contact?.name).not()) {
+                    if (thread.contactName.isNullOrBlank().not() && previousNames.contains(contact?.getName()).not()) {
                         newThreads.add(thread)
-                        contact?.name?.let { previousNames.add(it) }
+                        contact?.getName()?.let { previousNames.add(it) }
                     }
 
                     c.moveToNext()

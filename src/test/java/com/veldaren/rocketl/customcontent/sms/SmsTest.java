@@ -1,0 +1,205 @@
+package com.veldaren.rocketl.customcontent.sms;
+
+import static com.veldaren.rocketl.TestSupport.laidOut;
+import static com.veldaren.rocketl.TestSupport.rowTexts;
+import static com.veldaren.rocketl.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobi.sportshub.R;
+import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.customcontent.sms.chat.SMSChatActivity;
+import com.veldaren.rocketl.customcontent.sms.inbox.SMSInboxView;
+import com.veldaren.rocketl.customcontent.sms.model.SMSThread;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowTelephony;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmsTest {
+
+    private TelephonyProvider messages;
+    private long now;
+
+    @Before
+    public void messageStore() {
+        messages = Robolectric.buildContentProvider(TelephonyProvider.class).create("mms-sms").get();
+        for (String authority : new String[]{"sms", "mms", "com.android.blockednumber"}) {
+            ShadowContentResolver.registerProviderInternal(authority, messages);
+        }
+        now = System.currentTimeMillis();
+        messages.receive("5550100101", "See you at noon", now - 3_600_000);
+        messages.receive("5550100202", "Your code is 1234", now - 60_000);
+    }
+
+    private static Application grantAll() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
+        return app;
+    }
+
+    private static SMSInboxView inbox() {
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
+                new Intent(MainLauncher.ACTION_PREFIX + "VIEW_SMS")).setup().get();
+        return (SMSInboxView) laidOut(launcher.getShownPanel());
+    }
+
+    @Test
+    public void inboxListsTheThreadsNewestFirstAndOpensOneInTheChat() throws Exception {
+        grantAll();
+        SMSInboxView panel = inbox();
+        RecyclerView threads = panel.findViewById(R.id.sms_inbox_rv);
+        waitFor(() -> rowTexts(threads, R.id.snippet).size() == 2);
+        assertEquals(java.util.List.of("Your code is 1234", "See you at noon"), rowTexts(threads, R.id.snippet));
+
+        threads.getChildAt(0).performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SMSChatActivity.class.getName(), chat.getComponent().getClassName());
+        SMSThread thread = chat.getParcelableExtra("thread");
+        assertEquals("5550100202", thread.getAddress());
+    }
+
+    @Test
+    public void withoutThePermissionsTheInboxAsksForThemAndListsNothing() {
+        SMSInboxView panel = inbox();
+        RecyclerView threads = panel.findViewById(R.id.sms_inbox_rv);
+        assertEquals(0, rowTexts(threads, R.id.snippet).size());
+        String[] asked = shadowOf((android.app.Activity) panel.getContext()).getLastRequestedPermission().requestedPermissions;
+        assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.READ_SMS));
+    }
+
+    @Test
+    public void longPressAndDeleteRemovesTheThread() throws Exception {
+        grantAll();
+        SMSInboxView panel = inbox();
+        RecyclerView threads = panel.findViewById(R.id.sms_inbox_rv);
+        waitFor(() -> rowTexts(threads, R.id.snippet).size() == 2);
+
+        threads.getChildAt(1).performLongClick();
+        View delete = panel.findViewById(R.id.sms_inbox_delete_btn);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        waitFor(() -> rowTexts(threads, R.id.snippet).equals(java.util.List.of("Your code is 1234")));
+    }
+
+    /** The phone's SMS service, which answers every call with its default value. */
+    private static void phoneSmsService() {
+        android.os.Binder binder = new android.os.Binder();
+        Object service = java.lang.reflect.Proxy.newProxyInstance(SmsTest.class.getClassLoader(),
+                new Class<?>[]{com.android.internal.telephony.ISms.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("asBinder")) return binder;
+                    Class<?> type = method.getReturnType();
+                    if (type == boolean.class) return Boolean.FALSE;
+                    return type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
+                });
+        org.robolectric.shadows.ShadowServiceManager.addBinderService("isms", com.android.internal.telephony.ISms.class,
+                (com.android.internal.telephony.ISms) service);
+    }
+
+    @Test
+    public void theChatShowsTheThreadAndSendsTheReply() throws Exception {
+        Application app = grantAll();
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        phoneSmsService();
+        long threadId = messages.threadOf("5550100101");
+        SMSThread thread = new SMSThread();
+        thread.setId(String.valueOf(threadId));
+        thread.setAddress("5550100101");
+        ActivityController<SMSChatActivity> controller = Robolectric.buildActivity(SMSChatActivity.class,
+                new Intent(app, SMSChatActivity.class).putExtra("thread", thread)).setup();
+        SMSChatActivity chat = controller.get();
+        RecyclerView list = chat.findViewById(R.id.sms_chat_rv);
+        waitFor(() -> rowTexts(list, R.id.sms_thread_msg_body_tv).contains("See you at noon"));
+
+        EditText reply = chat.findViewById(R.id.smsReplyEditText);
+        reply.setText("On my way");
+        chat.findViewById(R.id.smsReplySendButton).performClick();
+        // the sending library stores it in the thread as it hands it to the phone
+        try (android.database.Cursor sent = app.getContentResolver().query(android.provider.Telephony.Sms.CONTENT_URI,
+                new String[]{"address", "thread_id"}, "body = ?", new String[]{"On my way"}, null)) {
+            assertTrue(sent.moveToFirst());
+            assertEquals("5550100101", sent.getString(0));
+            assertEquals(threadId, sent.getLong(1));
+        }
+        waitFor(() -> rowTexts(list, R.id.sms_thread_msg_body_tv).contains("On my way"));
+        assertTrue(reply.getText().toString().isEmpty());
+    }
+
+    private SMSChatActivity chatWith(String address) {
+        Application app = grantAll();
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        phoneSmsService();
+        SMSThread thread = new SMSThread();
+        thread.setId(String.valueOf(messages.threadOf(address)));
+        thread.setAddress(address);
+        thread.setChatRecipients(new java.util.ArrayList<>(java.util.List.of(
+                new com.veldaren.rocketl.customcontent.sms.model.ChatRecipient.SmsRecipient(address))));
+        return Robolectric.buildActivity(SMSChatActivity.class,
+                new Intent(app, SMSChatActivity.class).putExtra("thread", thread)).setup().get();
+    }
+
+    @Test
+    public void aNewMessageGoesToTheChosenRecipientAndOpensItsThread() throws Exception {
+        Application app = grantAll();
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        phoneSmsService();
+        SMSChatActivity chat = Robolectric.buildActivity(SMSChatActivity.class).setup().get();
+        View recipientBox = chat.findViewById(R.id.sms_chat_recipient_container);
+        assertEquals(View.VISIBLE, recipientBox.getVisibility());
+
+        // sending before a recipient is chosen sends nothing
+        EditText reply = chat.findViewById(R.id.smsReplyEditText);
+        reply.setText("Hello there");
+        chat.findViewById(R.id.smsReplySendButton).performClick();
+        assertEquals(2, rowCount(app));
+
+        ((com.veldaren.rocketl.customcontent.sms.chat.SMSRecipientFragment) chat.getSupportFragmentManager()
+                .findFragmentById(R.id.sms_chat_recipient_container))
+                .addRecipient(new com.veldaren.rocketl.customcontent.productivity.email.vo.Recipient("5550100303"));
+        reply.setText("Hello there");
+        chat.findViewById(R.id.smsReplySendButton).performClick();
+        waitFor(() -> recipientBox.getVisibility() == View.GONE);
+        assertEquals("5550100303", chat.getTitle().toString());
+        RecyclerView list = chat.findViewById(R.id.sms_chat_rv);
+        waitFor(() -> rowTexts(list, R.id.sms_thread_msg_body_tv).equals(java.util.List.of("Hello there")));
+    }
+
+    private static int rowCount(Application app) {
+        try (android.database.Cursor all = app.getContentResolver().query(android.provider.Telephony.Sms.CONTENT_URI,
+                null, null, null, null)) {
+            return all.getCount();
+        }
+    }
+
+    @Test
+    public void aBlockedContactIsListedUntilUnblocked() throws Exception {
+        SMSChatActivity chat = chatWith("5550100202");
+        shadowOf(chat).clickMenuItem(R.id.sms_chat_menu_block);
+        assertTrue(chat.isFinishing());
+
+        com.veldaren.rocketl.customcontent.sms.contactblocking.ContactBlockingActivity blocked = Robolectric.buildActivity(
+                com.veldaren.rocketl.customcontent.sms.contactblocking.ContactBlockingActivity.class).setup().get();
+        RecyclerView list = blocked.findViewById(R.id.blocked_contacts_rv);
+        waitFor(() -> rowTexts(list, R.id.blocked_snippet).equals(java.util.List.of("Your code is 1234")));
+        laidOut(list).getChildAt(0).findViewById(R.id.unblock_btn).performClick();
+        waitFor(() -> rowTexts(list, R.id.blocked_snippet).isEmpty());
+    }
+}
