@@ -141,6 +141,18 @@ public class SmsTest {
         }
         waitFor(() -> rowTexts(list, R.id.sms_thread_msg_body_tv).contains("On my way"));
         assertTrue(reply.getText().toString().isEmpty());
+
+        // the chat's observer of the MMS inbox has the list read again when a message comes in
+        Intent observer;
+        do {
+            observer = shadowOf(app).getNextStartedService();
+        } while (observer != null && !observer.getComponent().getClassName()
+                .equals(com.veldaren.rocketl.customcontent.sms.MmsObserverService.class.getName()));
+        assertNotNull(observer);
+        Robolectric.buildService(com.veldaren.rocketl.customcontent.sms.MmsObserverService.class, observer).create().startCommand(0, 1);
+        messages.receive("5550100101", "Running late", now);
+        app.getContentResolver().notifyChange(android.net.Uri.parse("content://mms/inbox/"), null);
+        waitFor(() -> rowTexts(list, R.id.sms_thread_msg_body_tv).contains("Running late"));
     }
 
     private SMSChatActivity chatWith(String address) {
@@ -201,5 +213,25 @@ public class SmsTest {
         waitFor(() -> rowTexts(list, R.id.blocked_snippet).equals(java.util.List.of("Your code is 1234")));
         laidOut(list).getChildAt(0).findViewById(R.id.unblock_btn).performClick();
         waitFor(() -> rowTexts(list, R.id.blocked_snippet).isEmpty());
+    }
+
+    @Test
+    public void aPictureFromTheAttachmentStripsCameraIsAttachedToTheReply() throws Exception {
+        SMSChatActivity chat = chatWith("5550100101");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.smsReplyAttachmentButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView strip = laidOut((RecyclerView) chat.findViewById(R.id.gallery_rv));
+
+        strip.getChildAt(0).findViewById(R.id.imageView_shutter_release).performClick();
+        RecyclerView attachments = chat.findViewById(R.id.smsReplyAttachmentsRecyclerView);
+        waitFor(() -> attachments.getAdapter().getItemCount() == 1);
+        assertTrue(chat.findViewById(R.id.smsReplySendButton).isEnabled());
+
+        // the button closes the strip again
+        chat.findViewById(R.id.smsReplyAttachmentButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, chat.getSupportFragmentManager().findFragmentById(R.id.sms_chat_bottom_container));
     }
 }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.ScreenState
+import com.veldaren.rocketl.customcontent.sms.MmsObserverService
 import com.veldaren.rocketl.customcontent.productivity.email.vo.Recipient
 import com.veldaren.rocketl.customcontent.sms.contactblocking.ContactBlockingActivity
 import com.veldaren.rocketl.customcontent.sms.contactblocking.ContactBlockingDao
@@ -43,7 +44,7 @@ import pub.devrel.easypermissions.EasyPermissions
  */
 class SMSChatActivity : AppCompatActivity(), SMSReplyFragment.OnSMSReplyFragmentActionListener,
         ChatAdapter.ChatAdapterListener, SMSRecipientFragment.OnSMSRecipientListener,
-        FileChooserDelegate.FileChooserListener {
+        ChatGalleryFragment.ChatGalleryFragmentListener, FileChooserDelegate.FileChooserListener {
 
     private lateinit var viewModel: SMSChatViewModel
     private lateinit var chatAdapter: ChatAdapter
@@ -93,10 +94,12 @@ class SMSChatActivity : AppCompatActivity(), SMSReplyFragment.OnSMSReplyFragment
             addAction(ACTION_MMS_SENT)
             addAction(ACTION_MMS_RECEIVED)
         }, Context.RECEIVER_NOT_EXPORTED)
+        startService(Intent(this, MmsObserverService::class.java))
     }
 
     override fun onDestroy() {
         unregisterReceiver(messageReceiver)
+        stopService(Intent(this, MmsObserverService::class.java))
         super.onDestroy()
     }
 
@@ -147,6 +150,7 @@ class SMSChatActivity : AppCompatActivity(), SMSReplyFragment.OnSMSReplyFragment
                 finish()
             }
             R.id.sms_chat_menu_blocked -> startActivity(Intent(this, ContactBlockingActivity::class.java))
+            R.id.sms_chat_menu_attach -> fileChooser.showChooser(FileChooserDelegate.Types.IMAGE)
             else -> return super.onOptionsItemSelected(item)
         }
         return true
@@ -169,7 +173,7 @@ class SMSChatActivity : AppCompatActivity(), SMSReplyFragment.OnSMSReplyFragment
     private fun shareFile(uri: Uri) {
         val file = File(uri.path ?: return)
         val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
-        replyFragment.onAttachmentSelected(file.name, mimeType, file)
+        replyFragment.onAttachmentSelected(file.path, mimeType, file)
     }
 
     override fun getThreadId(): Long = viewModel.currentThread?.id?.toLongOrNull() ?: 0L
@@ -192,11 +196,19 @@ class SMSChatActivity : AppCompatActivity(), SMSReplyFragment.OnSMSReplyFragment
                 .ifEmpty { listOfNotNull(thread.address).map { Recipient(it) } }
     }
 
+    /** Opens the strip of the camera and the newest pictures under the reply bar, or closes it. */
     override fun onAttachmentButtonClick(it: View, isChecked: Boolean) {
-        if (isChecked) {
-            fileChooser.showChooser(FileChooserDelegate.Types.IMAGE)
+        val gallery = supportFragmentManager.findFragmentById(R.id.sms_chat_bottom_container)
+        if (isChecked && gallery == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.sms_chat_bottom_container, ChatGalleryFragment()).commit()
+        } else if (!isChecked && gallery != null) {
+            supportFragmentManager.beginTransaction().remove(gallery).commit()
         }
-        replyFragment.closeAttachmentButton()
+    }
+
+    override fun notifyGalleryItemClicked(uri: String) {
+        val file = File(uri)
+        replyFragment.onAttachmentSelected(file.path, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension), file)
     }
 
     override fun onEmojiButtonClick(open: Boolean, height: Int) {
@@ -222,7 +234,7 @@ class SMSChatActivity : AppCompatActivity(), SMSReplyFragment.OnSMSReplyFragment
     }
 
     override fun onFileChosen(attachment: MmsAttachment) {
-        replyFragment.onAttachmentSelected(attachment.fileName, attachment.mediaType, attachment.file)
+        replyFragment.onAttachmentSelected(attachment.file.path, attachment.mediaType, attachment.file)
     }
 
     private fun com.veldaren.rocketl.customcontent.sms.model.ChatRecipient.address(): String? = when (this) {
