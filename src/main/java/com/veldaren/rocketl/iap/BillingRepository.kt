@@ -167,6 +167,16 @@ class BillingRepository private constructor(application: Application) :
 
     fun getCoinsStatus(): CoinsStatus = CoinsStatus(coinPrefs.getInt(KEY_COINS, 0))
 
+    /** Takes the coins from those the user holds; false, taking none, when there are not enough. */
+    @Synchronized
+    fun spendCoins(coins: Int): Boolean {
+        val amount = coinPrefs.getInt(KEY_COINS, 0)
+        if (amount < coins) return false
+        coinPrefs.edit().putInt(KEY_COINS, amount - coins).apply()
+        coinsLiveData.postValue(CoinsStatus(amount - coins))
+        return true
+    }
+
     /** Premium products can be bought only while the user owns no premium. */
     private fun publishSkus() {
         val canBuyPremium = !settings.isIapPurchased()

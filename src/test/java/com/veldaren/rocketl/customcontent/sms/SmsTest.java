@@ -35,13 +35,16 @@ import org.robolectric.shadows.ShadowTelephony;
 @RunWith(RobolectricTestRunner.class)
 public class SmsTest {
 
+    @org.junit.Rule
+    public org.junit.rules.TemporaryFolder bucket = new org.junit.rules.TemporaryFolder();
+
     private TelephonyProvider messages;
     private long now;
 
     @Before
     public void messageStore() {
         messages = Robolectric.buildContentProvider(TelephonyProvider.class).create("mms-sms").get();
-        for (String authority : new String[]{"sms", "mms", "com.android.blockednumber"}) {
+        for (String authority : new String[]{"sms", "mms", "com.android.blockednumber", "com.android.contacts"}) {
             ShadowContentResolver.registerProviderInternal(authority, messages);
         }
         now = System.currentTimeMillis();
@@ -183,6 +186,13 @@ public class SmsTest {
         chat.findViewById(R.id.smsReplySendButton).performClick();
         assertEquals(2, rowCount(app));
 
+        // the reply's start brings up the replies that begin with it, and a tap on one takes it
+        reply.setText("hi th");
+        RecyclerView predictions = laidOut((RecyclerView) chat.findViewById(R.id.predictionsRecyclerView));
+        assertEquals("Hi there", ((android.widget.TextView) predictions.getChildAt(0)).getText().toString());
+        predictions.getChildAt(0).performClick();
+        assertEquals("Hi there", reply.getText().toString());
+
         ((com.veldaren.rocketl.customcontent.sms.chat.SMSRecipientFragment) chat.getSupportFragmentManager()
                 .findFragmentById(R.id.sms_chat_recipient_container))
                 .addRecipient(new com.veldaren.rocketl.customcontent.productivity.email.vo.Recipient("5550100303"));
@@ -233,5 +243,59 @@ public class SmsTest {
         chat.findViewById(R.id.smsReplyAttachmentButton).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(null, chat.getSupportFragmentManager().findFragmentById(R.id.sms_chat_bottom_container));
+    }
+
+    @Test
+    public void anEmojiFromTheChatsSheetIsPaidForWithCoinsAndSentIntoAConversation() throws Exception {
+        java.io.File party = new java.io.File(bucket.getRoot(), "messenger_home/emoji_store/05_party/party.png");
+        party.getParentFile().mkdirs();
+        java.nio.file.Files.write(party.toPath(), new byte[]{1, 2, 3});
+        com.google.firebase.storage.FirebaseStorage.BUCKET_DIR = bucket.getRoot();
+        messages.contact("Bob Stone", "5550100202");
+        SMSChatActivity chat = chatWith("5550100101");
+        // the store's database outlives a test: the paid pack is not bought yet
+        com.veldaren.rocketl.emojistore.Injection.INSTANCE.provideViewModelFactory(chat)
+                .create(com.veldaren.rocketl.emojistore.EmojiViewModel.class).updatePurchaseStatusByType(false, "paid");
+
+        // the reply bar's emoji button (hidden by the reply bar) opens the sheet with the store's page
+        chat.findViewById(R.id.smsEmojiButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView store = chat.findViewById(R.id.emoji_store_rv);
+        ((EditText) chat.findViewById(R.id.emoji_store_search)).setText("party");
+        waitFor(() -> laidOut(store).getChildCount() == 1);
+        assertEquals(View.VISIBLE, store.getChildAt(0).findViewById(R.id.emoji_premium_iv).getVisibility());
+
+        // the paid emoji, without coins, opens the premium offer instead of the chat
+        store.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView contacts = ((androidx.fragment.app.DialogFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag("shareMessenger")).requireView().findViewById(R.id.share_contacts_rv);
+        waitFor(() -> rowTexts(contacts, R.id.contact_name).equals(java.util.List.of("Bob Stone")));
+        contacts.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("seasonalPushFragment"));
+
+        // with coins (as a coin pack would give), it is paid for and the conversation opens with it
+        com.veldaren.rocketl.iap.BillingRepository billing = com.veldaren.rocketl.iap.BillingRepository.Companion
+                .getInstance(RuntimeEnvironment.getApplication());
+        int before = billing.getCoinsStatus().getAmount();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(billing, "addCoins",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 25));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        store.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView again = ((androidx.fragment.app.DialogFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag("shareMessenger")).requireView().findViewById(R.id.share_contacts_rv);
+        waitFor(() -> laidOut(again).getChildCount() == 1);
+        again.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent share = shadowOf(chat).getNextStartedActivity();
+        assertEquals("(555) 010-0202", ((SMSThread) share.getParcelableExtra("thread")).getAddress());
+        assertEquals(before + 15, billing.getCoinsStatus().getAmount());
+
+        SMSChatActivity shared = Robolectric.buildActivity(SMSChatActivity.class, share).setup().get();
+        RecyclerView attachments = shared.findViewById(R.id.smsReplyAttachmentsRecyclerView);
+        assertEquals(1, attachments.getAdapter().getItemCount());
+        com.google.firebase.storage.FirebaseStorage.BUCKET_DIR = null;
     }
 }

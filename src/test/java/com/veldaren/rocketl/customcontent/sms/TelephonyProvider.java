@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * The phone's message store as the SMS screens read it: threads with their canonical addresses,
  * the SMS of each thread, MMS (none) and the blocked numbers, in one in-memory database that serves
- * the authorities mms-sms, sms, mms and com.android.blockednumber.
+ * the authorities mms-sms, sms, mms and com.android.blockednumber, and the contacts' names by number
+ * (com.android.contacts).
  */
 public class TelephonyProvider extends ContentProvider {
 
@@ -39,6 +40,7 @@ public class TelephonyProvider extends ContentProvider {
                 + "read INTEGER, read_status INTEGER, ct_t TEXT)");
         db.execSQL("CREATE TABLE part (_id INTEGER PRIMARY KEY, mid INTEGER, ct TEXT, name TEXT, cid TEXT, text TEXT)");
         db.execSQL("CREATE TABLE blocked (_id INTEGER PRIMARY KEY, original_number TEXT, e164_number TEXT)");
+        db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, number TEXT)");
         return true;
     }
 
@@ -71,6 +73,14 @@ public class TelephonyProvider extends ContentProvider {
         values.put("body", body);
         values.put("date", date);
         return insert(Uri.parse("content://sms/inbox"), values) == null ? -1 : date;
+    }
+
+    /** A contact of the address book. */
+    public void contact(String name, String number) {
+        ContentValues values = new ContentValues();
+        values.put("display_name", name);
+        values.put("number", number);
+        db.insert("contacts", null, values);
     }
 
     private long idOf(String sql, String arg) {
@@ -124,6 +134,17 @@ public class TelephonyProvider extends ContentProvider {
                         null, null, sortOrder);
             case "mms":
                 return db.query(path.contains("part") ? "part" : "mms", null, selection, args, null, null, sortOrder);
+            case "com.android.contacts":
+                MatrixCursor found = new MatrixCursor(projection);
+                String digits = path.get(1).replaceAll("[^0-9]", "");
+                try (Cursor c = db.rawQuery("SELECT _id, display_name, number FROM contacts", null)) {
+                    while (c.moveToNext()) {
+                        if (c.getString(2).replaceAll("[^0-9]", "").equals(digits)) {
+                            found.addRow(new Object[]{c.getLong(0), c.getString(1), null, null});
+                        }
+                    }
+                }
+                return found;
             default:
                 return db.query("blocked", projection, selection, args, null, null, sortOrder);
         }

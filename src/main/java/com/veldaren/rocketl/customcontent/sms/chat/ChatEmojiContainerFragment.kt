@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.fragment_chat_emoji_container.*
 import kotlinx.android.synthetic.main.fragment_chat_emoji_container.view.*
 import timber.log.Timber
 
-class ChatEmojiContainerFragment : Fragment(), OnAttachmentListener {
+class ChatEmojiContainerFragment : Fragment, OnAttachmentListener {
     private lateinit var recentEmojisLayoutManager: LinearLayoutManager
     private lateinit var emojiViewModel: EmojiViewModel
     private var recentEmojisAdapter: EmojiAdapter? = null

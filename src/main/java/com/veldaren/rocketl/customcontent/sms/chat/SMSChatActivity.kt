@@ -22,10 +22,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.ScreenState
-import com.veldaren.rocketl.customcontent.sms.MmsObserverService
 import com.veldaren.rocketl.customcontent.productivity.email.vo.Recipient
+import com.veldaren.rocketl.customcontent.sms.MmsObserverService
 import com.veldaren.rocketl.customcontent.sms.contactblocking.ContactBlockingActivity
 import com.veldaren.rocketl.customcontent.sms.contactblocking.ContactBlockingDao
+import com.veldaren.rocketl.customcontent.sms.model.ChatRecipient
 import com.veldaren.rocketl.customcontent.sms.model.Message
 import com.veldaren.rocketl.customcontent.sms.model.MmsAttachment
 import com.veldaren.rocketl.customcontent.sms.model.MmsMessage
@@ -85,7 +86,6 @@ class SMSChatActivity : AppCompatActivity(), SMSReplyFragment.OnSMSReplyFragment
         viewModel.chatState.observe(this, Observer { render(it) })
         if (savedInstanceState == null) {
             intent.getParcelableExtra<SMSThread>("thread")?.let { viewModel.currentThread = it }
-            intent.getStringExtra("shareUri")?.let { shareFile(Uri.parse(it)) }
         }
         if (!EasyPermissions.hasPermissions(this, *SMS_CHAT_PERMS)) {
             EasyPermissions.requestPermissions(this, getString(R.string.msg_sms_permissions), REQUEST_PERMS, *SMS_CHAT_PERMS)
@@ -95,6 +95,14 @@ class SMSChatActivity : AppCompatActivity(), SMSReplyFragment.OnSMSReplyFragment
             addAction(ACTION_MMS_RECEIVED)
         }, Context.RECEIVER_NOT_EXPORTED)
         startService(Intent(this, MmsObserverService::class.java))
+    }
+
+    /** The reply bar has its views by now: the emoji shared into this chat is attached to it. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            intent.getStringExtra("shareUri")?.let { shareFile(Uri.parse(it)) }
+        }
     }
 
     override fun onDestroy() {
@@ -211,7 +219,20 @@ class SMSChatActivity : AppCompatActivity(), SMSReplyFragment.OnSMSReplyFragment
         replyFragment.onAttachmentSelected(file.path, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension), file)
     }
 
+    /** Opens the emoji sheet over the chat, or closes it. */
     override fun onEmojiButtonClick(open: Boolean, height: Int) {
+        val sheet = supportFragmentManager.findFragmentById(R.id.sms_chat_emoji_container) as? ChatEmojiContainerFragment
+        if (sheet == null) {
+            if (open) {
+                val newSheet = ChatEmojiContainerFragment(supportFragmentManager, this)
+                newSheet.setChecked(true)
+                newSheet.setReplyBarHeight(height)
+                supportFragmentManager.beginTransaction().replace(R.id.sms_chat_emoji_container, newSheet).commit()
+            }
+        } else {
+            sheet.setEmojiIconClick(open, height)
+        }
+        sms_chat_emoji_container.visibility = if (open) View.VISIBLE else View.GONE
     }
 
     override fun onEditTextSelected() {
@@ -237,9 +258,9 @@ class SMSChatActivity : AppCompatActivity(), SMSReplyFragment.OnSMSReplyFragment
         replyFragment.onAttachmentSelected(attachment.file.path, attachment.mediaType, attachment.file)
     }
 
-    private fun com.veldaren.rocketl.customcontent.sms.model.ChatRecipient.address(): String? = when (this) {
-        is com.veldaren.rocketl.customcontent.sms.model.ChatRecipient.SmsRecipient -> address
-        is com.veldaren.rocketl.customcontent.sms.model.ChatRecipient.RecipientContact -> contact.contactAddress
+    private fun ChatRecipient.address(): String? = when (this) {
+        is ChatRecipient.SmsRecipient -> address
+        is ChatRecipient.RecipientContact -> contact.contactAddress
     }
 
     companion object {
