@@ -213,6 +213,9 @@ public class SmsTest {
 
     @Test
     public void aBlockedContactIsListedUntilUnblocked() throws Exception {
+        android.content.ContentValues blockedEarlier = new android.content.ContentValues();
+        blockedEarlier.put("original_number", "5550100101");
+        messages.insert(android.provider.BlockedNumberContract.BlockedNumbers.CONTENT_URI, blockedEarlier);
         SMSChatActivity chat = chatWith("5550100202");
         shadowOf(chat).clickMenuItem(R.id.sms_chat_menu_block);
         assertTrue(chat.isFinishing());
@@ -220,9 +223,9 @@ public class SmsTest {
         com.veldaren.rocketl.customcontent.sms.contactblocking.ContactBlockingActivity blocked = Robolectric.buildActivity(
                 com.veldaren.rocketl.customcontent.sms.contactblocking.ContactBlockingActivity.class).setup().get();
         RecyclerView list = blocked.findViewById(R.id.blocked_contacts_rv);
-        waitFor(() -> rowTexts(list, R.id.blocked_snippet).equals(java.util.List.of("Your code is 1234")));
-        laidOut(list).getChildAt(0).findViewById(R.id.unblock_btn).performClick();
-        waitFor(() -> rowTexts(list, R.id.blocked_snippet).isEmpty());
+        waitFor(() -> rowTexts(list, R.id.blocked_snippet).equals(java.util.List.of("See you at noon", "Your code is 1234")));
+        laidOut(list).getChildAt(1).findViewById(R.id.unblock_btn).performClick();
+        waitFor(() -> rowTexts(list, R.id.blocked_snippet).equals(java.util.List.of("See you at noon")));
     }
 
     @Test
@@ -275,12 +278,13 @@ public class SmsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("seasonalPushFragment"));
 
-        // with coins (as a coin pack would give), it is paid for and the conversation opens with it
+        // with too few coins (as a coin pack would give) the dialog says so; with enough, it is paid
+        // for and the conversation opens with it
         com.veldaren.rocketl.iap.BillingRepository billing = com.veldaren.rocketl.iap.BillingRepository.Companion
                 .getInstance(RuntimeEnvironment.getApplication());
         int before = billing.getCoinsStatus().getAmount();
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(billing, "addCoins",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 25));
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 5));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         store.getChildAt(0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -289,9 +293,16 @@ public class SmsTest {
         waitFor(() -> laidOut(again).getChildCount() == 1);
         again.getChildAt(0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Not enough coins (you have 5) to send this emoji.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(billing, "addCoins",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 20));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        again.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent share = shadowOf(chat).getNextStartedActivity();
         assertEquals("(555) 010-0202", ((SMSThread) share.getParcelableExtra("thread")).getAddress());
-        assertEquals(before + 15, billing.getCoinsStatus().getAmount());
+        assertEquals(before + 5 + 20 - 10, billing.getCoinsStatus().getAmount());
 
         SMSChatActivity shared = Robolectric.buildActivity(SMSChatActivity.class, share).setup().get();
         RecyclerView attachments = shared.findViewById(R.id.smsReplyAttachmentsRecyclerView);
