@@ -2,6 +2,7 @@ package com.veldaren.rocketl
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -13,6 +14,7 @@ import com.veldaren.rocketl.customcontent.RightSwipeContentView
 import com.veldaren.rocketl.customcontent.access.utils.AccessNotificationUtils
 import com.veldaren.rocketl.customcontent.access.utils.AccessUtils
 import com.veldaren.rocketl.customcontent.news.NewsView
+import com.veldaren.rocketl.customcontent.productivity.ProductivityCustomContentView
 import com.veldaren.rocketl.customcontent.shield.data.database.ShieldDatabase
 import com.veldaren.rocketl.customcontent.shield.ui.fragments.ShieldLockscreenDialogFragment
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncher
@@ -168,6 +170,7 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
 
     private fun rightSwipePanel(): Int? = when {
         LauncherUtils.isFinanceLauncher() -> R.layout.panel_finance
+        LauncherUtils.isEmailLauncher() -> R.layout.panel_email
         LauncherUtils.isSportsLauncher() -> R.layout.panel_sports
         LauncherUtils.isCouponLauncher() -> R.layout.panel_coupons
         LauncherUtils.isShieldLauncher() -> R.layout.panel_shield
@@ -215,6 +218,14 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
         }
     }
 
+    /** A permission that the email panel asked for goes back to it once granted. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            (panel as? ProductivityCustomContentView)?.onPermissionsGranted(requestCode)
+        }
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (panel?.onActivityResult_2(requestCode, resultCode, data) != true) {
@@ -232,6 +243,7 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
                 ACTION_PREFIX + "VIEW_SHIELD_APP_LOCK" to R.layout.panel_shield,
                 ACTION_PREFIX + "VIEW_SPORTS" to R.layout.panel_sports,
                 ACTION_PREFIX + "VIEW_NOTIFICATIONS" to R.layout.panel_access_notifications,
-                ACTION_PREFIX + "VIEW_SMS" to R.layout.panel_sms)
+                ACTION_PREFIX + "VIEW_SMS" to R.layout.panel_sms,
+                ACTION_PREFIX + "VIEW_INBOX" to R.layout.panel_email)
     }
 }

@@ -1,5 +1,7 @@
 package com.veldaren.rocketl.databinding;
 
+import androidx.databinding.Bindable;
+import com.veldaren.rocketl.customcontent.productivity.email.ui.inbox.InboxViewModel;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,16 @@ public abstract class ActivityEmailDetailBinding extends ViewDataBinding {
 	public final LinearLayout llEmailDetailAttachmentsContainer;
 	@NonNull
 	public final WebView messageWebView;
+
+	@Bindable
+	protected InboxViewModel mViewmodel;
+
+	public abstract void setViewmodel(@Nullable InboxViewModel viewmodel);
+
+	@Nullable
+	public InboxViewModel getViewmodel() {
+		return mViewmodel;
+	}
 
 	protected ActivityEmailDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivBackBtn, TextView tvFromText, ImageView ivUnreadBtn, ImageView ivSetReminder, ImageView ivBlock, ImageView ivReplyBtn, LinearLayout llEmailDetailAttachmentsContainer, WebView messageWebView) {
 		super(_bindingComponent, _root, _localFieldCount);

@@ -68,7 +68,17 @@ public class ActivityEmailDetailBindingImpl extends ActivityEmailDetailBinding {
 
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
+		if (4 == variableId) {
+			setViewmodel((com.veldaren.rocketl.customcontent.productivity.email.ui.inbox.InboxViewModel) variable);
+			return true;
+		}
 		return false;
+	}
+
+	@Override
+	public void setViewmodel(@Nullable com.veldaren.rocketl.customcontent.productivity.email.ui.inbox.InboxViewModel viewmodel) {
+		this.mViewmodel = viewmodel;
+		notifyPropertyChanged(4);
 	}
 
 	@Override

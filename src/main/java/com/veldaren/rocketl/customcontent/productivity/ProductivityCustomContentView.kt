@@ -48,11 +48,9 @@ class ProductivityCustomContentView : RightSwipeContentView, PersonalHubFragment
     private var shouldShowAds = false
     private var contentShown = false
 
-    override val customScreenId: Long
-        get() = -301
+    override fun getCustomScreenId(): Long = -301
 
-    override val type: String
-        get() = "email"
+    override fun getType(): String = "email"
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
@@ -334,7 +332,7 @@ class ProductivityCustomContentView : RightSwipeContentView, PersonalHubFragment
 
                 // On the personal hub, a right-edge touch goes to the parent only while reminders
                 // are showing; other edge touches stay here.
-                if (ev.rawX > displayMetrics.widthPixels * 4 / 5 && personalHubFragment?.isShowingReminders == true) {
+                if (ev.rawX > displayMetrics.widthPixels * 4 / 5 && personalHubFragment?.isShowingReminders() == true) {
                     parent.requestDisallowInterceptTouchEvent(false)
                 } else {
                     parent.requestDisallowInterceptTouchEvent(true)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.veldaren.rocketl.ads.Placement
@@ -19,7 +19,7 @@ import com.veldaren.rocketl.util.Utils
  * The email premium offer: the monthly and the yearly email subscription on two cards. A tap on a
  * card buys it; closing the offer or buying calls the dismiss callback.
  */
-class EmailIapPremiumFragment : Fragment() {
+class EmailIapPremiumFragment : DialogFragment() {
 
     private lateinit var binding: FragmentEmailIapPremiumBinding
     private lateinit var billingViewModel: BillingViewModel

@@ -25,7 +25,8 @@ object GmailService {
         val transport = AndroidHttp.newCompatibleTransport()
         val jsonFactory = JacksonFactory.getDefaultInstance()
         return Gmail.Builder(transport, jsonFactory, credentials)
-                .setApplicationName_3("My Email Home")
+                .setApplicationName("My Email Home")
+                .setRootUrl(ROOT_URL)
                 .build()
     }
 
@@ -71,7 +72,7 @@ object GmailService {
             gmailCredentials = GoogleAccountCredential.usingOAuth2(
                     LauncherApp.application,
                     listOf(*SCOPES)
-            ).setBackOff(ExponentialBackOff())
+            ).setBackOff(ExponentialBackOff()) as GoogleAccountCredential
         }
 
         // The account name falls back to the saved "accountName" preference and stays null if none
@@ -87,4 +88,8 @@ object GmailService {
     }
 
     private var gmailCredentials: GoogleAccountCredential? = null
+
+    /** The Gmail API's address: a setting, so that a local server can stand in for it. */
+    @JvmStatic
+    var ROOT_URL: String = Gmail.DEFAULT_ROOT_URL
 }

@@ -130,7 +130,7 @@ class InboxRepository(private val app: Application) : EmailRepository {
         return intent
     }
 
-    override suspend fun sendEmail(to: Array<String>?, cc: Array<String>?, bcc: Array<String>?, from: String, subject: String, body: String, attachments: List<Attachment>?, requestReadReceipt: Boolean, context: Context?): InboxApiResult<Any> {
+    override suspend fun sendEmail(to: Array<String?>, cc: Array<String?>?, bcc: Array<String?>?, from: String, subject: String, body: String, attachments: List<Attachment>?, requestReadReceipt: Boolean, context: Context): InboxApiResult<Any> {
         try {
             var emailCreated: MimeMessage
             var completableBody: String? = null
@@ -405,14 +405,14 @@ class InboxRepository(private val app: Application) : EmailRepository {
             // This waits for the Firebase instance ID task and sends its token with the receipt
             // request.
             val token : String = FirebaseInstanceId.getInstance().instanceId.await().token
-            cloudFunctionService.addReceiptRequest(token).result
+            cloudFunctionService.addReceiptRequest(token).getResult()
         } catch (e: Exception) {
             InboxApiResult.NetworkError(e)
         }
     }
 
     fun updateReadReceipt (pixelId: String){
-        val emailPixel = database.emailPixelDao().getEmailPixelByPixelId(pixelId)
+        val emailPixel = database.emailPixelDao().getEmailPixelByPixelId(pixelId) ?: return
         // Only the first open of a pixel changes the row and sends a push. Later calls do nothing.
         if (!emailPixel.readStatus){
             emailPixel.readStatus= true

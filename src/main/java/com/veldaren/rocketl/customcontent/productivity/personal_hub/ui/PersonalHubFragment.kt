@@ -53,7 +53,7 @@ class PersonalHubFragment : BaseFragment() {
             // The cast requires the wrapper's parent to be a Toolbar. Posting defers the change
             // until after the view has been laid out.
             val params = rootView.fl_fragment_personal_hub_tb_wrapper.layoutParams as Toolbar.LayoutParams
-            params.topMargin = statusBarHeight
+            params.topMargin = getStatusBarHeight()
             rootView.fl_fragment_personal_hub_tb_wrapper.layoutParams = params
         }
         // Selection is shown by swapping and tinting icons, not by an indicator.
@@ -123,7 +123,7 @@ class PersonalHubFragment : BaseFragment() {
                             as PersonalHubInboxFragment).setCategory(category)
 
                     ((rootView.vp_personal_hub.adapter as PersonalHubStatePagerAdapter).registeredFragments[1]
-                            as AdFeedFragment).setCategory(category)
+                            as AdFeedFragment).setCategory(category.tag)
                 }
             }
 

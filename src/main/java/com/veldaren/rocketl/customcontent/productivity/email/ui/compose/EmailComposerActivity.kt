@@ -159,7 +159,7 @@ class EmailComposerActivity : BaseActivity(), TextWatcher {
             }
         })
         et_activity_email_composer_body.addTextChangedListener(this)
-        chatPredictionsView.setOnPredictionClickListener(object : PredictionsView.OnPredictionClickListener {
+        chatPredictionsView.onPredictionClickListener = (object : PredictionsView.OnPredictionClickListener {
             override fun onPredictionClick(prediction: String) {
                 // Detach the watcher so setting the prediction doesn't trigger new predictions
                 et_activity_email_composer_body.removeTextChangedListener(this@EmailComposerActivity)

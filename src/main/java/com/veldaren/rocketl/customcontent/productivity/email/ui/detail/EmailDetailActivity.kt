@@ -100,7 +100,7 @@ class EmailDetailActivity : BaseActivity() {
                 attachmentView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 attachmentView.setAttachment(attachment)
                 binding.llEmailDetailAttachmentsContainer.addView(attachmentView)
-                attachmentView.setOnAttachmentClicklistener(object: EmailAttachmentView.OnAttachmentClickListener {
+                attachmentView.onAttachmentClicklistener = (object: EmailAttachmentView.OnAttachmentClickListener {
                     override fun onAttachmentClicked(attachment: EmailAttachment) {
                         viewModel.downloadAttachment(attachment)
                     }

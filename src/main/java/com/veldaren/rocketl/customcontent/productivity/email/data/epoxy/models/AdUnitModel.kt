@@ -83,7 +83,7 @@ abstract class AdUnitModel : EpoxyModelWithHolder<AdUnitModel.AdUnitHolder>() {
         lateinit var binding: ItemMessageSponsoredCtaBinding
         override fun bindView(itemView: View) {
             binding = ItemMessageSponsoredCtaBinding.bind(itemView)
-            binding.adUnit = adUnit
+            binding.setAdUnit(adUnit)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.veldaren.rocketl.customcontent.productivity.email.data.epoxy.models;
 
+import android.view.ViewParent;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
@@ -22,8 +23,8 @@ public class AdUnitModel_ extends AdUnitModel
   private OnModelVisibilityChangedListener<AdUnitModel_, AdUnitModel.AdUnitHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  protected AdUnitModel.AdUnitHolder createNewHolder() {
-    return new AdUnitModel.AdUnitHolder();
+  protected AdUnitModel.AdUnitHolder createNewHolder(ViewParent parent) {
+    return this.new AdUnitHolder();
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.veldaren.rocketl.customcontent.productivity.email.data.epoxy.models;
 
 import android.view.View;
+import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
@@ -25,7 +26,7 @@ public class EmailModel_ extends EmailModel
   private OnModelVisibilityChangedListener<EmailModel_, EmailModel.Holder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  protected EmailModel.Holder createNewHolder() {
+  protected EmailModel.Holder createNewHolder(ViewParent parent) {
     return new EmailModel.Holder();
   }
 
