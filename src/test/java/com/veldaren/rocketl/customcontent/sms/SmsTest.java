@@ -144,6 +144,9 @@ public class SmsTest {
         }
         waitFor(() -> rowTexts(list, R.id.sms_thread_msg_body_tv).contains("On my way"));
         assertTrue(reply.getText().toString().isEmpty());
+        // once the phone reports it sent, the thread's own copy is the only one
+        app.sendBroadcast(new Intent(app.getPackageName() + ".SMS_SENT"));
+        waitFor(() -> java.util.Collections.frequency(rowTexts(list, R.id.sms_thread_msg_body_tv), "On my way") == 1);
 
         // the chat's observer of the MMS inbox has the list read again when a message comes in
         Intent observer;

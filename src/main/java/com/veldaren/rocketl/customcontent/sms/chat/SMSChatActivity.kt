@@ -30,6 +30,7 @@ import com.veldaren.rocketl.customcontent.sms.model.ChatRecipient
 import com.veldaren.rocketl.customcontent.sms.model.Message
 import com.veldaren.rocketl.customcontent.sms.model.MmsAttachment
 import com.veldaren.rocketl.customcontent.sms.model.MmsMessage
+import com.veldaren.rocketl.customcontent.sms.model.SmsMessage
 import com.veldaren.rocketl.customcontent.sms.model.SMSThread
 import com.veldaren.rocketl.customcontent.sms.prediction.PredictionsView
 
@@ -57,6 +58,9 @@ class SMSChatActivity : AppCompatActivity(), SMSReplyFragment.OnSMSReplyFragment
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == ACTION_MMS_SENT) {
                 viewModel.sendingMessages.filterIsInstance<MmsMessage>().forEach { viewModel.onNewMessageSentFromChat(it) }
+            } else if (intent.action == packageName + SMS_SENT) {
+                // the sending library's report that the phone took a text: the thread now holds it
+                viewModel.sendingMessages.filterIsInstance<SmsMessage>().firstOrNull()?.let { viewModel.onNewMessageSentFromChat(it) }
             } else {
                 viewModel.onNewMessageReceived()
             }
@@ -92,6 +96,7 @@ class SMSChatActivity : AppCompatActivity(), SMSReplyFragment.OnSMSReplyFragment
         }
         registerReceiver(messageReceiver, IntentFilter().apply {
             addAction(ACTION_MMS_SENT)
+            addAction(packageName + SMS_SENT)
             addAction(ACTION_MMS_RECEIVED)
         }, Context.RECEIVER_NOT_EXPORTED)
         startService(Intent(this, MmsObserverService::class.java))
@@ -268,6 +273,8 @@ class SMSChatActivity : AppCompatActivity(), SMSReplyFragment.OnSMSReplyFragment
         val SMS_CHAT_PERMS = arrayOf(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS,
                 Manifest.permission.READ_CONTACTS)
         const val ACTION_MMS_SENT = "com.mobi.sportshub.action.MMS_SENT"
+        /** The action (after the package name) of the sending library's sent-text report. */
+        private const val SMS_SENT = ".SMS_SENT"
         const val ACTION_MMS_RECEIVED = "com.mobi.sportshub.action.MMS_RECEIVED"
         private const val REQUEST_PERMS = 203
     }
