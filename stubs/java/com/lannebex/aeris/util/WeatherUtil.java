@@ -1,0 +1,25 @@
+package com.lannebex.aeris.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/** Stands in for the Aeris SDK's weather helpers (see communication.AerisRequest): an ISO time in another format. */
+public final class WeatherUtil {
+
+    private WeatherUtil() {
+    }
+
+    /** The ISO 8601 time (as the API gives it, with its offset) in the format, at its own offset; null if it is unreadable. */
+    public static String getFormatFromISO(String iso, String format) {
+        if (iso == null) return null;
+        try {
+            SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
+            SimpleDateFormat out = new SimpleDateFormat(format, Locale.US);
+            out.setTimeZone(java.util.TimeZone.getTimeZone("GMT" + (iso.length() > 19 ? iso.substring(19) : "")));
+            return out.format(in.parse(iso));
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+}
