@@ -12,7 +12,17 @@ import com.lannebex.aeris.communication.loaders.ObservationsTaskCallback;
 import com.lannebex.aeris.model.AerisError;
 import com.lannebex.aeris.response.ForecastsResponse;
 import com.lannebex.aeris.response.ObservationResponse;
+import com.veldaren.rocketl.ads.TrendingKeywordsManager;
+import com.veldaren.rocketl.customcontent.weather.cards.ForecastWeatherCard;
+import com.veldaren.rocketl.customcontent.weather.cards.HourlyWeatherCard;
+import com.veldaren.rocketl.customcontent.weather.cards.SunWeatherCard;
+import com.veldaren.rocketl.customcontent.weather.cards.TodayWeatherCard;
+import com.veldaren.rocketl.customcontent.weather.cards.WindWeatherCard;
 import com.veldaren.rocketl.customcontent.weather.managers.WeatherController;
+import com.veldaren.rocketl.customcontent.weather.managers.WeatherFeedPresenter;
+import com.veldaren.rocketl.customcontent.weather.utils.WeatherState;
+import com.veldaren.rocketl.views.adfeed.feeds.FeedAdMediated;
+import com.veldaren.rocketl.views.adfeed.interfaces.FeedItem;
 import com.veldaren.rocketl.customcontent.weather.settings.WeatherPlace;
 
 import org.junit.After;
@@ -20,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -118,5 +129,49 @@ public class WeatherControllerTest {
         AerisError error = (AerisError) today(new WeatherController(null, at(0, -30)));
         assertEquals("warn_no_data", error.code);
         assertEquals("no location", today(new WeatherController(null, null)));
+    }
+    @Test
+    public void theFeedChainsTodayTheHoursTheDaysAnAdTheWindAndTheSunEvenWithoutBuzzWords() throws Exception {
+        // the buzz words are kept per process: this feed starts from none (the ad server is not reached)
+        java.lang.reflect.Field keywords = TrendingKeywordsManager.class.getDeclaredField("instance");
+        keywords.setAccessible(true);
+        keywords.set(null, null);
+        WeatherController weather = new WeatherController(null, at(51.51, -0.12));
+        List<FeedItem> items = new java.util.ArrayList<>();
+        AtomicReference<WeatherState> state = new AtomicReference<>();
+        WeatherFeedPresenter feed = new WeatherFeedPresenter(RuntimeEnvironment.getApplication(), items, weather,
+                new WeatherFeedPresenter.WeatherFeedPresenterEvent() {
+                    @Override
+                    public void onWeatherStateReceived(WeatherState received) {
+                        state.set(received);
+                    }
+
+                    @Override
+                    public void notifyItemChanged(int position, List<FeedItem> list) {
+                    }
+
+                    @Override
+                    public void notifyItemInserted(int position, List<FeedItem> list) {
+                    }
+
+                    @Override
+                    public void notifyItemRemoved(int position, List<FeedItem> list) {
+                    }
+
+                    @Override
+                    public void notifyDataSetChanged(List<FeedItem> list) {
+                    }
+                });
+        feed.refreshFeed();
+        waitFor(() -> items.stream().anyMatch(item -> item instanceof SunWeatherCard));
+        List<Class<?>> kinds = new java.util.ArrayList<>();
+        for (FeedItem item : items) kinds.add(item.getClass());
+        assertEquals(List.of(TodayWeatherCard.class, HourlyWeatherCard.class, ForecastWeatherCard.class,
+                FeedAdMediated.class, WindWeatherCard.class, SunWeatherCard.class), kinds);
+        assertEquals("57", feed.getTodayWeatherCard().getTemp());
+        assertEquals(2, ((HourlyWeatherCard) items.get(1)).getForecasts().size());
+        assertEquals(3, ((ForecastWeatherCard) items.get(2)).getForecasts().size());
+        assertEquals(6, ((SunWeatherCard) items.get(5)).getSunRise().hour);
+        assertEquals(com.github.matteobattilana.weather.WeatherData.CLEAR, state.get().getPrecipAnimation());
     }
 }

@@ -76,6 +76,8 @@ class WeatherFeedPresenter(private val context: Context,
         } else if (currentFeedBuzzIndex > -1){
             items.removeAt(currentFeedBuzzIndex)
             weatherFeedPresenterEvent?.notifyItemRemoved(currentFeedBuzzIndex, items)
+        } else {
+            addHourlyWeatherCard()
         }
     }
 
