@@ -252,6 +252,22 @@ public class EmailTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aSentMessageOpensWithoutItsReadReceiptPixel() throws Exception {
+        signedIn();
+        gmail.deliver("SENT", ME, "Offer", "<p>Deal?</p><img src=\"https://cloud-functions.example/sendReadReceipt?pixelId=7\" style=\"display:none\"/>");
+        InboxRepository repository = InboxRepository.Companion.getRepository(app);
+        String sent = ((InboxApiResult.Success<java.util.List<Email>>) offMain(() ->
+                repository.getEmailsFromApi(repository.createCache().getId(), "SENT", null, 20, null))).getData().get(0).getEmailId();
+        EmailDetailActivity detail = Robolectric.buildActivity(EmailDetailActivity.class,
+                new Intent(app, EmailDetailActivity.class).putExtra("emailId", sent).putExtra("fromSent", true)).setup().get();
+        android.webkit.WebView body = detail.findViewById(R.id.message_web_view);
+        waitFor(() -> shadowOf(body).getLastLoadData() != null);
+        String html = new String(android.util.Base64.decode(shadowOf(body).getLastLoadData().data, android.util.Base64.DEFAULT));
+        assertEquals("<p>Deal?</p>", html);
+    }
+
+    @Test
     public void choosingTheAccountListsItsInboxNewestFirstAndARowOpensTheMessage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         MainLauncher launcher = emailPanel();
