@@ -26,6 +26,9 @@ import com.veldaren.rocketl.customcontent.sms.favoritecontact.FavoriteContactVie
 import com.veldaren.rocketl.customcontent.sms.model.SMSInboxViewModel
 
 import kotlinx.android.synthetic.main.view_sms_inbox.view.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -66,7 +69,8 @@ class SMSInboxView @JvmOverloads constructor(context: Context, attrs: AttributeS
             EasyPermissions.requestPermissions(activity, context.getString(R.string.msg_sms_permissions),
                     REQUEST_PERMS, *SMSChatActivity.SMS_CHAT_PERMS)
         } else {
-            favoritesViewModel.refreshContacts()
+            // the address book is read off the main thread; the favourites row follows the database
+            GlobalScope.launch(Dispatchers.IO) { favoritesViewModel.refreshContacts() }
             inboxViewModel.threadList.value?.dataSource?.invalidate()
         }
         if (firstShow) adManager.getAd(this)
