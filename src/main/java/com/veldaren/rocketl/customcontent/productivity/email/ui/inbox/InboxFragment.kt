@@ -26,7 +26,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.productivity.email.adapters.LabelsAdapter
 import com.veldaren.rocketl.customcontent.productivity.email.api.GmailService
-import com.veldaren.rocketl.customcontent.productivity.email.api.InboxApiResult
 import com.veldaren.rocketl.customcontent.productivity.email.data.epoxy.models.EmailModel_
 import com.veldaren.rocketl.customcontent.productivity.email.ui.compose.EmailComposerActivity
 import com.veldaren.rocketl.customcontent.productivity.email.ui.detail.EmailDetailActivity
@@ -111,10 +110,8 @@ class InboxFragment : Fragment() {
         viewModel.emails.observe(viewLifecycleOwner, Observer { controller.submitList(it) })
         viewModel.inboxResult.observe(viewLifecycleOwner, Observer { result ->
             view.findViewById<SwipeRefreshLayout>(R.id.srf_fragment_inbox).isRefreshing = false
-            controller.loading = false
-            controller.error = result !is InboxApiResult.Success
             view.findViewById<View>(R.id.tv_fragment_inbox_no_emails).visibility =
-                if (result is InboxApiResult.Success && result.data.isEmpty()) View.VISIBLE else View.GONE
+                if (controller.showResult(result)) View.VISIBLE else View.GONE
         })
         if (accountName() != null) start()
     }
@@ -135,8 +132,7 @@ class InboxFragment : Fragment() {
     }
 
     private fun load() {
-        controller.error = false
-        controller.loading = true
+        controller.showLoading()
         viewModel.loadLabel(labelId)
     }
 

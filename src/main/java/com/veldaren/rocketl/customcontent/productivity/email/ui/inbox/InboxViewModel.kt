@@ -118,12 +118,12 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
 
     fun unBlockSender(emailSender: BlockedEmail) = io {
         repository.unBlockSender(emailSender)
-        blockedSenderList.postValue(repository.getBlockedSenderList() ?: emptyList())
+        postBlockedSenders()
     }
 
-    fun getblockedSender() = io {
-        blockedSenderList.postValue(repository.getBlockedSenderList() ?: emptyList())
-    }
+    fun getblockedSender() = io { postBlockedSenders() }
+
+    private fun postBlockedSenders() = blockedSenderList.postValue(repository.getBlockedSenderList() ?: emptyList())
 
     /** Stores the reminder and sets its alarm under the id that it was stored with. */
     fun scheduleReminder(reminder: ScheduledResponseReminder) = io {

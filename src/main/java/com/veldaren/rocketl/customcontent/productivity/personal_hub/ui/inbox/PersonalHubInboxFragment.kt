@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.productivity.base.BaseFragment
-import com.veldaren.rocketl.customcontent.productivity.email.api.InboxApiResult
 import com.veldaren.rocketl.customcontent.productivity.email.ui.detail.EmailDetailActivity
 import com.veldaren.rocketl.customcontent.productivity.email.ui.inbox.EmailsController
 import com.veldaren.rocketl.customcontent.productivity.email.ui.inbox.InboxViewModel
@@ -48,10 +47,8 @@ class PersonalHubInboxFragment : BaseFragment() {
         }
         viewModel.emails.observe(viewLifecycleOwner, Observer { controller.submitList(it) })
         viewModel.inboxResult.observe(viewLifecycleOwner, Observer { result ->
-            controller.loading = false
-            controller.error = result !is InboxApiResult.Success
             view.findViewById<View>(R.id.tv_personal_hub_inbox_empty).visibility =
-                if (result is InboxApiResult.Success && result.data.isEmpty()) View.VISIBLE else View.GONE
+                if (controller.showResult(result)) View.VISIBLE else View.GONE
         })
         onContentShown()
     }
@@ -64,7 +61,7 @@ class PersonalHubInboxFragment : BaseFragment() {
     /** Fetches the category's mail again, once an account is chosen. */
     fun onContentShown() {
         if (view == null || PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("accountName", null) == null) return
-        controller.loading = true
+        controller.showLoading()
         viewModel.loadLabel(when (category) {
             PersonalHubFragment.Category.IMPORTANT -> "IMPORTANT"
             PersonalHubFragment.Category.PERSONAL -> "CATEGORY_PERSONAL"
