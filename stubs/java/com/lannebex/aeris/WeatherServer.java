@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class WeatherServer implements AutoCloseable {
 
-    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
 
     private static final class Place {
         String name;
@@ -141,7 +141,7 @@ public final class WeatherServer implements AutoCloseable {
         return String.format(Locale.US, "{\"id\":\"%s\",\"loc\":{\"lat\":%s,\"long\":%s},\"ob\":{\"tempC\":%s,\"tempF\":%s,"
                         + "\"feelslikeC\":%s,\"feelslikeF\":%s,\"humidity\":%d,\"pressureMB\":%s,\"weather\":\"%s\",\"weatherShort\":\"%s\","
                         + "\"icon\":\"%s\",\"sunriseISO\":\"%s\",\"sunsetISO\":\"%s\"}}",
-                place.name, place.lat, place.lon, place.tempC, f(place.tempC), place.tempC, f(place.tempC), place.humidity,
+                place.name, place.lat, place.lon, Math.round(place.tempC), f(place.tempC), Math.round(place.tempC), f(place.tempC), place.humidity,
                 place.pressureMB, place.weather, place.weather, place.icon, ISO.format(today.plusHours(6).plusMinutes(30)),
                 ISO.format(today.plusHours(19).plusMinutes(45)));
     }

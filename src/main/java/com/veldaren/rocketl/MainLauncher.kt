@@ -15,6 +15,7 @@ import com.veldaren.rocketl.customcontent.access.utils.AccessNotificationUtils
 import com.veldaren.rocketl.customcontent.access.utils.AccessUtils
 import com.veldaren.rocketl.customcontent.news.NewsView
 import com.veldaren.rocketl.customcontent.productivity.ProductivityCustomContentView
+import com.veldaren.rocketl.customcontent.weather.MaterialWeatherView
 import com.veldaren.rocketl.customcontent.shield.data.database.ShieldDatabase
 import com.veldaren.rocketl.customcontent.shield.ui.fragments.ShieldLockscreenDialogFragment
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncher
@@ -27,6 +28,7 @@ import com.veldaren.rocketl.migrations.CoronavirusMigration
 import com.veldaren.rocketl.migrations.CouponMigration
 import com.veldaren.rocketl.migrations.SportsMigration
 import com.veldaren.rocketl.migrations.VeldaRenBrowserMigration
+import com.veldaren.rocketl.notifications.WeatherNotificationService
 import com.veldaren.rocketl.services.DealsService
 import com.veldaren.rocketl.settings.SettingsItemPresenter
 import com.veldaren.rocketl.util.LauncherUtils
@@ -120,6 +122,10 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
             // Reminds of new coupons and of favourites that expire today.
             LauncherApp.servicesManager.bindService(Intent(this, DealsService::class.java), null, Context.BIND_AUTO_CREATE)
         }
+        if (LauncherUtils.isWeatherLauncher()) {
+            // Alerts of icy, rainy, snowy or stormy weather where the device is.
+            LauncherApp.servicesManager.bindService(Intent(this, WeatherNotificationService::class.java), null, Context.BIND_AUTO_CREATE)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -175,6 +181,7 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
         LauncherUtils.isCouponLauncher() -> R.layout.panel_coupons
         LauncherUtils.isShieldLauncher() -> R.layout.panel_shield
         LauncherUtils.isAccessLauncher() -> R.layout.panel_access_notifications
+        LauncherUtils.isWeatherLauncher() -> R.layout.panel_weather
         LauncherUtils.isMessengerLauncher() || LauncherUtils.isMessengerHomeLauncher() ||
                 LauncherUtils.isMessengerLiteLauncher() -> R.layout.panel_sms
         SettingsItemPresenter.getInstance(this).isNewsContentEnabled -> R.layout.panel_news
@@ -218,11 +225,12 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
         }
     }
 
-    /** A permission that the email panel asked for goes back to it once granted. */
+    /** A permission that the email or weather panel asked for goes back to it once granted. */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             (panel as? ProductivityCustomContentView)?.onPermissionsGranted(requestCode)
+            (panel as? MaterialWeatherView)?.invalidate()
         }
     }
 
@@ -244,6 +252,7 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
                 ACTION_PREFIX + "VIEW_SPORTS" to R.layout.panel_sports,
                 ACTION_PREFIX + "VIEW_NOTIFICATIONS" to R.layout.panel_access_notifications,
                 ACTION_PREFIX + "VIEW_SMS" to R.layout.panel_sms,
-                ACTION_PREFIX + "VIEW_INBOX" to R.layout.panel_email)
+                ACTION_PREFIX + "VIEW_INBOX" to R.layout.panel_email,
+                ACTION_PREFIX + "VIEW_WEATHER" to R.layout.panel_weather)
     }
 }

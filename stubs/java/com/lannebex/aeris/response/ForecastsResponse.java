@@ -22,4 +22,8 @@ public class ForecastsResponse {
     public List<ForecastPeriod> getPeriods() {
         return periods;
     }
+
+    public ForecastPeriod getPeriod(int index) {
+        return periods.get(index);
+    }
 }

@@ -10,11 +10,11 @@ public final class WeatherUtil {
     private WeatherUtil() {
     }
 
-    /** The ISO 8601 time (as the API gives it, with its offset) in the format, at its own offset; null if it is unreadable. */
+    /** The ISO 8601 time (as the API gives it, with its offset such as -0500) in the format, at its own offset; null if it is unreadable. */
     public static String getFormatFromISO(String iso, String format) {
         if (iso == null) return null;
         try {
-            SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
+            SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
             SimpleDateFormat out = new SimpleDateFormat(format, Locale.US);
             out.setTimeZone(java.util.TimeZone.getTimeZone("GMT" + (iso.length() > 19 ? iso.substring(19) : "")));
             return out.format(in.parse(iso));

@@ -22,7 +22,7 @@ class HistoryDatabase private constructor(context: Context) :
 
     /** Records a visit: a new row, or one more visit with the latest title. */
     @Synchronized
-    fun visitHistoryItem(url: String, title: String?) {
+    fun visitHistoryItem(url: String?, title: String?) {
         val db = writableDatabase
         val now = System.currentTimeMillis()
         db.execSQL(
@@ -50,7 +50,7 @@ class HistoryDatabase private constructor(context: Context) :
                 items.add(
                     HistoryItem(
                         url = c.getString(c.getColumnIndexOrThrow(KEY_URL)),
-                        title = c.getString(c.getColumnIndexOrThrow(KEY_TITLE)),
+                        title = c.getString(c.getColumnIndexOrThrow(KEY_TITLE)) ?: "",
                         timesSearched = c.getInt(c.getColumnIndexOrThrow(KEY_TIMES)),
                         lastSearched = c.getLong(c.getColumnIndexOrThrow(KEY_TIME_VISITED))
                     )

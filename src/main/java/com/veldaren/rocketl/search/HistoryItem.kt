@@ -7,7 +7,7 @@ import com.veldaren.rocketl.localsearch.base.SearchFeedItem
  */
 data class HistoryItem(
     val url: String,
-    val title: String?,
+    val title: String,
     val imageId: Int = 0,
     val timesSearched: Int = 1,
     val lastSearched: Long = System.currentTimeMillis()

@@ -809,7 +809,7 @@ class MaterialWeatherView : RxRightSwipeContentView, View.OnClickListener, Weath
         mainRecyclerView!!.addOnItemTouchListener(MainRecyclerTouchListener())
         // Set adapter
         recyclerAdapter = FeedAdapter(context, items, Placement.WEATHER_TAB, null)
-        recyclerAdapter.setWeatherCardClickListener(WeatherCardClickListener(this))
+        recyclerAdapter.setWeatherCardClickListener(MainRecyclerCardClickListener(this))
         mainRecyclerView!!.adapter = recyclerAdapter
     }
 
@@ -855,7 +855,7 @@ class MaterialWeatherView : RxRightSwipeContentView, View.OnClickListener, Weath
 
     private fun searchQuery(query: String, source: String, location: String) {
         SearchUtils.getSearchUrl(context.applicationContext, query, location,
-                SearchQueryListener(this, query, location, source))
+                SearchUrlReadyCallback(this, query, location, source))
     }
 
     internal fun search(uri: Uri, source: String?, location: String?) {

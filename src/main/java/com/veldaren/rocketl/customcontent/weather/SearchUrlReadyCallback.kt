@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-internal class SearchUrlReadyCallback internal constructor(private val weatherView: MaterialWeatherView, private val query: String, private val location: String, private val openSource: String) : SearchUtils.SearchUrlCallback {
+internal class SearchUrlReadyCallback internal constructor(internal val weatherView: MaterialWeatherView, private val query: String, internal val location: String, internal val openSource: String) : SearchUtils.SearchUrlCallback {
 
     override fun onSearchUrlReady(url: String) {
         // Tracking and URI parsing run on the io scheduler, and the result or error is delivered

@@ -47,7 +47,7 @@ class WeatherFeedPresenter(private val context: Context,
     private var tkm = TrendingKeywordsManager.getInstance()
 
     interface WeatherFeedPresenterEvent {
-        fun onWeatherStateReceived(state: WeatherState?)
+        fun onWeatherStateReceived(state: WeatherState)
         fun notifyItemChanged(position: Int, items: MutableList<FeedItem>)
         fun notifyItemInserted(position: Int, items: MutableList<FeedItem>)
         fun notifyItemRemoved(position: Int, items: MutableList<FeedItem>)
