@@ -19,7 +19,11 @@ import com.mobi.sportshub.R;
 import com.veldaren.rocketl.MainLauncher;
 import com.veldaren.rocketl.customcontent.finance.data.watchlist.WatchListRoomDatabase;
 import com.veldaren.rocketl.customcontent.finance.ui.FinanceMainView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import com.veldaren.rocketl.customcontent.finance.ui.activities.ChartActivity;
+import com.veldaren.rocketl.customcontent.finance.ui.activities.FullScreenVideoActivity;
 import com.veldaren.rocketl.customcontent.finance.ui.fragments.watchlist.FinanceWatchListFragment;
 
 import io.finnhub.QuoteServer;
@@ -125,5 +129,44 @@ public class FinancePanelTest {
 
         list.getChildAt(2).performLongClick();
         waitFor(() -> rowTexts(list, R.id.stock_name).equals(List.of("AAPL", "MSFT")));
+    }
+
+    /** A player that keeps its listeners and the video it is asked to load. */
+    private static class RecordingPlayer implements YouTubePlayer {
+        final List<YouTubePlayerListener> listeners = new java.util.ArrayList<>();
+        String loaded;
+        float loadedAt;
+
+        @Override public void loadVideo(String videoId, float startSeconds) { loaded = videoId; loadedAt = startSeconds; }
+        @Override public void cueVideo(String videoId, float startSeconds) { }
+        @Override public void play() { }
+        @Override public void pause() { }
+        @Override public void mute() { }
+        @Override public void unMute() { }
+        @Override public void setVolume(int volume) { }
+        @Override public void seekTo(float time) { }
+        @Override public void setPlaybackRate(PlayerConstants.PlaybackRate rate) { }
+        @Override public boolean addListener(YouTubePlayerListener listener) { return listeners.add(listener); }
+        @Override public boolean removeListener(YouTubePlayerListener listener) { return listeners.remove(listener); }
+    }
+
+    @Test
+    public void theLearningVideoStartsAtTheGivenSecondAndReturnsTheSecondReachedButNothingWhenClosedBeforeItIsReady() {
+        Intent watch = new Intent(RuntimeEnvironment.getApplication(), FullScreenVideoActivity.class)
+                .putExtra(FullScreenVideoActivity.VIDEO_ID, "abc123").putExtra(FullScreenVideoActivity.CURRENT_SECOND, 30f)
+                .putExtra(FullScreenVideoActivity.TOTAL_DURATION, 95.7f);
+        FullScreenVideoActivity video = Robolectric.buildActivity(FullScreenVideoActivity.class, watch).setup().get();
+        RecordingPlayer player = new RecordingPlayer();
+        video.onReady(player);
+        assertEquals("abc123", player.loaded);
+        assertEquals(30f, player.loadedAt, 0f);
+        for (YouTubePlayerListener listener : new java.util.ArrayList<>(player.listeners)) listener.onCurrentSecond(player, 42f);
+        video.onBackPressed();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(video).getResultCode());
+        assertEquals(42f, shadowOf(video).getResultIntent().getFloatExtra(FullScreenVideoActivity.CURRENT_SECOND_RETURN, 0f), 0f);
+
+        FullScreenVideoActivity early = Robolectric.buildActivity(FullScreenVideoActivity.class, watch).setup().get();
+        early.onBackPressed();
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(early).getResultCode());
     }
 }
