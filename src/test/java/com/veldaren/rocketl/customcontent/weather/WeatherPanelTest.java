@@ -125,6 +125,13 @@ public class WeatherPanelTest {
 
         row(places, "Celsius").performClick();
         waitFor(() -> "25°C".equals(((TextView) laidOut(feed).getChildAt(0).findViewById(R.id.weather_today_temp_tv)).getText().toString()));
+
+        // a typed query is searched in the browser
+        while (shadowOf(launcher).getNextStartedActivity() != null) ;
+        ((TextView) panel.findViewById(R.id.editText_qsb_weather)).setText("rain tomorrow");
+        panel.findViewById(R.id.button_qsb_weather).performClick();
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(launcher).getNextStartedActivity().getDataString().contains("rain+tomorrow"));
     }
 
     @Test
