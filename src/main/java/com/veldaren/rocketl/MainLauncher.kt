@@ -15,9 +15,9 @@ import com.veldaren.rocketl.customcontent.access.utils.AccessNotificationUtils
 import com.veldaren.rocketl.customcontent.access.utils.AccessUtils
 import com.veldaren.rocketl.customcontent.news.NewsView
 import com.veldaren.rocketl.customcontent.productivity.ProductivityCustomContentView
-import com.veldaren.rocketl.customcontent.weather.MaterialWeatherView
 import com.veldaren.rocketl.customcontent.shield.data.database.ShieldDatabase
 import com.veldaren.rocketl.customcontent.shield.ui.fragments.ShieldLockscreenDialogFragment
+import com.veldaren.rocketl.customcontent.weather.MaterialWeatherView
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncher
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncherDialogFragment
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncherService

@@ -3,8 +3,8 @@ package com.veldaren.rocketl.customcontent.weather.adapters
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import com.veldaren.rocketl.LauncherApp
 import com.mobi.sportshub.R
+import com.veldaren.rocketl.LauncherApp
 import com.veldaren.rocketl.customcontent.weather.fragments.TodayWeatherFragment
 import com.veldaren.rocketl.customcontent.weather.fragments.TomorrowWeatherFragment
 import com.veldaren.rocketl.customcontent.weather.managers.WeatherController

@@ -7,11 +7,14 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.lannebex.aeris.util.WeatherUtil
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.LauncherApp
 import com.veldaren.rocketl.ads.AdManager
@@ -36,9 +39,6 @@ import com.veldaren.rocketl.views.adfeed.feeds.FeedApps
 import com.veldaren.rocketl.views.adfeed.feeds.FeedBuzz
 import com.veldaren.rocketl.views.adfeed.interfaces.FeedItem
 import com.veldaren.rocketl.views.sparkline.SparkView
-import androidx.recyclerview.widget.LinearLayoutManager
-import android.widget.FrameLayout
-import com.lannebex.aeris.util.WeatherUtil
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
