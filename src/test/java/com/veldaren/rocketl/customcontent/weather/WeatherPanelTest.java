@@ -25,6 +25,7 @@ import com.lannebex.aeris.communication.AerisRequest;
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.MainLauncher;
 import com.veldaren.rocketl.ads.TrendingKeywordsManager;
+import com.veldaren.rocketl.customcontent.weather.settings.WeatherPlace;
 import com.veldaren.rocketl.views.adfeed.adapters.FeedAdapter;
 
 import org.junit.After;
@@ -67,6 +68,8 @@ public class WeatherPanelTest {
         java.lang.reflect.Field keywords = TrendingKeywordsManager.class.getDeclaredField("instance");
         keywords.setAccessible(true);
         keywords.set(null, null);
+        // the saved places are kept per process too: each test starts from none, so New York is added
+        io.realm.Realm.getDefaultInstance().where(WeatherPlace.class).findAll().deleteAllFromRealm();
         server = new WeatherServer(0);
         AerisRequest.API_HOST = server.url();
         server.place("New York", 40.7306, -73.9352, 25, "Sunny", "sunny.png", 40, 1020, 4);
