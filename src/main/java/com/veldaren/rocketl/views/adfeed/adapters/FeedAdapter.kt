@@ -63,6 +63,9 @@ class FeedAdapter(private val context: Context, private val items: List<FeedItem
 
     private var weatherCardClickListener: WeatherCardClickListener? = null
 
+    /** The weather feed's mediated ads, made on its first ad. */
+    private val adManager by lazy { AdMediationManager(LauncherApp.application!!, placement) }
+
     fun setWeatherCardClickListener(listener: WeatherCardClickListener) {
         weatherCardClickListener = listener
     }
@@ -159,12 +162,13 @@ class FeedAdapter(private val context: Context, private val items: List<FeedItem
                 view.setOnClickListener { weatherCardClickListener?.alertCardClicked() }
             }
             is FeedAdMediated -> {
+                // the ad already shown stays: a rebind (each change of the feed) asks for none again
                 val container = view as FrameLayout
-                container.removeAllViews()
-                val adManager = AdMediationManager(LauncherApp.application!!, placement)
+                if (container.childCount > 0) return
                 adManager.getAd(object : AdManager.AdCallback {
                     override fun onAdFetched(ad: AdUnit) {
                         val layout = LayoutInflater.from(context).inflate(R.layout.item_new_search_mobile_ad_feed, container, false)
+                        container.removeAllViews()
                         container.addView(ad.wrapView(context, layout, adManager))
                     }
 
