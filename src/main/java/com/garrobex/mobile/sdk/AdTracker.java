@@ -23,7 +23,7 @@ public final class AdTracker implements PlayerEventListener {
     }
 
     @Override
-    public final void onSessionUpdate(PlayerContext context, Properties properties) {
+    public final void onPlayerEvent(PlayerContext context, Properties properties) {
         VideoProperties video = properties.playlistItem.video;
         if (video == null) {
             return;

@@ -14,7 +14,7 @@ public class OneSDK {
         }
 
         public void buildForVideo(String videoId, Player.Callback callback) {
-            callback.success(new Player());
+            callback.success(new Player(videoId));
         }
     }
 }
