@@ -3,7 +3,10 @@ package com.lannebex.aeris.communication;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lannebex.aeris.communication.parameter.LimitParameter;
 import com.lannebex.aeris.communication.parameter.PlaceParameter;
+import com.lannebex.aeris.communication.parameter.QueryParameter;
+import com.lannebex.aeris.communication.parameter.SortParameter;
 import com.lannebex.aeris.model.AerisError;
 
 import org.json.JSONObject;
@@ -13,12 +16,15 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Stands in for the Aeris weather SDK's request (the SDK is renamed and not served): one call to an
  * endpoint's {@code closest} action for a place, made off the main thread, whose JSON answer (or
  * error) is handed back on the main thread. The API's address is a setting ({@link #API_HOST}).
+ * The map overlays make requests of an endpoint's action with parameters, for the map engine to
+ * send; that engine is not rebuilt, so such a request only keeps what it is made of.
  */
 public final class AerisRequest {
 
@@ -31,7 +37,28 @@ public final class AerisRequest {
         void onError(AerisError error);
     }
 
-    private AerisRequest() {
+    private final Endpoint endpoint;
+    private final Action action;
+    private final Map<String, String> parameters;
+    private boolean debugOutput;
+
+    public AerisRequest(Endpoint endpoint, Action action, Map<String, String> parameters) {
+        this.endpoint = endpoint;
+        this.action = action;
+        this.parameters = parameters;
+    }
+
+    public AerisRequest(Endpoint endpoint, Action action, PlaceParameter place, LimitParameter limit, QueryParameter query, SortParameter sort) {
+        this(endpoint, action, new LinkedHashMap<>());
+        if (place != null) parameters.put("p", place.getLatitude() + "," + place.getLongitude());
+        parameters.put("limit", limit.value);
+        parameters.put("query", query.value);
+        parameters.put("sort", sort.value);
+    }
+
+    public AerisRequest withDebugOutput(boolean debugOutput) {
+        this.debugOutput = debugOutput;
+        return this;
     }
 
     public static void closest(String endpoint, PlaceParameter place, Map<String, String> parameters, Listener listener) {

@@ -4,7 +4,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** Stands in for the Aeris SDK's weather helpers (see communication.AerisRequest): an ISO time in another format. */
+/**
+ * Stands in for the Aeris SDK's weather helpers (see communication.AerisRequest): an ISO time in
+ * another format, and a text capitalized.
+ */
 public final class WeatherUtil {
 
     private WeatherUtil() {
@@ -21,5 +24,10 @@ public final class WeatherUtil {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /** The text with its first letter upper case, e.g. "t-storm wind damage" gives "T-storm wind damage". */
+    public static String capitalize(String text) {
+        return text.isEmpty() ? text : text.substring(0, 1).toUpperCase(Locale.US) + text.substring(1);
     }
 }

@@ -3,7 +3,10 @@ package com.lannebex.aeris.communication.parameter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stands in for the Aeris SDK's request parameters (see AerisRequest): filter, limit and fields. */
+/**
+ * Stands in for the Aeris SDK's request parameters (see AerisRequest): filter, limit, fields, sort,
+ * start time and query.
+ */
 public final class ParameterBuilder {
     private final Map<String, String> parameters = new LinkedHashMap<>();
 
@@ -19,6 +22,21 @@ public final class ParameterBuilder {
 
     public ParameterBuilder withFields(String... fields) {
         parameters.put("fields", String.join(",", fields));
+        return this;
+    }
+
+    public ParameterBuilder withSort(String sort) {
+        parameters.put("sort", sort);
+        return this;
+    }
+
+    public ParameterBuilder withFrom(String from) {
+        parameters.put("from", from);
+        return this;
+    }
+
+    public ParameterBuilder withQuery(String query) {
+        parameters.put("query", query);
         return this;
     }
 
