@@ -1,21 +1,11 @@
 package com.lannebex.aeris.maps.handlers;
 
 import com.lannebex.aeris.maps.AerisMapView;
-import com.lannebex.aeris.maps.markers.AerisMarker;
-import com.lannebex.aeris.model.AerisDataJSON;
 import com.lannebex.aeris.tiles.AerisPolygonData;
 
-/**
- * Stands in for the Aeris SDK's handler of the tropical cyclones' error cones: shapes that the
- * SDK's map renderer draws, which is not rebuilt; its records give no markers.
- */
-public class TropicalCycloneErrorConeHandler extends AerisPointHandler {
+/** Stands in for the Aeris SDK's handler of the tropical cyclones' error cones (see AerisPolygonHandler). */
+public class TropicalCycloneErrorConeHandler extends AerisPolygonHandler {
     public TropicalCycloneErrorConeHandler(AerisMapView mapView) {
         super(mapView, AerisPolygonData.TROPICAL_CYCLONE_ERROR_CONES);
-    }
-
-    @Override
-    AerisMarker getMarkerFromData(AerisDataJSON dataJSON) {
-        return null;
     }
 }
