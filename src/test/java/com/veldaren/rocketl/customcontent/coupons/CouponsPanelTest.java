@@ -4,11 +4,13 @@ import static com.veldaren.rocketl.TestSupport.laidOut;
 import static com.veldaren.rocketl.TestSupport.offMain;
 import static com.veldaren.rocketl.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.veldaren.rocketl.customcontent.coupons.data.models.Coupon;
 import com.veldaren.rocketl.customcontent.coupons.data.models.Merchant;
 import com.veldaren.rocketl.customcontent.coupons.ui.CouponsMainView;
 import com.veldaren.rocketl.customcontent.coupons.ui.views.MaskedCardView;
+import com.veldaren.rocketl.settings.SettingsItemPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +112,12 @@ public class CouponsPanelTest {
     @Test
     public void aStarredCouponIsAmongTheFavouritesAndTheSearchFindsCouponsByTheirOffer() throws Exception {
         store(coupon("t1", "TACO", "Two for one tacos", ""), coupon("t2", "BOWL", "Burrito bowl deal", ""));
+        // a favourite merchant comes first in the favourites, ahead of the coupons
+        offMain(() -> {
+            database().getMerchantsDao().insertMerchants(List.of(new Merchant(
+                    "m3", "Taco Town", "taco.example", "taco", "https://taco.example", "US", "", "food", 1)));
+            return null;
+        });
         View panel = openFood();
         waitFor(() -> text(panel, "Two for one tacos") != null);
         View row = text(panel, "Two for one tacos");
@@ -116,7 +125,7 @@ public class CouponsPanelTest {
         row.findViewById(R.id.image_view_coupon_item_favorite).performClick();
 
         text(panel, "Favorites").performClick();
-        waitFor(() -> text(panel, "Favorites") != null && text(panel, "Two for one tacos") != null
+        waitFor(() -> text(panel, "Taco Town") != null && text(panel, "Two for one tacos") != null
                 && text(panel, "Burrito bowl deal") == null);
 
         ArrayList<View> search = new ArrayList<>();
@@ -148,5 +157,33 @@ public class CouponsPanelTest {
 
         // the merchant's page replaces the start page with its chips
         waitFor(() -> text(panel, "Merchants") == null && text(panel, "Free ramen topping") != null);
+    }
+
+    @Test
+    public void theTopMerchantsOfferedOnceTheCouponsAreInAreTickedAsFavourites() throws Exception {
+        store(coupon("s1", "SAVE", "Ten percent off", ""));
+        offMain(() -> {
+            database().getMerchantsDao().insertMerchants(List.of(new Merchant(
+                    "m2", "Target", "target.example", "target", "https://target.example", "US", "", "home", 0)));
+            return null;
+        });
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
+                new Intent(MainLauncher.ACTION_PREFIX + "VIEW_COUPONS")).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Target") != null);
+        Dialog topMerchants = ShadowDialog.getLatestDialog();
+        View row = text(topMerchants.getWindow().getDecorView(), "Target");
+        ((View) row.getParent()).findViewById(R.id.favorite_cb).performClick();
+        waitFor(() -> {
+            try {
+                return offMain(() -> database().getMerchantsDao().getMerchantsByName("Target").getFavorite()) == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        topMerchants.findViewById(R.id.close_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(topMerchants.isShowing());
+        assertTrue(SettingsItemPresenter.getInstance(launcher).hasTopMerchantsBeenShown());
     }
 }

@@ -2,6 +2,7 @@ package com.veldaren.rocketl.customcontent.coupons.ui.adapters
 
 import android.view.ViewGroup
 
+import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -16,8 +17,7 @@ import com.veldaren.rocketl.customcontent.coupons.ui.viewholders.CouponViewHolde
 import com.veldaren.rocketl.customcontent.coupons.ui.viewholders.SearchMerchantViewHolder
 
 /**
- * Search results: merchants fill the first positions, and every other position binds a coupon from
- * the paged list.
+ * Search results: merchants fill the first positions, and the coupons of the paged list follow them.
  */
 class SearchListAdapter(
     private val favoriteCouponClickListener: FavoriteCouponClickListener,
@@ -46,10 +46,18 @@ class SearchListAdapter(
             }
         } else {
             with(holder as CouponViewHolder) {
-                val coupon = getItem(position)
+                val coupon = getItem(position - merchants.size)
                 coupon?.let { bind(coupon, favoriteCouponClickListener, couponClickListener) }
             }
         }
+    }
+
+    /** The coupons follow the merchant rows. */
+    override fun getItemCount(): Int = merchants.size + super.getItemCount()
+
+    /** The paged list tells of its changes at coupon positions, which the merchant rows shift. */
+    override fun onCurrentListChanged(previousList: PagedList<Coupon>?, currentList: PagedList<Coupon>?) {
+        if (hasMerchants()) notifyDataSetChanged()
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -12,7 +12,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.coupons.ui.factories.CouponsMainViewModelFactory
 import com.veldaren.rocketl.customcontent.coupons.ui.viewmodels.CouponsMainViewModel
+import com.veldaren.rocketl.customcontent.coupons.ui.views.OnTopMerchantDialogListener
+import com.veldaren.rocketl.customcontent.coupons.ui.views.TopMerchantDialog
 import com.veldaren.rocketl.databinding.FragmentCouponContainerBinding
+import com.veldaren.rocketl.settings.SettingsItemPresenter
 
 /**
  * The coupons panel's start page: the search bar and the category, merchant and favourite chips over
@@ -34,6 +37,7 @@ class CouponsMainFragment : Fragment() {
         viewModel.categories.observe(viewLifecycleOwner, Observer { categories ->
             viewModel.progressBarVisible(false)
             if (category == null) categories.firstOrNull()?.let { showCategory(it) }
+            if (categories.isNotEmpty()) showTopMerchantsOnce()
         })
         binding.chipCouponCategories.setOnClickListener {
             val categories = viewModel.categories.value.orEmpty().toTypedArray()
@@ -58,6 +62,17 @@ class CouponsMainFragment : Fragment() {
         return binding.root
     }
 
+    /** Once the coupons are in, offers the top merchants to pick favourites from, until it is closed once. */
+    private fun showTopMerchantsOnce() {
+        val settings = SettingsItemPresenter.getInstance(requireContext())
+        if (settings.hasTopMerchantsBeenShown() || childFragmentManager.findFragmentByTag(TOP_MERCHANTS) != null) return
+        val dialog = TopMerchantDialog()
+        dialog.onTopMerchantDialogListener = object : OnTopMerchantDialogListener {
+            override fun onDialogClosed() = settings.setTopMerchantsShown(true)
+        }
+        dialog.show(childFragmentManager, TOP_MERCHANTS)
+    }
+
     private fun showCategory(category: String) {
         this.category = category
         show(CouponListFragment(), bundleOf("category" to category))
@@ -66,5 +81,9 @@ class CouponsMainFragment : Fragment() {
     private fun show(page: Fragment, arguments: Bundle) {
         page.arguments = arguments
         childFragmentManager.beginTransaction().replace(R.id.fragment_coupon_main_container, page).commit()
+    }
+
+    private companion object {
+        const val TOP_MERCHANTS = "top_merchants"
     }
 }
