@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -59,6 +60,18 @@ public class Launcher extends RxActivity implements View.OnClickListener {
         mAppsView = findViewById(R.id.apps_view);
         bindWorkspace();
         bindAllApps();
+    }
+
+    /** Where the resources leave it to the user, the home screen turns only as SettingsActivity allows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!getResources().getBoolean(R.bool.allow_rotation)) {
+            boolean allowed = Utilities.getPrefs(this).getBoolean("pref_allowRotation",
+                    Utilities.getAllowRotationDefaultValue(this));
+            setRequestedOrientation(allowed ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                    : ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+        }
     }
 
     /** Places the stored home-screen items. */

@@ -11,6 +11,9 @@ import static com.veldaren.rocketl.TestSupport.laidOut;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.preference.PreferenceFragment;
+import android.preference.SwitchPreference;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.SettingsActivity;
 import com.veldaren.rocketl.themes.packs.IconPackChooserActivity;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -128,5 +133,24 @@ public class SettingsTest {
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         vibrate.performClick();
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+    }
+
+    @Test
+    public void theAppPreferencesRotationSwitchLetsTheHomeScreenTurn() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent preferences = new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(app.getPackageName());
+        assertEquals(SettingsActivity.class.getName(),
+                app.getPackageManager().resolveActivity(preferences, 0).activityInfo.name);
+        ActivityController<MainLauncher> home = Robolectric.buildActivity(MainLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR, home.get().getRequestedOrientation());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, preferences).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+        SwitchPreference rotation = (SwitchPreference) fragment.findPreference("pref_allowRotation");
+        assertTrue(rotation.isEnabled());
+        rotation.setChecked(true);
+        home.pause().resume();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, home.get().getRequestedOrientation());
     }
 }
