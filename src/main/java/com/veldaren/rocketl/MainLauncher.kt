@@ -142,6 +142,11 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
             "action_keyboard_default_prompt" -> KeyboardSwitchDialog().show(supportFragmentManager, "keyboard_switch")
             "action_set_default_launcher" -> DefaultLauncher.showSystemDefaultDialog(this)
             ACTION_PREFIX + "DISABLE_NEWS" -> if (panel is NewsView) hidePanel()
+            ACTION_PREFIX + "VIEW_REMINDERS" -> {
+                showPanel(R.layout.panel_email)
+                // the Personal Hub and its pages exist once the panel is laid out
+                panelContainer.post { (panel as? ProductivityCustomContentView)?.showPersonalHub("reminder") }
+            }
         }
         // The news panel opens only while news content is on in the launcher settings.
         if (action == ACTION_PREFIX + "VIEW_NEWS" && !SettingsItemPresenter.getInstance(this).isNewsContentEnabled) return

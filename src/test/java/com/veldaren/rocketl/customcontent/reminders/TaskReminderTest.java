@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.veldaren.rocketl.TestSupport.laidOut;
 
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
@@ -17,8 +18,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.customcontent.productivity.ProductivityCustomContentView;
 import com.veldaren.rocketl.customcontent.tasks.model.Reminder;
 
 import org.junit.Test;
@@ -91,5 +95,12 @@ public class TaskReminderTest {
         Intent launcher = shadowOf(trampoline).getNextStartedActivity();
         assertEquals(MainLauncher.class.getName(), launcher.getComponent().getClassName());
         assertTrue(trampoline.isFinishing());
+        // the launcher opens with its reminders: the email panel's Personal Hub on its reminders page
+        MainLauncher home = Robolectric.buildActivity(MainLauncher.class, launcher).setup().get();
+        assertTrue(home.getShownPanel() instanceof ProductivityCustomContentView);
+        laidOut(home.getShownPanel());
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(home.getShownPanel());
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.vp_personal_hub)).getCurrentItem());
     }
 }
