@@ -13,9 +13,11 @@ import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.RightSwipeContentView
 import com.veldaren.rocketl.customcontent.access.utils.AccessNotificationUtils
 import com.veldaren.rocketl.customcontent.access.utils.AccessUtils
+import com.veldaren.rocketl.customcontent.access.utils.ShortCut
 import com.veldaren.rocketl.customcontent.news.NewsView
 import com.veldaren.rocketl.customcontent.productivity.ProductivityCustomContentView
 import com.veldaren.rocketl.customcontent.shield.data.database.ShieldDatabase
+import com.veldaren.rocketl.customcontent.shield.ui.activities.DummyShieldIconActivity
 import com.veldaren.rocketl.customcontent.shield.ui.fragments.ShieldLockscreenDialogFragment
 import com.veldaren.rocketl.customcontent.weather.MaterialWeatherView
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncher
@@ -26,6 +28,7 @@ import com.veldaren.rocketl.keyboard.KeyboardSwitchDialog
 import com.veldaren.rocketl.customcontent.sms.customizetheme.CustomizeThemeMigration
 import com.veldaren.rocketl.migrations.CoronavirusMigration
 import com.veldaren.rocketl.migrations.CouponMigration
+import com.veldaren.rocketl.migrations.MigrationHelper
 import com.veldaren.rocketl.migrations.SportsMigration
 import com.veldaren.rocketl.migrations.VeldaRenBrowserMigration
 import com.veldaren.rocketl.notifications.WeatherNotificationService
@@ -142,6 +145,11 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
             "action_keyboard_default_prompt" -> KeyboardSwitchDialog().show(supportFragmentManager, "keyboard_switch")
             "action_set_default_launcher" -> DefaultLauncher.showSystemDefaultDialog(this)
             ACTION_PREFIX + "DISABLE_NEWS" -> if (panel is NewsView) hidePanel()
+            ACTION_PREFIX + "DELETE_KEYBOARD_SHORTCUT" -> AccessUtils.removeShortcut(this, ShortCut.BIG_KEYBOARD)
+            // the shield's app lock icon, which its security settings show or hide
+            ACTION_PREFIX + "ADD_APPLOCK_SHORTCUT" -> MigrationHelper.addShortcutInFreeCell(this,
+                    LauncherAppState.getInstance(), Intent(this, DummyShieldIconActivity::class.java), false)
+            ACTION_PREFIX + "DELETE_APPLOCK_SHORTCUT" -> MigrationHelper.removeShortcut(this, DummyShieldIconActivity::class.java)
             ACTION_PREFIX + "VIEW_REMINDERS" -> {
                 showPanel(R.layout.panel_email)
                 // the Personal Hub and its pages exist once the panel is laid out

@@ -3,17 +3,30 @@ package com.veldaren.rocketl;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.mobi.sportshub.R;
+import com.veldaren.rocketl.customcontent.access.keyboard.AccessKeyboardActivity;
+import com.veldaren.rocketl.customcontent.shield.ui.activities.DummyShieldIconActivity;
+import com.veldaren.rocketl.customcontent.shield.ui.activities.SecuritySettingsActivity;
+import com.veldaren.rocketl.migrations.BigKeyboardMigration;
 
 import com.veldaren.rocketl.util.ItemInfoMatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceTest {
@@ -65,5 +78,36 @@ public class WorkspaceTest {
         });
         assertNull(workspace.getFirstMatch((i, v) -> true));
         assertEquals(0, LauncherModel.loadWorkspaceItems(workspace.getContext()).size());
+    }
+
+    private static View icon(MainLauncher launcher, Class<?> activity) {
+        return launcher.getWorkspace().getFirstMatch((info, v) -> info.intent != null && info.intent.getComponent() != null
+                && activity.getName().equals(info.intent.getComponent().getClassName()));
+    }
+
+    @Test
+    public void theKeyboardScreensNeverShowAndTheShieldsSettingTakeTheirIconsOffAndOn() {
+        ActivityController<MainLauncher> home = Robolectric.buildActivity(MainLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        MainLauncher launcher = home.get();
+        BigKeyboardMigration.INSTANCE.doMigration(launcher, launcher, new HashSet<>(), false);
+        assertNotNull(icon(launcher, AccessKeyboardActivity.class));
+        // a device has its keyboards listed; the app's is not among them
+        android.provider.Settings.Secure.putString(launcher.getContentResolver(),
+                android.provider.Settings.Secure.ENABLED_INPUT_METHODS, "com.example.keys/.Ime");
+        AccessKeyboardActivity keyboard = Robolectric.buildActivity(AccessKeyboardActivity.class).setup().get();
+        keyboard.findViewById(R.id.tv_never_show).performClick();
+        home.newIntent(shadowOf(keyboard).getNextStartedActivity());
+        assertNull(icon(launcher, AccessKeyboardActivity.class));
+        assertEquals(0, LauncherModel.loadWorkspaceItems(launcher).stream().filter(item ->
+                item.intent.getComponent().getClassName().equals(AccessKeyboardActivity.class.getName())).count());
+
+        // the app lock icon counts as shown until hidden: the first tap hides it, the next shows it
+        for (boolean shown : new boolean[]{false, true, false}) {
+            SecuritySettingsActivity security = Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get();
+            security.findViewById(R.id.hide_app_lock_item).performClick();
+            home.newIntent(shadowOf(security).getNextStartedActivity());
+            assertEquals(shown, icon(launcher, DummyShieldIconActivity.class) != null);
+        }
     }
 }

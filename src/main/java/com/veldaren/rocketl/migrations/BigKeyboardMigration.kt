@@ -4,11 +4,9 @@ import android.content.Context
 import android.content.Intent
 import com.veldaren.rocketl.Launcher
 import com.veldaren.rocketl.LauncherAppState
-import com.veldaren.rocketl.LauncherSettings
 import com.veldaren.rocketl.Workspace
 import com.veldaren.rocketl.customcontent.access.AccessMigration
 import com.veldaren.rocketl.customcontent.access.keyboard.AccessKeyboardActivity
-import com.veldaren.rocketl.util.ItemInfoMatcher
 import java.util.HashSet
 
 /**
@@ -30,15 +28,5 @@ object BigKeyboardMigration : AccessMigration {
     }
 
     /** Removes the icon from the home screen's database and, when the context is the launcher, from its screen. */
-    fun removeBigKeyboardShortcut(context: Context) {
-        val className = AccessKeyboardActivity::class.java.name
-        context.contentResolver.delete(
-            LauncherSettings.Favorites.CONTENT_URI,
-            LauncherSettings.Favorites.INTENT + " LIKE ?", arrayOf("%$className%")
-        )
-        (context as? Launcher)?.workspace?.removeItemsByMatcher(object : ItemInfoMatcher() {
-            override fun matches(info: com.veldaren.rocketl.ItemInfo?, cn: android.content.ComponentName?) =
-                cn?.className == className
-        })
-    }
+    fun removeBigKeyboardShortcut(context: Context) = MigrationHelper.removeShortcut(context, AccessKeyboardActivity::class.java)
 }

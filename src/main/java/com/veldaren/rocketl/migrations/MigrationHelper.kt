@@ -1,17 +1,22 @@
 package com.veldaren.rocketl.migrations
 
+import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.Gravity
 import com.veldaren.rocketl.BubbleTextView
 import com.veldaren.rocketl.CellLayout
+import com.veldaren.rocketl.ItemInfo
 import com.veldaren.rocketl.Launcher
 import com.veldaren.rocketl.LauncherApp
 import com.veldaren.rocketl.LauncherAppState
 import com.veldaren.rocketl.LauncherModel
+import com.veldaren.rocketl.LauncherSettings
 import com.veldaren.rocketl.ShortcutInfo
 import com.veldaren.rocketl.Workspace
 import com.veldaren.rocketl.compat.LauncherActivityInfoCompat
+import com.veldaren.rocketl.util.ItemInfoMatcher
 import timber.log.Timber
 
 /**
@@ -96,6 +101,17 @@ object MigrationHelper {
         if (!found) return false
         addIcon(launcher, state, ShortcutInfo(LauncherActivityInfoCompat.fromResolveInfo(resolveInfo, launcher), launcher), cellXY[0], cellXY[1])
         return true
+    }
+
+    /** Removes the activity's icons from the home screen's database and, when the context is the launcher, from its screen. */
+    fun removeShortcut(context: Context, cls: Class<*>) {
+        context.contentResolver.delete(
+            LauncherSettings.Favorites.CONTENT_URI,
+            LauncherSettings.Favorites.INTENT + " LIKE ?", arrayOf("%${cls.name}%")
+        )
+        (context as? Launcher)?.workspace?.removeItemsByMatcher(object : ItemInfoMatcher() {
+            override fun matches(info: ItemInfo?, cn: ComponentName?) = cn?.className == cls.name
+        })
     }
 
     /** Writes the icon's row to the home screen's database and shows it in that cell of screen 0. */
