@@ -142,7 +142,9 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
         when (action) {
             "action_keyboard_enable_prompt" ->
                 KeyboardEnableDialog.newInstance().show(supportFragmentManager, "keyboard_enable")
-            "action_keyboard_default_prompt" -> KeyboardSwitchDialog().show(supportFragmentManager, "keyboard_switch")
+            // once the keyboard is on, it is to be chosen as the one in use
+            "action_keyboard_default_prompt", "action_walkthrough_keyboard_enabled" ->
+                KeyboardSwitchDialog().show(supportFragmentManager, "keyboard_switch")
             "action_set_default_launcher" -> DefaultLauncher.showSystemDefaultDialog(this)
             ACTION_PREFIX + "DISABLE_NEWS" -> if (panel is NewsView) hidePanel()
             ACTION_PREFIX + "DELETE_KEYBOARD_SHORTCUT" -> AccessUtils.removeShortcut(this, ShortCut.BIG_KEYBOARD)

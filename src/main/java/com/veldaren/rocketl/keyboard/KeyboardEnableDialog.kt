@@ -39,12 +39,14 @@ class KeyboardEnableDialog : DialogFragment(), View.OnClickListener {
         override fun onChange(selfChange: Boolean) {
             if (KeyboardUtils.isThisKeyboardEnabled(LauncherApp.application)) {
                 Utils.trackEvent("keyboard_enabled")
-                context?.let { FirebaseAnalytics.getInstance(it).logEvent("keyboard_enabled", null) } ?: throw NullPointerException()
-                activity?.contentResolver?.unregisterContentObserver(this)
-                val intent: Intent = Intent(activity, MainLauncher::class.java)
+                // the prompt closed as the settings opened, so the app's context serves here
+                val app = LauncherApp.application
+                FirebaseAnalytics.getInstance(app).logEvent("keyboard_enabled", null)
+                app.contentResolver.unregisterContentObserver(this)
+                val intent: Intent = Intent(app, MainLauncher::class.java)
                 intent.action = "action_walkthrough_keyboard_enabled"
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                activity?.startActivity(intent)
+                app.startActivity(intent)
                 dismiss()
             }
         }

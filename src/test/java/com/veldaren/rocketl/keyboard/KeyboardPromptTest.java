@@ -61,7 +61,14 @@ public class KeyboardPromptTest {
         ShadowLooper.idleMainLooper();
         assertNull(launcher.getSupportFragmentManager().findFragmentByTag("keyboard_enable"));
 
-        controller.newIntent(new Intent("action_keyboard_default_prompt"));
+        // the user turns the app's keyboard on in the system's settings: the launcher comes back and asks
+        // to switch to it
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS,
+                other + ":" + app.getPackageName() + "/.Ime");
+        launcher.getContentResolver().notifyChange(Settings.Secure.getUriFor(Settings.Secure.ENABLED_INPUT_METHODS), null);
+        Intent back = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(MainLauncher.class.getName(), back.getComponent().getClassName());
+        controller.newIntent(back);
         ShadowLooper.idleMainLooper();
         assertNotNull(launcher.getSupportFragmentManager().findFragmentByTag("keyboard_switch"));
     }
