@@ -69,6 +69,17 @@ public class CouponsPanelTest {
         });
     }
 
+    private static void store(Merchant merchant) throws Exception {
+        offMain(() -> {
+            database().getMerchantsDao().insertMerchants(List.of(merchant));
+            return null;
+        });
+    }
+
+    private static Merchant merchant(String id, String name, String slug, String category, int favorite) {
+        return new Merchant(id, name, slug + ".example", slug, "https://" + slug + ".example", "US", "", category, favorite);
+    }
+
     private static Coupon coupon(String id, String code, String offer, String restriction) {
         return new Coupon(id, "food", code, "code", "2999-01-01", "", "Pizza Place", "m1", offer, restriction,
                 "2020-01-01", "https://pizza.example/" + id, 0);
@@ -113,11 +124,7 @@ public class CouponsPanelTest {
     public void aStarredCouponIsAmongTheFavouritesAndTheSearchFindsCouponsByTheirOffer() throws Exception {
         store(coupon("t1", "TACO", "Two for one tacos", ""), coupon("t2", "BOWL", "Burrito bowl deal", ""));
         // a favourite merchant comes first in the favourites, ahead of the coupons
-        offMain(() -> {
-            database().getMerchantsDao().insertMerchants(List.of(new Merchant(
-                    "m3", "Taco Town", "taco.example", "taco", "https://taco.example", "US", "", "food", 1)));
-            return null;
-        });
+        store(merchant("m3", "Taco Town", "taco", "food", 1));
         View panel = openFood();
         waitFor(() -> text(panel, "Two for one tacos") != null);
         View row = text(panel, "Two for one tacos");
@@ -139,11 +146,7 @@ public class CouponsPanelTest {
     @Test
     public void aMerchantUnderItsLetterOpensItsPageWithItsCoupons() throws Exception {
         store(coupon("r1", "RAMEN", "Free ramen topping", ""));
-        offMain(() -> {
-            database().getMerchantsDao().insertMerchants(List.of(new Merchant(
-                    "m1", "Pizza Place", "pizza.example", "pizza", "https://pizza.example", "US", "", "food", 0)));
-            return null;
-        });
+        store(merchant("m1", "Pizza Place", "pizza", "food", 0));
         View panel = openFood();
         waitFor(() -> text(panel, "Free ramen topping") != null);
 
@@ -162,11 +165,7 @@ public class CouponsPanelTest {
     @Test
     public void theTopMerchantsOfferedOnceTheCouponsAreInAreTickedAsFavourites() throws Exception {
         store(coupon("s1", "SAVE", "Ten percent off", ""));
-        offMain(() -> {
-            database().getMerchantsDao().insertMerchants(List.of(new Merchant(
-                    "m2", "Target", "target.example", "target", "https://target.example", "US", "", "home", 0)));
-            return null;
-        });
+        store(merchant("m2", "Target", "target", "home", 0));
         MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
                 new Intent(MainLauncher.ACTION_PREFIX + "VIEW_COUPONS")).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Target") != null);
