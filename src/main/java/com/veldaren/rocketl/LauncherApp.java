@@ -2,8 +2,10 @@ package com.veldaren.rocketl;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -61,6 +63,17 @@ public class LauncherApp extends Application implements Configuration.Provider {
         appComponent = new AppComponent(new LauncherTracker(this, googleAdvertisingId));
         registerActivityLifecycleCallbacks(new ActivityTracker());
         loadAppInfoList();
+        // an app installed, removed or changed while the launcher runs reaches its app list
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        packages.addDataScheme("package");
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loadAppInfoList();
+            }
+        }, packages);
         servicesManager = new BoundServicesManager(this);
         servicesManager.startPersistentNotifications();
         GoogleAdvertisingInfo.INSTANCE.getAdIdObservable()

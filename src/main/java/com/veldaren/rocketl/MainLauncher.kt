@@ -8,6 +8,8 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.Lifecycle
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.RightSwipeContentView
@@ -17,6 +19,7 @@ import com.veldaren.rocketl.customcontent.access.utils.ShortCut
 import com.veldaren.rocketl.customcontent.news.NewsView
 import com.veldaren.rocketl.customcontent.productivity.ProductivityCustomContentView
 import com.veldaren.rocketl.customcontent.shield.data.database.ShieldDatabase
+import com.veldaren.rocketl.customcontent.sms.inbox.SMSInboxView
 import com.veldaren.rocketl.customcontent.shield.ui.activities.DummyShieldIconActivity
 import com.veldaren.rocketl.customcontent.shield.ui.fragments.ShieldLockscreenDialogFragment
 import com.veldaren.rocketl.customcontent.weather.MaterialWeatherView
@@ -25,6 +28,7 @@ import com.veldaren.rocketl.defaultlauncher.DefaultLauncherDialogFragment
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncherService
 import com.veldaren.rocketl.keyboard.KeyboardEnableDialog
 import com.veldaren.rocketl.keyboard.KeyboardSwitchDialog
+import com.veldaren.rocketl.keyboard.KeyboardUtils
 import com.veldaren.rocketl.customcontent.sms.customizetheme.CustomizeThemeMigration
 import com.veldaren.rocketl.migrations.CoronavirusMigration
 import com.veldaren.rocketl.migrations.CouponMigration
@@ -39,6 +43,7 @@ import com.veldaren.rocketl.views.NotificationPanel
 import com.veldaren.rocketl.walkthrough.WalkthroughDialogFragment
 import com.veldaren.rocketl.walkthrough.WalkthroughUtils
 import com.veldaren.rocketl.walkthrough.newintro.IntroDialogFragment
+import java.util.concurrent.TimeUnit
 
 /**
  * The HOME activity. Besides the home screen it shows the content panels: a VIEW_* action (from
@@ -47,6 +52,7 @@ import com.veldaren.rocketl.walkthrough.newintro.IntroDialogFragment
 class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, WalkthroughDialogFragment.OnWalkthroughListener {
 
     private var panel: RightSwipeContentView? = null
+    private val panels = HashMap<Int, View>()
     private var swipeStartX = 0f
     private var swipeStartY = 0f
     private var lockedPackages = emptySet<String>()
@@ -113,6 +119,10 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
         CoronavirusMigration.doMigration(this, this)
         if (LauncherUtils.isAccessLauncher()) {
             AccessUtils.migrateShortcuts(this, this)
+            // the daily keyboard check, while its prompts are on and unless it is pending already
+            if (SettingsItemPresenter.getInstance(this).isKeyboardServiceEnabled && !KeyboardUtils.isDefaultKeyboardServiceRunning(this)) {
+                KeyboardUtils.startCheckingForKeyboardDefault(this, TimeUnit.DAYS.toMillis(1))
+            }
         } else {
             VeldaRenBrowserMigration.doMigration(this, this)
         }
@@ -203,22 +213,29 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
         else -> null
     }
 
-    /** Inflates the panel's layout over the workspace and tells the panel it is shown. */
+    /**
+     * Shows the panel of this layout over the workspace, made on its first show and kept for the
+     * next, and tells it that it is shown once it is laid out (its pages exist by then).
+     */
     fun showPanel(layoutRes: Int) {
         hidePanel()
-        val view = LayoutInflater.from(this).inflate(layoutRes, panelContainer, false)
-        panelContainer.addView(view)
+        val first = layoutRes !in panels
+        val view = panels.getOrPut(layoutRes) {
+            LayoutInflater.from(this).inflate(layoutRes, panelContainer, false).also { panelContainer.addView(it) }
+        }
+        view.visibility = View.VISIBLE
         panelContainer.visibility = View.VISIBLE
-        panel = view as? RightSwipeContentView
+        val shown = view as? RightSwipeContentView
+        panel = shown
         // a panel that hosts a fragment has it attached before it is told that it is shown
         supportFragmentManager.executePendingTransactions()
-        panel?.onContentShown(true)
+        view.doOnLayout { if (panel === shown) shown?.onContentShown(first) }
     }
 
     fun hidePanel() {
         panel?.onContentHidden()
         panel = null
-        panelContainer.removeAllViews()
+        panelContainer.children.forEach { it.visibility = View.GONE }
         panelContainer.visibility = View.GONE
     }
 
@@ -236,16 +253,20 @@ class MainLauncher : Launcher(), IntroDialogFragment.OnIntroListener, Walkthroug
         val shown = panel
         when {
             shown == null -> super.onBackPressed()
-            !shown.onBackPressed() -> hidePanel()
+            shown.onBackPressed() -> {}
+            // a page of the panel's own navigation goes back a page first
+            onBackPressedDispatcher.hasEnabledCallbacks() -> onBackPressedDispatcher.onBackPressed()
+            else -> hidePanel()
         }
     }
 
-    /** A permission that the email or weather panel asked for goes back to it once granted. */
+    /** A permission that the email, weather or SMS panel asked for goes back to it once granted. */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             (panel as? ProductivityCustomContentView)?.onPermissionsGranted(requestCode)
             (panel as? MaterialWeatherView)?.invalidate()
+            (panel as? SMSInboxView)?.onContentShown(false)
         }
     }
 

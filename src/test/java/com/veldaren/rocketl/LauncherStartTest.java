@@ -41,7 +41,7 @@ public class LauncherStartTest {
     }
 
     @Test
-    public void firstStartPlacesTheWebIconOnceAndItOpensSearch() {
+    public void firstStartPlacesTheWebIconOnceAndItOpensSearch() throws Exception {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class, home).setup().get();
         View web = launcher.getWorkspace().getFirstMatch((info, v) -> info != null && "Web".equals(String.valueOf(info.title)));
@@ -60,6 +60,30 @@ public class LauncherStartTest {
             return false;
         });
         assertEquals(1, webIcons[0]);
+
+        // the Web icon and the other icon activities each show a picture of their own, none the system's default
+        android.content.pm.PackageManager pm = again.getPackageManager();
+        IconCache icons = LauncherAppState.getInstance().getIconCache();
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        colours.add(centre(icons.toBitmap(pm.getDefaultActivityIcon())));
+        colours.add(centre(((ShortcutInfo) web.getTag()).iconBitmap));
+        int placed = 0;
+        for (android.content.pm.ActivityInfo activity : pm.getPackageInfo(again.getPackageName(),
+                android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+            if (activity.icon != 0 && !activity.name.endsWith("SearchActivityBrowser")) {
+                placed++;
+                colours.add(centre(icons.toBitmap(activity.loadIcon(pm))));
+            }
+        }
+        assertTrue(placed >= 13);
+        assertEquals(placed + 2, colours.size());
+        // the messenger launchers' chat theme icon is found by its label
+        assertEquals("Chat Settings", String.valueOf(pm.getActivityInfo(new android.content.ComponentName(again,
+                com.veldaren.rocketl.customcontent.sms.customizetheme.CustomizeThemeActivity.class), 0).loadLabel(pm)));
+    }
+
+    private static int centre(android.graphics.Bitmap icon) {
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
     private static void swipe(MainLauncher launcher, float fromX, float toX) {

@@ -89,6 +89,7 @@ public class AccessBrowserActivity extends AppCompatActivity implements Toolbar.
         setContentView(R.layout.activity_browser);
 
         mToolbar = findViewById(R.id.browser_toolbar);
+        mToolbar.setOnMenuItemClickListener(this);
         mProgress = findViewById(R.id.progressBar);
 
         findViewById(R.id.qsb_fl).setBackgroundResource(Integer.valueOf(LauncherAppState.getInstance().getExperimentManager().getQsbDrawable()));
@@ -491,10 +492,10 @@ public class AccessBrowserActivity extends AppCompatActivity implements Toolbar.
                             final String searchUrl;
                             if (searchEngine == null
                                     || searchEngine.equals("http://query.portalsite.example/search?q=")) {
-                                searchUrl = "http://query.portalsite.example/search?q=" + URLEncoder.encode(finalQuery) + params + "&type=" + type;
+                                searchUrl = "http://query.portalsite.example/search?q=" + URLEncoder.encode(finalQuery) + params.replaceFirst("\\?", "&") + "&type=" + type;
 
                             } else if ("http://query.portalsite.example/search?q=".equals(searchEngine)) {
-                                searchUrl = "http://query.portalsite.example/search?q=" + URLEncoder.encode(finalQuery) + params + "&type=" + type;
+                                searchUrl = "http://query.portalsite.example/search?q=" + URLEncoder.encode(finalQuery) + params.replaceFirst("\\?", "&") + "&type=" + type;
 
                             } else {
                                 searchUrl = searchEngine + finalQuery;

@@ -147,6 +147,7 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
         }
 
         mToolbar = (Toolbar) findViewById(R.id.browser_toolbar);
+        mToolbar.setOnMenuItemClickListener(this);
 
         mProgress = (ProgressBar) findViewById(R.id.progressBar);
 
@@ -462,9 +463,9 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
                         public void onReady(String type) {
                             String newurl;
                             if (searchEngine == null || searchEngine.equals("http://query.portalone.example/search?q="))
-                                newurl = "http://query.portalone.example/search?q=" + URLEncoder.encode(finalQuery) + params + "&type=" + type;
+                                newurl = "http://query.portalone.example/search?q=" + URLEncoder.encode(finalQuery) + params.replaceFirst("\\?", "&") + "&type=" + type;
                             else if ("http://query.portalone.example/search?q=".equals(searchEngine))
-                                newurl = "http://query.portalone.example/search?q=" + URLEncoder.encode(finalQuery) + params + "&type=" + type;
+                                newurl = "http://query.portalone.example/search?q=" + URLEncoder.encode(finalQuery) + params.replaceFirst("\\?", "&") + "&type=" + type;
                             else
                                 newurl = searchEngine + finalQuery;
                             Timber.d(newurl);

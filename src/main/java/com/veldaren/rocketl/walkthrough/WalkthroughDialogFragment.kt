@@ -308,9 +308,9 @@ class WalkthroughDialogFragment : DialogFragment() , WalkthroughManager.Walkthro
     private fun startManager() {
         stepCounter++
         stepView.go(stepCounter, true)
-        // If start() returns null, nothing is added and the manager container keeps its current
-        // visibility. A prompt still attached elsewhere is detached before it is added.
-        val promptView = walkthroughManager.start() ?: return
+        // Without a step the walkthrough ends as finished. A prompt still attached elsewhere is
+        // detached before it is added.
+        val promptView = walkthroughManager.start() ?: return onWalkthroughFinished()
         if (promptView.parent != null) {
             (promptView.parent as ViewGroup).removeView(promptView)
         }

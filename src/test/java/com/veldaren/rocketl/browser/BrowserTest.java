@@ -2,13 +2,17 @@ package com.veldaren.rocketl.browser;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.MainLauncher;
@@ -52,7 +56,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void mailAndPhoneLinksGoToTheirApps() {
+    public void mailAndPhoneLinksGoToTheirAppsShareSendsThePageAndATypedSearchLoads() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/today"));
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, view).setup().get();
         WebView web = browser.findViewById(R.id.webview);
@@ -68,6 +72,23 @@ public class BrowserTest {
         Intent dial = Shadows.shadowOf(browser).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5551234", dial.getDataString());
+
+        // the toolbar's Share sends the page
+        ((Toolbar) browser.findViewById(R.id.browser_toolbar)).getMenu().performIdentifierAction(R.id.browser_share, 0);
+        Intent chooser = Shadows.shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(" - https://news.example/today"));
+
+        // a typed search goes to the default engine with the query first and the tracking after it
+        com.veldaren.rocketl.search.PreferenceManager.getInstance(browser).setSearchEngine(null);
+        AutoCompleteTextView bar = browser.findViewById(R.id.et_browser_url);
+        bar.setText("cup final");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl().contains("cup+final"));
+        String search = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(search, search.startsWith("http://query.portalone.example/search?q=cup+final&"));
+        assertEquals(search, search.indexOf('?'), search.lastIndexOf('?'));
     }
 
     private static WebResourceRequest request(String url) {

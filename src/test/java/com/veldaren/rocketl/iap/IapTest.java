@@ -79,7 +79,9 @@ public class IapTest {
         view.findViewById(R.id.cv_email_iap_premium_square_special).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment email = offer.getSupportFragmentManager().findFragmentByTag("EmailPremiumIapFragment");
-        assertTrue(email.getChildFragmentManager().findFragmentByTag("iap_purchase_error") instanceof IapPurchaseErrorFragment);
+        Fragment error = email.getChildFragmentManager().findFragmentByTag("iap_purchase_error");
+        assertTrue(error instanceof IapPurchaseErrorFragment);
+        assertEquals("Try again", text(error.requireView(), R.id.try_again_button));
         SettingsItemPresenter settings = SettingsItemPresenter.getInstance(app);
         assertFalse(settings.isIapPurchased());
         assertFalse(settings.isAdFree());

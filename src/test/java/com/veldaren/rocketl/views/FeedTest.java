@@ -97,7 +97,7 @@ public class FeedTest {
     }
 
     @Test
-    public void newsIconOpensTheNewsFeedAndAnArticleOpensInTheBrowser() throws Exception {
+    public void newsIconOpensTheNewsFeedWithItsAdsCountsItsArticlesAndOneOpensInTheBrowser() throws Exception {
         DummyNewsIconActivity icon = Robolectric.buildActivity(DummyNewsIconActivity.class).setup().get();
         Intent news = Shadows.shadowOf(icon).getNextStartedActivity();
         assertTrue(icon.isFinishing());
@@ -106,11 +106,14 @@ public class FeedTest {
         NewsView panel = (NewsView) launcher.getShownPanel();
         assertNotNull(panel);
         RecyclerView[] list = new RecyclerView[1];
+        // the ad server's buzz words and its sponsored app, then the articles, which are no ads
         waitFor(() -> (list[0] = panel.findViewById(R.id.recyclerView_ad_feed)) != null
-                && list[0].getAdapter().getItemCount() == 2);
+                && list[0].getAdapter().getItemCount() == 4);
         assertEquals(List.of("Cup final tonight", "Trade rumours"), headlines(list[0]));
+        assertEquals(View.GONE, list[0].getChildAt(2).findViewById(R.id.adOverlay).getVisibility());
+        waitFor(() -> requests.contains("/impression/a1"));
 
-        list[0].getChildAt(0).performClick();
+        list[0].getChildAt(2).performClick();
         Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://news.example/a1", started.getDataString());

@@ -76,4 +76,25 @@ public class IntroTest {
         assertFalse(intro.isAdded());
         assertNotNull(launcher.getSupportFragmentManager().findFragmentByTag("default_launcher_prompt"));
     }
+
+    @Test
+    public void theGuidedWalkthroughWithoutAStepEndsOnStartAndIsNotShownAgain() throws Exception {
+        // outside the European Economic Area the messenger, shield, mindful and weather launchers
+        // build no step
+        Locale.setDefault(Locale.US);
+        SettingsItemPresenter settings = SettingsItemPresenter.getInstance(RuntimeEnvironment.getApplication());
+        settings.setWalkThroughShown(true);
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        settings.setWalkThroughShown(false);
+        WalkthroughDialogFragment walkthrough = WalkthroughDialogFragment.Companion.newInstance(false);
+        walkthrough.showDialog(launcher.getSupportFragmentManager(), "walkthrough");
+        launcher.getSupportFragmentManager().executePendingTransactions();
+        View start = walkthrough.requireView().findViewById(R.id.walk_start_btn);
+        TestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE);
+
+        start.performClick();
+        assertTrue(settings.hasShownWalkthrough());
+        TestSupport.waitFor(() -> !walkthrough.isAdded());
+    }
 }

@@ -120,7 +120,7 @@ class FavoriteContactAdapter(private val context: Context, val contacts: List<Fa
 
         Glide.with(context)
                 .asBitmap()
-                .load(Uri.parse(contact.contactPhotoUri))
+                .load(contact.contactPhotoUri?.let { Uri.parse(it) })
                 .apply(options!!)
                 .into(holder.imageView)
     }

@@ -4,6 +4,7 @@ import static com.veldaren.rocketl.TestSupport.laidOut;
 import static com.veldaren.rocketl.TestSupport.offMain;
 import static com.veldaren.rocketl.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +105,7 @@ public class CouponsPanelTest {
     }
 
     @Test
-    public void theCouponsPanelListsACategorysCouponsAndACouponsPageCopiesItsCode() throws Exception {
+    public void theCouponsPanelListsACategorysCouponsACouponsPageCopiesItsCodeAndBackReturnsToTheList() throws Exception {
         store(coupon("p1", "PIZZA50", "Half price pizza", "Dine in only"));
 
         // Robolectric does not start the manifest's providers: the Facebook SDK's, which the share
@@ -118,6 +119,13 @@ public class CouponsPanelTest {
         waitFor(() -> clipboard.hasPrimaryClip() && text(panel, "PIZZA50") != null);
         assertEquals("PIZZA50", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(text(panel, "Dine in only").isShown());
+
+        // Back returns to the list, and from there closes the panel
+        MainLauncher launcher = (MainLauncher) panel.getContext();
+        launcher.onBackPressed();
+        waitFor(() -> text(panel, "PIZZA50") == null && text(panel, "Half price pizza") != null);
+        launcher.onBackPressed();
+        assertNull(launcher.getShownPanel());
     }
 
     @Test

@@ -203,14 +203,19 @@ public class EmailTest {
                 new Intent(app, EmailDetailActivity.class).putExtra("emailId", report)).setup();
         EmailDetailActivity detail = opened.get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_from_text)).getText().length() > 0);
-        detail.findViewById(R.id.iv_set_reminder).performClick();
-        detail.getSupportFragmentManager().executePendingTransactions();
-        DialogFragment when = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("scheduled_response_reminder");
-        when.getDialog().findViewById(R.id.cv_fragment_scheduled_response_add_reminder).performClick();
+        for (int reminder = 0; reminder < 2; reminder++) {
+            detail.findViewById(R.id.iv_set_reminder).performClick();
+            detail.getSupportFragmentManager().executePendingTransactions();
+            DialogFragment when = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("scheduled_response_reminder");
+            when.getDialog().findViewById(R.id.cv_fragment_scheduled_response_add_reminder).performClick();
+            detail.getSupportFragmentManager().executePendingTransactions();
+        }
 
+        // each reminder has its own alarm
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        waitFor(() -> alarms.getScheduledAlarms().size() == 2);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        alarms.getNextScheduledAlarm();
         assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() + 50 * 60_000L);
         app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -234,7 +234,7 @@ public class RemindersTest {
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
         viewModel.addReminder(new com.veldaren.rocketl.customcontent.productivity.reminders.data.model.Reminder(0, "Meditate",
-                midnight.getTime(), midnight.getTime(), today.getTimeInMillis(), "now", 77, true), List.of(today.get(Calendar.DAY_OF_WEEK)));
+                midnight.getTime(), midnight.getTime(), today.getTimeInMillis(), "now", 0, true), List.of(today.get(Calendar.DAY_OF_WEEK)));
         waitFor(() -> alarms.getScheduledAlarms().size() == 2);
         // the earlier alarm is its own; the other is the first reminder's, for tomorrow
         ShadowAlarmManager.ScheduledAlarm last = alarms.getNextScheduledAlarm();

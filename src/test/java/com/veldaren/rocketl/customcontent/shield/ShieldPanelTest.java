@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -78,7 +79,7 @@ public class ShieldPanelTest {
     }
 
     @Test
-    public void theAppLockPageListsTheInstalledAppsAndItsLockButtonLocksOne() throws Exception {
+    public void theAppLockPageListsTheInstalledAppsItsLockButtonLocksOneAndEachShowAsksForThePin() throws Exception {
         installApp(new ComponentName("com.example.notes", "com.example.notes.Main"), "Notes");
         LauncherApp.get(RuntimeEnvironment.getApplication()).loadAppInfoList();
         ShieldMainView panel = openShield();
@@ -89,6 +90,16 @@ public class ShieldPanelTest {
         assertEquals(false, stored("Notes").isLocked());
         row(list, "Notes").findViewById(R.id.app_lock_btn).performClick();
         waitFor(() -> stored("Notes").isLocked());
+
+        // each show of the page asks for the pin first
+        MainLauncher launcher = (MainLauncher) panel.getContext();
+        DialogFragment pinPad = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("shield_lockscreen_fragment");
+        pinPad.dismiss();
+        launcher.getSupportFragmentManager().executePendingTransactions();
+        launcher.onBackPressed();
+        assertNull(launcher.getShownPanel());
+        launcher.showPanel(R.layout.panel_shield);
+        waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("shield_lockscreen_fragment") != null);
     }
 
     @Test
@@ -109,7 +120,7 @@ public class ShieldPanelTest {
     }
 
     @Test
-    public void theDrawersRateUsAsksForFeedbackAfterTheSadFaceAndSendsNoneEmpty() {
+    public void theDrawersRateUsAsksForFeedbackAfterTheSadFaceSendsNoneEmptyAndClosesOnceSent() {
         ShieldMainView panel = openShield();
         panel.findViewById(R.id.shield_main_ratings_nav).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,6 +138,11 @@ public class ShieldPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Type your feedback", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.et_fragment_dialog_rate_us_feedback)).setText("More teams");
+        dialog.findViewById(R.id.cv_fragment_dialog_rate_us_feedback_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing());
     }
 
     private static ListenableWorker.Result runAppListWork(List<AppInfo> apps) throws Exception {
@@ -184,11 +200,13 @@ public class ShieldPanelTest {
     @Test
     public void aLockedAppsIconAsksForAPinCodeAndTheAppOpensOnlyOnceTheRightOneIsEntered() throws Exception {
         ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-        installApp(notes, "Notes");
-        LauncherApp.get(RuntimeEnvironment.getApplication()).loadAppInfoList();
         offMain(() -> ShieldDatabase.Companion.getInstance(RuntimeEnvironment.getApplication())
                 .getAppsDao().insert(new App("com.example.notes", "Notes", "", true)));
         MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class).setup().get();
+        // installed while the launcher runs
+        installApp(notes, "Notes");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        shadowOf(Looper.getMainLooper()).idle();
         LiveData<List<App>> locked = ShieldDatabase.Companion.getInstance(launcher).getAppsDao().getLockedApps();
         locked.observe(launcher, apps -> { });
         waitFor(() -> locked.getValue() != null && !locked.getValue().isEmpty());

@@ -67,11 +67,16 @@ public class SmsTest {
 
     @Test
     public void inboxListsTheThreadsNewestFirstAndOpensOneInTheChat() throws Exception {
+        messages.contact("Ann Lee", "5550100101");
         grantAll();
         SMSInboxView panel = inbox();
         RecyclerView threads = panel.findViewById(R.id.sms_inbox_rv);
         waitFor(() -> rowTexts(threads, R.id.snippet).size() == 2);
         assertEquals(java.util.List.of("Your code is 1234", "See you at noon"), rowTexts(threads, R.id.snippet));
+        // a contact without a photo is among the favourites with its letter tile
+        RecyclerView favorites = panel.findViewById(R.id.sms_inbox_favorites_rv);
+        waitFor(() -> rowTexts(favorites, R.id.fav_contact_name_tv).equals(java.util.List.of("Ann Lee")));
+        waitFor(() -> ((android.widget.ImageView) favorites.getChildAt(0).findViewById(R.id.fav_contact_icon_iv)).getDrawable() != null);
 
         threads.getChildAt(0).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -81,12 +86,18 @@ public class SmsTest {
     }
 
     @Test
-    public void withoutThePermissionsTheInboxAsksForThemAndListsNothing() {
+    public void withoutThePermissionsTheInboxAsksForThemAndListsTheThreadsOnceGranted() throws Exception {
         SMSInboxView panel = inbox();
         RecyclerView threads = panel.findViewById(R.id.sms_inbox_rv);
         assertEquals(0, rowTexts(threads, R.id.snippet).size());
-        String[] asked = shadowOf((android.app.Activity) panel.getContext()).getLastRequestedPermission().requestedPermissions;
-        assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.READ_SMS));
+        MainLauncher launcher = (MainLauncher) panel.getContext();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_SMS));
+
+        grantAll();
+        int[] granted = new int[asked.requestedPermissions.length];
+        launcher.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        waitFor(() -> rowTexts(threads, R.id.snippet).size() == 2);
     }
 
     @Test

@@ -135,6 +135,10 @@ public class TelephonyProvider extends ContentProvider {
             case "mms":
                 return db.query(path.contains("part") ? "part" : "mms", null, selection, args, null, null, sortOrder);
             case "com.android.contacts":
+                if (path.get(0).equals("data")) {
+                    // the phone numbers, as CONTACT_ID, DISPLAY_NAME, NUMBER, PHOTO_URI (none), TIMES_CONTACTED, LAST_TIME_CONTACTED
+                    return db.rawQuery("SELECT _id, display_name, number, NULL, 0, 0 FROM contacts", null);
+                }
                 MatrixCursor found = new MatrixCursor(projection);
                 String digits = path.get(1).replaceAll("[^0-9]", "");
                 try (Cursor c = db.rawQuery("SELECT _id, display_name, number FROM contacts", null)) {

@@ -198,8 +198,7 @@ class ShieldMainView : RightSwipeContentView {
 
         binding.shieldMainRatingsNav.setOnClickListener {
             binding.shieldMainDrawer.closeDrawer(GravityCompat.START)
-            val dialog = RateUsDialogFragment.create()
-            dialog.show((context as AppCompatActivity).supportFragmentManager, "ratingDialog")
+            showMaterialRateUsPrompt()
         }
     }
 

@@ -228,6 +228,10 @@ class FeedAdapter(private val context: Context, private val items: List<FeedItem
         private val date: TextView = view.findViewById(R.id.textViewDate)
         private val displayUrl: TextView = view.findViewById(R.id.textViewDisplayUrl)
 
+        init {
+            view.findViewById<View>(R.id.adOverlay).visibility = View.GONE
+        }
+
         fun bind(content: FeaturedContent) {
             headline.text = content.title ?: ""
             body.text = content.description ?: ""

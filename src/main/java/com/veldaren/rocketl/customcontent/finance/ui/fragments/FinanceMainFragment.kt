@@ -1,7 +1,9 @@
 package com.veldaren.rocketl.customcontent.finance.ui.fragments
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -15,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.finance.ui.fragments.learningcenter.FinanceLearningCenterFragment
 import com.veldaren.rocketl.customcontent.finance.ui.fragments.watchlist.FinanceWatchListFragment
+import com.veldaren.rocketl.customcontent.shield.ui.ShieldMainView
 import com.veldaren.rocketl.customcontent.shield.ui.activities.SecuritySettingsActivity
 import com.veldaren.rocketl.databinding.FragmentFinanceMainBinding
 import com.veldaren.rocketl.ratings.RateUsDialogFragment
@@ -142,8 +145,25 @@ class FinanceMainFragment : Fragment() {
 
         binding.financeMainRatingsNav.setOnClickListener {
             binding.financeMainDrawer.closeDrawer(Gravity.START)
-            RateUsDialogFragment.create()
-                .show(childFragmentManager, "ratingDialog")
+            val dialog = RateUsDialogFragment.create()
+            dialog.onRateUsDialogListener = object : RateUsDialogFragment.OnRateUsDialogListener {
+                override fun onRateUsDialogPositive() {
+                    dialog.dismiss()
+                    val id = requireContext().packageName
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$id")))
+                    } catch (e: ActivityNotFoundException) {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=$id")))
+                    }
+                }
+
+                override fun onRateUsDialogNegative(feedback: String) {
+                    Utils.trackEvent(ShieldMainView.TRACK_EVENT_RATINGS_FEEDBACK, ShieldMainView.TRACK_EVENT_RATINGS_FEEDBACK_RECEIVED,
+                            hashMapOf("user_feedback" to feedback), false)
+                    dialog.dismiss()
+                }
+            }
+            dialog.show(childFragmentManager, "ratingDialog")
         }
     }
 

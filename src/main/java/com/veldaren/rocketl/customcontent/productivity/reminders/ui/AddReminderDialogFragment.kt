@@ -208,7 +208,7 @@ class AddReminderDialogFragment : DialogFragment(), TimePickerDialog.OnTimeSetLi
                     // The non-null assertions rely on hasValidInputs: a non-empty time field means
                     // onTimeSet has run, which sets timeFormatted alongside time.
                     onAddReccurentRemindersListener?.onAddReminder(
-                            Reminder(0, rootView.findViewById<EditText>(R.id.et_fragment_add_reminder_name).text.toString(), startDate!!, endDate!!, time, timeFormatted!!, 0, true),
+                            Reminder(0, rootView.findViewById<EditText>(R.id.et_fragment_add_reminder_name).text.toString(), startDate!!, endDate!!, time, timeFormatted!!, isRecurrent = true),
                             daysOfWeek
                     )
                     dismiss()

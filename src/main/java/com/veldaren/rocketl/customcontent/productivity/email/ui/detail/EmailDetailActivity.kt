@@ -254,12 +254,11 @@ class EmailDetailActivity : BaseActivity() {
                                 ScheduledResponseReminder(
                                     0,
                                     it.emailId,
-                                    0,
-                                    time,
-                                    it.from ?: "",
-                                    it.subject ?: "",
-                                    it.to ?: "",
-                                    it.body ?: ""
+                                    time = time,
+                                    emailSender = it.from ?: "",
+                                    emailSubject = it.subject ?: "",
+                                    emailReceiver = it.to ?: "",
+                                    emailBody = it.body ?: ""
                                 )
                             )
 
