@@ -58,6 +58,8 @@ public class SportsPanelTest {
         assertEquals(List.of("Jersey Shop"), rowTexts(list, R.id.textViewHeadline));
         waitFor(() -> adp.impressions("na1") > 0);
         adp.close();
+        // the first tab is told that it is shown, so its articles report their impressions
+        waitFor(() -> feed.impressions("draft") == 1);
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // the first row is the ad; the next is the first article
