@@ -148,9 +148,17 @@ public class RemindersTest {
         add.requireView().findViewById(R.id.iv_fragment_tasks_add_dialog_submit).performClick();
         RecyclerView tasks = detail.findViewById(R.id.rv_reminder_detail);
         waitFor(() -> rowTexts(tasks, R.id.tv_item_reminder_task).contains("Buy soil"));
+        // a second task is listed with the first
+        detail.findViewById(R.id.fab_reminder_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment second = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("addTask");
+        ((EditText) second.requireView().findViewById(R.id.et_fragment_tasks_add_dialog_task)).setText("Repot it");
+        second.requireView().findViewById(R.id.iv_fragment_tasks_add_dialog_submit).performClick();
+        waitFor(() -> rowTexts(tasks, R.id.tv_item_reminder_task).containsAll(List.of("Buy soil", "Repot it")));
 
-        // ticking it stores it done
-        ((CheckBox) tasks.getChildAt(0).findViewById(R.id.cb_item_reminder_task)).setChecked(true);
+        // ticking one stores it done
+        int soil = rowTexts(tasks, R.id.tv_item_reminder_task).indexOf("Buy soil");
+        ((CheckBox) tasks.getChildAt(soil).findViewById(R.id.cb_item_reminder_task)).setChecked(true);
         waitFor(() -> {
             try {
                 return offMain(() -> {
@@ -163,9 +171,11 @@ public class RemindersTest {
                 throw new AssertionError(e);
             }
         });
-        // a swipe deletes it
-        detail.new SwipeToDeleteCallback((ReminderTaskAdapter) tasks.getAdapter())
-                .onSwiped(tasks.getChildViewHolder(tasks.getChildAt(0)), ItemTouchHelper.RIGHT);
+        // a swipe deletes each
+        ReminderDetailActivity.SwipeToDeleteCallback swipe = detail.new SwipeToDeleteCallback((ReminderTaskAdapter) tasks.getAdapter());
+        swipe.onSwiped(tasks.getChildViewHolder(tasks.getChildAt(0)), ItemTouchHelper.RIGHT);
+        waitFor(() -> rowTexts(tasks, R.id.tv_item_reminder_task).size() == 1);
+        swipe.onSwiped(tasks.getChildViewHolder(tasks.getChildAt(0)), ItemTouchHelper.RIGHT);
         waitFor(() -> detail.findViewById(R.id.tv_reminder_detail_no_tasks).getVisibility() == View.VISIBLE);
 
         // deleting the reminder cancels its alarm and takes it off the page
