@@ -19,9 +19,9 @@ import com.veldaren.rocketl.customcontent.access.utils.ShortCut
 import com.veldaren.rocketl.customcontent.news.NewsView
 import com.veldaren.rocketl.customcontent.productivity.ProductivityCustomContentView
 import com.veldaren.rocketl.customcontent.shield.data.database.ShieldDatabase
-import com.veldaren.rocketl.customcontent.sms.inbox.SMSInboxView
 import com.veldaren.rocketl.customcontent.shield.ui.activities.DummyShieldIconActivity
 import com.veldaren.rocketl.customcontent.shield.ui.fragments.ShieldLockscreenDialogFragment
+import com.veldaren.rocketl.customcontent.sms.inbox.SMSInboxView
 import com.veldaren.rocketl.customcontent.weather.MaterialWeatherView
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncher
 import com.veldaren.rocketl.defaultlauncher.DefaultLauncherDialogFragment
