@@ -1,10 +1,8 @@
 package com.veldaren.rocketl.customcontent.shield.ui
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -25,10 +23,10 @@ import com.veldaren.rocketl.customcontent.shield.ui.fragments.AppLockFragment
 import com.veldaren.rocketl.customcontent.shield.ui.fragments.ShieldSearchFragment
 import com.veldaren.rocketl.databinding.LayoutShieldMainViewBinding
 import com.veldaren.rocketl.ratings.RateUsDialogFragment
+import com.veldaren.rocketl.ratings.StoreRateUsListener
 import com.veldaren.rocketl.settings.SettingsItemPresenter
 import com.veldaren.rocketl.util.Utils
 import timber.log.Timber
-import java.util.HashMap
 
 class ShieldMainView : RightSwipeContentView {
     private lateinit var binding: LayoutShieldMainViewBinding
@@ -224,7 +222,7 @@ class ShieldMainView : RightSwipeContentView {
 
     fun showMaterialRateUsPrompt() {
         try {
-            // This non-null local is the one the dialog listener captures below.
+            // This non-null local is the one the dialog listener is given below.
             val context = context
             if (context == null) {
                 return
@@ -242,36 +240,7 @@ class ShieldMainView : RightSwipeContentView {
             // create the dialog
             rateUsDialogFragment = RateUsDialogFragment.create()
             rateUsDialogFragment?.show((context as AppCompatActivity).supportFragmentManager, "ratingDialog")
-            rateUsDialogFragment?.onRateUsDialogListener = (object : RateUsDialogFragment.OnRateUsDialogListener {
-                override fun onRateUsDialogPositive() {
-                    try {
-                        // The market scheme is tried first. If no app handles it, the web store
-                        // page is opened instead.
-                        try {
-                            val uri =
-                                Uri.parse("market://details?id=" + context.applicationContext.packageName)
-                            context.startActivity(Intent(Intent.ACTION_VIEW, uri))
-                        } catch (e: ActivityNotFoundException) {
-                            val uri =
-                                Uri.parse("http://play.google.com/store/apps/details?id=" + context.applicationContext.packageName)
-                            context.startActivity(Intent(Intent.ACTION_VIEW, uri))
-                        }
-
-                    } finally {
-                        rateUsDialogFragment?.dismiss()
-                        rateUsDialogFragment = null
-                    }
-                }
-
-                override fun onRateUsDialogNegative(feedback: String) {
-                    Timber.d("rateusdialog: feedback received: $feedback")
-                    val data = HashMap<String, String>()
-                    data["user_feedback"] = feedback
-                    Utils.trackEvent(TRACK_EVENT_RATINGS_FEEDBACK, TRACK_EVENT_RATINGS_FEEDBACK_RECEIVED, data, false)
-                    rateUsDialogFragment?.dismiss()
-                    rateUsDialogFragment = null
-                }
-            })
+            rateUsDialogFragment?.onRateUsDialogListener = StoreRateUsListener(context, rateUsDialogFragment!!)
 
             // The prompt counts as shown as soon as it is displayed, whatever the user picks, so
             // shouldShowRatingPrompt is false from then on.
@@ -334,7 +303,5 @@ class ShieldMainView : RightSwipeContentView {
 
         const val TRACK_EVENT_APP_LOCK_SETTINGS_CLICKED = "app_lock_settings_clicked"
         const val TRACK_EVENT_RATINGS_DIALOG_SHOW = "ratings_dialog_shown"
-        const val TRACK_EVENT_RATINGS_FEEDBACK = "ratings_feedback"
-        const val TRACK_EVENT_RATINGS_FEEDBACK_RECEIVED = "feedback_received"
     }
 }

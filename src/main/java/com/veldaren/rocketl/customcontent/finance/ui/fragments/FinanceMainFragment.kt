@@ -1,9 +1,7 @@
 package com.veldaren.rocketl.customcontent.finance.ui.fragments
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -17,10 +15,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.finance.ui.fragments.learningcenter.FinanceLearningCenterFragment
 import com.veldaren.rocketl.customcontent.finance.ui.fragments.watchlist.FinanceWatchListFragment
-import com.veldaren.rocketl.customcontent.shield.ui.ShieldMainView
 import com.veldaren.rocketl.customcontent.shield.ui.activities.SecuritySettingsActivity
 import com.veldaren.rocketl.databinding.FragmentFinanceMainBinding
 import com.veldaren.rocketl.ratings.RateUsDialogFragment
+import com.veldaren.rocketl.ratings.StoreRateUsListener
 import com.veldaren.rocketl.util.Utils
 
 class FinanceMainFragment : Fragment() {
@@ -146,23 +144,7 @@ class FinanceMainFragment : Fragment() {
         binding.financeMainRatingsNav.setOnClickListener {
             binding.financeMainDrawer.closeDrawer(Gravity.START)
             val dialog = RateUsDialogFragment.create()
-            dialog.onRateUsDialogListener = object : RateUsDialogFragment.OnRateUsDialogListener {
-                override fun onRateUsDialogPositive() {
-                    dialog.dismiss()
-                    val id = requireContext().packageName
-                    try {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$id")))
-                    } catch (e: ActivityNotFoundException) {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=$id")))
-                    }
-                }
-
-                override fun onRateUsDialogNegative(feedback: String) {
-                    Utils.trackEvent(ShieldMainView.TRACK_EVENT_RATINGS_FEEDBACK, ShieldMainView.TRACK_EVENT_RATINGS_FEEDBACK_RECEIVED,
-                            hashMapOf("user_feedback" to feedback), false)
-                    dialog.dismiss()
-                }
-            }
+            dialog.onRateUsDialogListener = StoreRateUsListener(requireContext(), dialog)
             dialog.show(childFragmentManager, "ratingDialog")
         }
     }
