@@ -1,7 +1,11 @@
 package com.veldaren.rocketl;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,7 +28,9 @@ import java.io.FileOutputStream;
 
 /**
  * The README's run command: does what the device does to start the app. Robolectric creates the
- * Application from the manifest; the HOME intent is resolved to its activity and set up, with
+ * Application from the manifest; the providers that the manifest declares start next, as they do
+ * with the app's process on a device (Robolectric starts one only when its authority is asked
+ * for); the HOME intent is resolved to its activity and set up, with
  * the action given by -Dlauncher.action (one of com.mobi.sportshub.action.VIEW_*) if any. Prints
  * the text on screen and writes a picture of it to target/launcher-screen.png.
  */
@@ -34,8 +40,15 @@ public class LauncherHost {
 
     @Test
     public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            // the manifest's own ProviderInfo: FileProvider needs its grantUriPermissions and both authorities
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                    .create(provider);
+        }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
+        ResolveInfo ri = app.getPackageManager().resolveActivity(home, 0);
         home.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
         String action = System.getProperty("launcher.action", "");
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
