@@ -84,6 +84,13 @@ public class RemindersTest {
         return ((DialogFragment) page.getChildFragmentManager().findFragmentByTag(tag)).requireDialog().getWindow().getDecorView();
     }
 
+    /** The checklist's add-task dialog, opened by its button. */
+    private static DialogFragment openAddTask(ReminderDetailActivity detail) {
+        detail.findViewById(R.id.fab_reminder_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("addTask");
+    }
+
     private void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
         new RemindersAlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
     }
@@ -138,9 +145,7 @@ public class RemindersTest {
         waitFor(() -> "Water the plants".equals(title.getText().toString()));
         waitFor(() -> detail.findViewById(R.id.tv_reminder_detail_no_tasks).getVisibility() == View.VISIBLE);
 
-        detail.findViewById(R.id.fab_reminder_detail).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment add = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("addTask");
+        DialogFragment add = openAddTask(detail);
         // an empty task is not added and the dialog stays
         add.requireView().findViewById(R.id.iv_fragment_tasks_add_dialog_submit).performClick();
         assertTrue(add.isAdded());
@@ -149,9 +154,7 @@ public class RemindersTest {
         RecyclerView tasks = detail.findViewById(R.id.rv_reminder_detail);
         waitFor(() -> rowTexts(tasks, R.id.tv_item_reminder_task).contains("Buy soil"));
         // a second task is listed with the first
-        detail.findViewById(R.id.fab_reminder_detail).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment second = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("addTask");
+        DialogFragment second = openAddTask(detail);
         ((EditText) second.requireView().findViewById(R.id.et_fragment_tasks_add_dialog_task)).setText("Repot it");
         second.requireView().findViewById(R.id.iv_fragment_tasks_add_dialog_submit).performClick();
         waitFor(() -> rowTexts(tasks, R.id.tv_item_reminder_task).containsAll(List.of("Buy soil", "Repot it")));
