@@ -34,6 +34,7 @@ public class TaboolaVisibilityManager {
     private OnTaboolaVisibilityListener mVisibilityListener = null;
     private TaboolaWidget mTaboolaWidget;
     private boolean isSubscribed = false;
+    private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener = null;
     private JSONObject mJsonBase;
     private JSONObject mJsonRects;
     /**
@@ -172,13 +173,14 @@ public class TaboolaVisibilityManager {
         // Adds at most one scroll listener per subscription. After release() the widget is null,
         // so this does nothing.
         if (!isSubscribed && mTaboolaWidget != null) {
+            mScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
+                @Override
+                public void onScrollChanged() {
+                    startVisibilityCheck();
+                }
+            };
             mTaboolaWidget.getViewTreeObserver()
-                    .addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-                        @Override
-                        public void onScrollChanged() {
-                            startVisibilityCheck();
-                        }
-                    });
+                    .addOnScrollChangedListener(mScrollChangedListener);
             isSubscribed = true;
             Logger.d(TAG, "subscribeForScrollEvents ::");
         }
@@ -208,6 +210,13 @@ public class TaboolaVisibilityManager {
         isSubscribed = false;
         mLayoutFinishedHandler = null;
         mLayoutFinishedRunnable = null;
+        if (mTaboolaWidget != null && mScrollChangedListener != null) {
+            ViewTreeObserver observer = mTaboolaWidget.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnScrollChangedListener(mScrollChangedListener);
+            }
+            mScrollChangedListener = null;
+        }
         mTaboolaWidget = null;
         Logger.d(TAG, "startVisibilityCheck ::");
     }
