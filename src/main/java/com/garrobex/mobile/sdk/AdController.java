@@ -462,7 +462,7 @@ public final class AdController implements PlayerStateObserver {
                 if (ad.embedClickThroughUrl) {
                     if (ad.isAdClicked) {
                         showTimer.pause();
-                    } else {
+                    } else if (ad.isPlaying) {
                         showTimer.resume();
                     }
                 }
