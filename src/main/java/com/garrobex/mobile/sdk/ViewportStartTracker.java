@@ -40,9 +40,9 @@ public final class ViewportStartTracker implements PlayerStateObserver {
         if (reported) {
             return;
         }
-        // Only a 0 x 0 viewport counts as not ready. A viewport with just one zero side is still
+        // A viewport with either side zero counts as not ready and is not
         // reported.
-        if (p.viewport.width == 0 && p.viewport.height == 0) {
+        if (p.viewport.width == 0 || p.viewport.height == 0) {
             return;
         }
         // startMillis is reused to hold the elapsed time, e.g. built at 1000 and ready at 1450
