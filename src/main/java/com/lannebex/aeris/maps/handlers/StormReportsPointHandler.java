@@ -49,7 +49,7 @@ public class StormReportsPointHandler extends AerisPointHandler {
         switch (markerType) {
             case REPORT_HAIL:
                 if (stormReportDetail.hailIN != null)
-                    param += String.format(" - %.0f in", stormReportDetail.hailIN.doubleValue());
+                    param += String.format(" - %.2f in", stormReportDetail.hailIN.doubleValue());
                 break;
             case REPORT_SNOW:
                 if (stormReportDetail.snowIN != null)

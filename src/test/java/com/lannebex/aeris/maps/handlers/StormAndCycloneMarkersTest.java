@@ -80,7 +80,7 @@ public class StormAndCycloneMarkersTest {
         StormReportsPointHandler handler = new StormReportsPointHandler(null);
 
         AerisMarker hail = handler.getMarkerFromData(report("hail", "thunderstorm hail", 2.4));
-        assertEquals("T-storm hail - 2 in", hail.getMarkerOptions().getTitle());
+        assertEquals("T-storm hail - 2.40 in", hail.getMarkerOptions().getTitle());
         AerisMarker unmeasured = handler.getMarkerFromData(report("hail", "hail", null));
         assertEquals("Hail", unmeasured.getMarkerOptions().getTitle());
 
