@@ -179,13 +179,13 @@ public class LoadTileAnimationTask extends AsyncTask<Void, Integer, Void> {
 
                 long newTime = (m_beginTimestamp) + (timeIncreaser * i);
                 Date date = new Date(newTime*1000L);
-                DateFormat sdf = new SimpleDateFormat("yyyyMMddkkmmss", Locale.getDefault());
+                DateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
                 sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String text = sdf.format(date); // Date/time
                 try{
                     m_aerisAmp.setTimeOffset(text);
                     if(m_aerisAmp.getLatLng() != null){
-                        if(m_aerisAmp.getLatLng().latitude != m_latlng.latitude ) {
+                        if(m_aerisAmp.getLatLng().latitude != m_latlng.latitude || m_aerisAmp.getLatLng().longitude != m_latlng.longitude) {
                             m_aerisAmp.setLatLng(m_latlng);
                         }
                     }
@@ -202,7 +202,7 @@ public class LoadTileAnimationTask extends AsyncTask<Void, Integer, Void> {
                     // a frame that fails to load is skipped
                 }
 
-                publishProgress(displayLength - i, displayLength);
+                publishProgress(i + 1, displayLength + 1);
             }
 
         } catch (Exception e){
@@ -220,6 +220,11 @@ public class LoadTileAnimationTask extends AsyncTask<Void, Integer, Void> {
             else if ( m_ampCallback != null) m_ampCallback.handleImages(m_ampImages);
         }
 
+        if(progressBar != null) progressBar.hideAnimProgress();
+    }
+
+    @Override
+    protected void onCancelled() {
         if(progressBar != null) progressBar.hideAnimProgress();
     }
 }
