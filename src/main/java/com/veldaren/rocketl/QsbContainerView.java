@@ -400,9 +400,15 @@ public class QsbContainerView extends FrameLayout {
                 public void onFailure() {
                     searchSTT.stop();
 
+                    FragmentActivity context = getActivity();
+
+                    if (context == null) {
+                        return;
+                    }
+
                     micButton.setAlpha(1f);
                     micButton.setOnClickListener(offListener);
-                    micButton.getDrawable().setTint(ContextCompat.getColor(getActivity(), R.color.primary));
+                    micButton.getDrawable().setTint(ContextCompat.getColor(context, R.color.primary));
                 }
 
                 @Override
@@ -441,7 +447,7 @@ public class QsbContainerView extends FrameLayout {
 
         /**
          * The URL arrives by callback. Tracking (only for google.com URLs) and parsing run on the
-         * io scheduler, and history plus launch run on the main thread. Any error is dropped
+         * io scheduler, and history plus launch run on the main thread. Any error is logged
          * without launching anything.
          */
         private void searchQuery(final String search, final String location) {
@@ -468,6 +474,7 @@ public class QsbContainerView extends FrameLayout {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
+                                    Timber.e(throwable, "Quick search query failed");
                                 }
                             });
                 }
