@@ -23,7 +23,7 @@ abstract class AdManager {
     open fun recordImpression(adUnit: AdUnit) {
         // Ads without an id all share the "-1" counter.
         val adId = adUnit.adId ?: "-1"
-        impressions[adId] = (impressions[adId] ?: 0L) + 1L
+        synchronized(impressions) { impressions[adId] = (impressions[adId] ?: 0L) + 1L }
         // The file write runs on the io scheduler so the caller never waits on disk.
         Observable.fromCallable { storeImpressions() }
                 .subscribeOn(Schedulers.io())
@@ -32,7 +32,7 @@ abstract class AdManager {
 
     private fun storeImpressions(): Boolean {
         val impressionsObject = JSONObject()
-        for (i in 0 until impressions.size) {
+        synchronized(impressions) { for (i in 0 until impressions.size) {
             val key = impressions.keys.toList()[i]
             val value = impressions[key]
             try {
@@ -41,13 +41,12 @@ abstract class AdManager {
                 e.printStackTrace()
             }
 
-        }
+        } }
         val impressionsString = impressionsObject.toString()
         try {
             // MODE_PRIVATE replaces the file, so it always holds a full snapshot of the counts.
             val fileOutputStream = LauncherApp.application.openFileOutput("impressions.json", Context.MODE_PRIVATE)
-            fileOutputStream.write(impressionsString.toByteArray())
-            fileOutputStream.close()
+            fileOutputStream.use { it.write(impressionsString.toByteArray()) }
             return true
         } catch (e: IOException) {
             e.printStackTrace()
