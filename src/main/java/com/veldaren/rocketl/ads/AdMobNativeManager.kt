@@ -62,8 +62,9 @@ class AdMobNativeManager(val appContext: Application, val placement: Placement, 
                             callback.onAdError(error)
                         })
 
-        // The first load starts at once, then repeats every 2 hours. Each getAd call adds its own
-        // timer, and only destroy() stops them.
+        // The first load starts at once, then repeats every 2 hours. Each getAd call replaces the
+        // previous timer, and destroy() stops it.
+        disposables.clear()
         disposables.add(Observable.interval(0, 2, TimeUnit.HOURS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(getAdObserver()))
@@ -72,8 +73,9 @@ class AdMobNativeManager(val appContext: Application, val placement: Placement, 
     private fun getAdObserver(): DisposableObserver<Long> {
         return object : DisposableObserver<Long>() {
             override fun onNext(t: Long) {
-                // A tick delivered after this observer is disposed must not start a new load.
-                if (isDisposed) {
+                // A tick delivered after this observer is disposed, or after the subject has
+                // completed, must not start a new load.
+                if (isDisposed || subject?.hasComplete() == true) {
                     return
                 }
                 // This map is captured by the impression and click handlers below, so the tracked
@@ -88,7 +90,7 @@ class AdMobNativeManager(val appContext: Application, val placement: Placement, 
                         subject?.onNext(AdMobAdUnit(ad, adMobImpressionUrl, this@AdMobNativeManager))
                         val loader = adLoader
                         // The subject completes only once the current loader has nothing left
-                        // loading. After that, ads from later ticks are ignored until getAd
+                        // loading. After that, later ticks load nothing until getAd
                         // creates a new subject.
                         if (loader == null || !loader.isLoading) {
                             subject?.onComplete()
