@@ -97,11 +97,16 @@ class AdpAdUnit(json: JSONObject, adManager: AdManager) : AdUnit(adManager) {
             val timeFirstAdClicked: Long = instance.yahooAdDayPeriod
             val mTimeGap = mTimeLong - timeFirstAdClicked
             val mDayPeriod = mTimeGap <= TimeUnit.DAYS.toMillis(7)
+            // once the 7-day period has passed, start a new window from this click
+            if (!mDayPeriod) {
+                instance.yahooAdClicks = 0
+                instance.yahooAdDayPeriod = mTimeLong
+            }
             // increase the click count
             instance.yahooAdClicks = instance.yahooAdClicks + 1
             // if clicks within the 7-day period reach 5 (included), reset the count, record the time stamp and log an event
             // else do nothing
-            if (mDayPeriod && instance.yahooAdClicks >= 5) {
+            if (instance.yahooAdClicks >= 5) {
                 instance.yahooAdClicks = 0
                 instance.yahooAdDayPeriod = mTimeLong
                 // Uses the same bundle, so this event also carries clickUrl.
