@@ -192,9 +192,14 @@ class SponsoredAppsPresenter private constructor() : CoroutineScope
             val copy = ArrayList(appInfos)
 
             copy.forEach {appInfo ->
-                val request = okhttp3.Request.Builder()
-                        .url(appInfo.impressionUrl)
-                        .build()
+                val request = try {
+                    okhttp3.Request.Builder()
+                            .url(appInfo.impressionUrl)
+                            .build()
+                } catch (e: Exception) {
+                    Timber.e(e)
+                    return@forEach
+                }
                 // The blocking call runs off the main thread, and the response is closed even when
                 // the call throws.
                 withContext(Dispatchers.Default) {
