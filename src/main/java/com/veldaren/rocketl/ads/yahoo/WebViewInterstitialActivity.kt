@@ -98,8 +98,10 @@ class WebViewInterstitialActivity : AppCompatActivity(), CoroutineScope {
 
                 override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
                    if(request?.url.toString().startsWith("market:") || request?.url.toString().startsWith("http://market")){
-                       val packageName = (request?.url).toString().split("id=")[1]
-                       startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+                       val packageName = (request?.url).toString().split("id=").getOrNull(1)
+                       if (packageName != null) {
+                           startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+                       }
                    }
                     // Returning the default lets the WebView go on with the request even after the
                     // store is opened.
@@ -147,9 +149,9 @@ class WebViewInterstitialActivity : AppCompatActivity(), CoroutineScope {
         }
        Utils.getEventParams(false, object : Utils.ParamsCallback {
             override fun onReady(queryParams: String) {
-                // Runs on Main because coroutineContext uses Dispatchers.Main. If onPause
-                // cancelled mJob before params arrive, this body never runs and nothing
-                // re-requests the page.
+                // Runs on Main because coroutineContext uses Dispatchers.Main. mJob is
+                // cancelled only in onDestroy, so a pause before params arrive does not
+                // stop the page from loading.
                 launch {
                     // Only 1 selects the offers page. A missing extra defaults to 0 and gets the
                     // search page.
@@ -179,7 +181,6 @@ class WebViewInterstitialActivity : AppCompatActivity(), CoroutineScope {
         // Zero resources turn off the exit animation.
         overridePendingTransition(0,0)
         super.onPause()
-        mJob.cancel()
     }
 
     override fun onBackPressed() = returnToLauncher()
@@ -228,6 +229,7 @@ class WebViewInterstitialActivity : AppCompatActivity(), CoroutineScope {
             webView.removeAllViews()
             webView.destroy()
         }
+        mJob.cancel()
         super.onDestroy()
     }
 
