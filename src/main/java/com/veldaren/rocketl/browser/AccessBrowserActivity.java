@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.MailTo;
 import android.net.Uri;
 import android.os.Build;
@@ -182,7 +183,7 @@ public class AccessBrowserActivity extends AppCompatActivity implements Toolbar.
                                    @NonNull final Context context) {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         if (Utilities.isTablet(this)) {
             settings.setTextZoom(120);
@@ -253,6 +254,7 @@ public class AccessBrowserActivity extends AppCompatActivity implements Toolbar.
             } catch (Exception e) {
                 e.printStackTrace();
                 //error has occurred, intent could not be started
+                return;
             }
         }
 
@@ -365,7 +367,7 @@ public class AccessBrowserActivity extends AppCompatActivity implements Toolbar.
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
             email.putExtra(Intent.EXTRA_TEXT, body);
             email.putExtra(Intent.EXTRA_SUBJECT, subject);
-            email.putExtra(Intent.EXTRA_CC, cc);
+            email.putExtra(Intent.EXTRA_CC, cc != null ? new String[]{cc} : null);
             email.setType("message/rfc822");
 
             return email;
@@ -431,8 +433,10 @@ public class AccessBrowserActivity extends AppCompatActivity implements Toolbar.
                     color = AccessBrowserActivity.mixTwoColors (ContextCompat.getColor(AccessBrowserActivity.this.getBaseContext(), R.color.primary), color, 0.25f);
                 }
 
+                int startColor = mToolbar.getBackground() instanceof ColorDrawable
+                        ? ((ColorDrawable) mToolbar.getBackground()).getColor() : defaultColor;
                 ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),
-                        mToolbar.getDrawingCacheBackgroundColor(),
+                        startColor,
                         color);
                 colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -498,7 +502,7 @@ public class AccessBrowserActivity extends AppCompatActivity implements Toolbar.
                                 searchUrl = "http://query.portalsite.example/search?q=" + URLEncoder.encode(finalQuery) + params.replaceFirst("\\?", "&") + "&type=" + type;
 
                             } else {
-                                searchUrl = searchEngine + finalQuery;
+                                searchUrl = searchEngine + URLEncoder.encode(finalQuery);
                             }
 
                             Timber.d(searchUrl);
@@ -688,7 +692,8 @@ public class AccessBrowserActivity extends AppCompatActivity implements Toolbar.
                         || actionId == EditorInfo.IME_ACTION_NEXT
                         || actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && (event.getAction() == KeyEvent.KEYCODE_ENTER))) {
+                        || (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN))) {
 
                     InputMethodManager in = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                     in.hideSoftInputFromWindow(urlBar.getWindowToken(), 0);
@@ -709,6 +714,9 @@ public class AccessBrowserActivity extends AppCompatActivity implements Toolbar.
 
                 //If the key is the "enter" button
                 if ((keyCode == KeyEvent.KEYCODE_ENTER)) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     // Perform action on key press
 
                     InputMethodManager in = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
