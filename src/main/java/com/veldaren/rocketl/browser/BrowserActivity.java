@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.MailTo;
 import android.net.Uri;
 import android.os.Build;
@@ -49,6 +50,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ShareCompat;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.palette.graphics.Palette;
@@ -78,6 +80,7 @@ import com.veldaren.rocketl.util.ViewUtilsKt;
 
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -114,6 +117,8 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
     String location = null;
 
     HashSet<String> trackingSet = new HashSet<>();
+    private LiveData<List<Merchant>> merchantsLiveData;
+    private final List<LiveData<? extends List<Coupon>>> couponsLiveData = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -271,7 +276,7 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
     public void initializeSettings(WebSettings settings, Context context) {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         if (LauncherUtils.isAccessLauncher()) {
             if (Utilities.isTablet(this)) {
                 settings.setTextZoom(120);
@@ -289,8 +294,8 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
         settings.setDefaultTextEncodingName("utf-8");
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setGeolocationEnabled(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setAppCachePath(context.getDir("appcache", 0).getPath());
@@ -328,6 +333,7 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         String locationEx = intent.getStringExtra("location");
@@ -400,8 +406,10 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
                     targetColor = newColor;
                 }
 
+                int startColor = mToolbar.getBackground() instanceof ColorDrawable
+                        ? ((ColorDrawable) mToolbar.getBackground()).getColor() : defaultColor;
                 ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),
-                        mToolbar.getDrawingCacheBackgroundColor(),
+                        startColor,
                         targetColor);
                 colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -467,7 +475,7 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
                             else if ("http://query.portalone.example/search?q=".equals(searchEngine))
                                 newurl = "http://query.portalone.example/search?q=" + URLEncoder.encode(finalQuery) + params.replaceFirst("\\?", "&") + "&type=" + type;
                             else
-                                newurl = searchEngine + finalQuery;
+                                newurl = searchEngine + URLEncoder.encode(finalQuery);
                             Timber.d(newurl);
                             final String url = newurl;
                             runOnUiThread(new Runnable() {
@@ -558,7 +566,7 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
                         String domainName = Uri.parse(urlTitle).getAuthority();
                         if (domainName != null) {
                             if (!isAdUrl) {
-                                if (domainName.startsWith("m")) {
+                                if (domainName.startsWith("m.")) {
                                     StringBuilder sb = new StringBuilder(domainName);
                                     sb.replace(0, 1, "www");
                                     searchCoupons(String.valueOf(sb));
@@ -587,11 +595,17 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
         final CouponsDao couponsDao = CombinedDatabase.Companion.getInstance(getApplication()).getCouponsDao();
         final MerchantsDao merchantsDao = CombinedDatabase.Companion.getInstance(getApplication()).getMerchantsDao();
         final CouponsRepository couponsRepository = CouponsRepository.Companion.getInstance(couponsDao);
-        MerchantsRepository.Companion.getInstance(merchantsDao).getMerchantsByWebsite(url).observe(this, new Observer<List<Merchant>>() {
+        if (merchantsLiveData != null) merchantsLiveData.removeObservers(this);
+        for (LiveData<? extends List<Coupon>> liveData : couponsLiveData) liveData.removeObservers(this);
+        couponsLiveData.clear();
+        merchantsLiveData = MerchantsRepository.Companion.getInstance(merchantsDao).getMerchantsByWebsite(url);
+        merchantsLiveData.observe(this, new Observer<List<Merchant>>() {
             @Override
             public void onChanged(final List<Merchant> merchants) {
                 for (Merchant merchant : merchants) {
-                    couponsRepository.getMerchantCoupons(merchant.getId()).observe(BrowserActivity.this, new Observer<List<Coupon>>() {
+                    LiveData<? extends List<Coupon>> merchantCoupons = couponsRepository.getMerchantCoupons(merchant.getId());
+                    couponsLiveData.add(merchantCoupons);
+                    merchantCoupons.observe(BrowserActivity.this, new Observer<List<Coupon>>() {
                         @Override
                         public void onChanged(List<Coupon> coupons) {
                             if (!coupons.isEmpty())
@@ -698,7 +712,7 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
                         || actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_DONE
                         || actionId == EditorInfo.IME_ACTION_NEXT
-                        || (event != null && event.getAction() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 
 
                     // hide the keyboard
@@ -801,6 +815,7 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     // hide the keyboard
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(urlBar.getWindowToken(), 0);
 
@@ -824,9 +839,12 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
                                                           WebResourceRequest request) {
             String urlNewString = request.getUrl().toString();
             if (urlNewString.startsWith("market:") || urlNewString.startsWith("http://market")) {
-                String appid = request.getUrl().toString().split("id=")[1];
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + appid)));
+                String[] idParts = request.getUrl().toString().split("id=");
+                if (idParts.length > 1) {
+                    String appid = idParts[1];
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + appid)));
+                }
 
             }
             return super.shouldInterceptRequest(view, request);
@@ -883,7 +901,7 @@ public class BrowserActivity extends AppCompatActivity implements Toolbar.OnMenu
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
             intent.putExtra(Intent.EXTRA_TEXT, body);
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-            intent.putExtra(Intent.EXTRA_CC, cc);
+            intent.putExtra(Intent.EXTRA_CC, cc != null ? new String[]{cc} : null);
             intent.setType("message/rfc822");
             return intent;
         }
