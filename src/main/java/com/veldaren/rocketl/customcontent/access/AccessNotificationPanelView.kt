@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.layout_access_notification_product_screen.
 
 class AccessNotificationPanelView : RightSwipeContentView, View.OnClickListener, BottomNavigationView.OnNavigationItemSelectedListener {
 
-    // Set by onContentHidden, and toggled rather than cleared in onContentShown.
+    // Set by onContentHidden, and cleared in onContentShown.
     private var isHiddenBefore = false
     private lateinit var panelViewModel: AccessNotificationPanelViewModel
     // The first onContentShown only logs the first-load event and does not refresh the feed.
@@ -42,14 +42,13 @@ class AccessNotificationPanelView : RightSwipeContentView, View.OnClickListener,
     override fun invalidate() {}
 
     // After the first call, the feed refreshes if the panel was hidden since, or if shown is true.
-    // The flag is flipped, not reset, so a refresh made while it was false sets it, and the next
-    // call refreshes again whatever shown is.
+    // The flag is cleared after each refresh.
     override fun onContentShown(shown: Boolean): Boolean {
         if (!firstLoad) {
             if (isHiddenBefore || shown) {
                 val fragment = getContentFragment("TAG_ACCESS_NOTIFICATION_FEED_FRAGMENT")
                 (fragment as AccessNotificationFeedFragment?)?.onContentShown()
-                isHiddenBefore = !isHiddenBefore
+                isHiddenBefore = false
             }
         } else {
             Utils.trackEvent("request_ad_set", "access_notification_first_load", false)
