@@ -5,6 +5,8 @@ import android.content.Intent
 import android.database.ContentObserver
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
@@ -218,10 +220,10 @@ class AccessNotificationFeedFragment : Fragment(), View.OnClickListener {
 
     private fun registerObserver() {
         if (secureSettingsChanged == null) {
-            // With a null Handler, onChange runs on a binder thread rather than the main thread.
+            // With a main-looper Handler, onChange runs on the main thread.
             // The requireContext() calls inside it throw IllegalStateException if the fragment is
             // no longer attached when a setting changes.
-            secureSettingsChanged = object : ContentObserver(null) {
+            secureSettingsChanged = object : ContentObserver(Handler(Looper.getMainLooper())) {
 
                 override fun onChange(selfChange: Boolean, uri: Uri?) {
                     super.onChange(selfChange, uri)
@@ -315,8 +317,8 @@ class AccessNotificationFeedFragment : Fragment(), View.OnClickListener {
     }
 
     fun switchNotificationsList(withImportantFilter: Boolean) {
-        panelViewModel.updateImpression(notificationPanelAdapter.dataCount < 1)
         if (!isAdapterInitialized()) return
+        panelViewModel.updateImpression(notificationPanelAdapter.dataCount < 1)
         // The shortcuts style always shows every notification, whatever withImportantFilter is.
         if (AccessTestHelper.getInstance(
                 requireContext()
