@@ -54,7 +54,7 @@ class ContactsHelper(private val applicationContext: Context) {
         val contactSet: MutableSet<ContactData> = linkedSetOf()
 
         val phones = applicationContext.contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, "${ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME} ASC")
-        phones?.let {
+        phones?.use {
             if (it.count > 0) {
                 while (it.moveToNext()) {
                     val unformattedPhoneNumber = it.getString(it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
