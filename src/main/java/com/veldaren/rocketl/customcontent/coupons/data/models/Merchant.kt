@@ -34,7 +34,7 @@ data class Merchant(
             val category = parcel.readString()
             val favorite = parcel.readInt()
 
-            return Merchant(id, merchant, website, slug, url, country, logo, category, favorite)
+            return Merchant(id.orEmpty(), merchant.orEmpty(), website.orEmpty(), slug.orEmpty(), url.orEmpty(), country.orEmpty(), logo.orEmpty(), category.orEmpty(), favorite)
         }
 
         override fun newArray(size: Int) = arrayOfNulls<Merchant>(size)
