@@ -29,6 +29,7 @@ class CouponsMainFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentCouponContainerBinding.inflate(inflater, container, false)
+        category = savedInstanceState?.getString(CATEGORY) ?: category
         viewModel = ViewModelProvider(this, CouponsMainViewModelFactory(requireActivity().application))
             .get(CouponsMainViewModel::class.java)
         binding.viewModel = viewModel
@@ -62,15 +63,21 @@ class CouponsMainFragment : Fragment() {
         return binding.root
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(CATEGORY, category)
+    }
+
     /** Once the coupons are in, offers the top merchants to pick favourites from, until it is closed once. */
     private fun showTopMerchantsOnce() {
         val settings = SettingsItemPresenter.getInstance(requireContext())
-        if (settings.hasTopMerchantsBeenShown() || childFragmentManager.findFragmentByTag(TOP_MERCHANTS) != null) return
-        val dialog = TopMerchantDialog()
+        val existing = childFragmentManager.findFragmentByTag(TOP_MERCHANTS)
+        if (settings.hasTopMerchantsBeenShown() || (existing != null && existing !is TopMerchantDialog)) return
+        val dialog = existing as? TopMerchantDialog ?: TopMerchantDialog()
         dialog.onTopMerchantDialogListener = object : OnTopMerchantDialogListener {
             override fun onDialogClosed() = settings.setTopMerchantsShown(true)
         }
-        dialog.show(childFragmentManager, TOP_MERCHANTS)
+        if (existing == null) dialog.show(childFragmentManager, TOP_MERCHANTS)
     }
 
     private fun showCategory(category: String) {
@@ -85,5 +92,6 @@ class CouponsMainFragment : Fragment() {
 
     private companion object {
         const val TOP_MERCHANTS = "top_merchants"
+        const val CATEGORY = "category"
     }
 }
