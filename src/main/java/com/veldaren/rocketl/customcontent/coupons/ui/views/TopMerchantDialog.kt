@@ -118,6 +118,7 @@ class TopMerchantDialog : DialogFragment(), OnFavoriteMerchantListener {
                             // Adapter and layout manager are attached only on completion, so the
                             // list appears all at once. On error neither is attached and the list
                             // stays empty.
+                            rv?.post {
                             rv?.also {
                                 it.adapter = TopMerchantAdapter(
                                         view.context,
@@ -127,6 +128,7 @@ class TopMerchantDialog : DialogFragment(), OnFavoriteMerchantListener {
                             }
                             rv?.also {
                                 it.layoutManager = LinearLayoutManager(view.context)
+                            }
                             }
                         })
 
