@@ -214,7 +214,7 @@ class WatchListAdapter(private val cellClickListener: CellClickListener) : Recyc
             }
 
             // Stock Percent Change
-            val raw_percent_change = (stock.current - stock.previousClose) /
+            val raw_percent_change = if (stock.previousClose == 0.0) 0.0 else (stock.current - stock.previousClose) /
                     stock.previousClose * 100
             var cPercent_change = 0.0
             try {
