@@ -37,6 +37,7 @@ class CustomPlayerUiController(
     private var loadingPgs: View? = null
     private var workoutPgs: ProgressBar? = null
     private var playPauseIv: ImageView? = null
+    private var endReported = false
 
     /**
      * The tracker is registered before taps are possible. Until the first state event its state is
@@ -101,9 +102,14 @@ class CustomPlayerUiController(
     override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
         workoutPgs?.progress = second.toInt()
         // Playback counts as ended one whole second past endTime. For example, with endTime 120,
-        // any callback whose second truncates to 121 calls onVideoEnded.
-        if (second.toInt() == video.endTime + 1)
+        // the first callback whose second truncates to 121 or later calls onVideoEnded once,
+        // until playback returns to endTime or earlier.
+        if (second.toInt() <= video.endTime) {
+            endReported = false
+        } else if (!endReported) {
+            endReported = true
             playerListener.onVideoEnded()
+        }
     }
 
     override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
