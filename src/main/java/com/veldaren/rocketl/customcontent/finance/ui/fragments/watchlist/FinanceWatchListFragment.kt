@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -101,7 +102,10 @@ class FinanceWatchListFragment : Fragment(), CellClickListener {
         requests.add(quote(symbol).subscribe({ price ->
             viewModel.insert(WatchListStock(price.name, symbol, now(), price.current, price.high, price.low,
                 price.open, price.previousClose, now(), assetType))
-        }, {}))
+        }, {
+            binding.stockSearchView.setQuery(symbol, false)
+            Toast.makeText(requireContext(), "Could not get a quote for $symbol", Toast.LENGTH_SHORT).show()
+        }))
     }
 
     /** Fetches the quote of every shown symbol and stores it. */
