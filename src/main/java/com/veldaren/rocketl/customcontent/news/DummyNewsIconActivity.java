@@ -25,7 +25,7 @@ public class DummyNewsIconActivity extends Activity {
         Intent intent;
         if (LauncherUtils.isAccessLauncher()) {
             intent = new Intent(this, SearchActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             intent = new Intent(this, MainLauncher.class);
             intent.setAction("com.mobi.sportshub.action.VIEW_NEWS");
