@@ -65,8 +65,10 @@ class ProductivityCustomContentView : RightSwipeContentView, PersonalHubFragment
         super.onDetachedFromWindow()
     }
 
-    // Redraw requests are ignored by this view.
-    override fun invalidate() {}
+    // Redraw requests are passed to the default handling.
+    override fun invalidate() {
+        super.invalidate()
+    }
     /**
      * Back is consumed to return to the inbox from any other tab; on the inbox it falls through to
      * the default handling.
@@ -280,15 +282,21 @@ class ProductivityCustomContentView : RightSwipeContentView, PersonalHubFragment
 
         /**
          * Each page's fragment is created once and cached until destroyItem clears its slot.
-         * Creating it also sets the outer inboxFragment or personalHubFragment field that the rest
-         * of the view calls into.
+         * Creating it also sets the outer inboxFragment, oauthFallbackFragment or personalHubFragment
+         * field that the rest of the view calls into.
          */
         override fun getItem(position: Int): Fragment {
             if (registeredFragments[position] == null)
                 when (position) {
                     0 -> {
-                        registeredFragments[position] = InboxFragment()
-                        inboxFragment = registeredFragments[position] as InboxFragment
+                        if (enableOauthFallback) {
+                            registeredFragments[position] = OauthFallbackFragment()
+                            oauthFallbackFragment = registeredFragments[position] as OauthFallbackFragment
+                            inboxFragment = null
+                        } else {
+                            registeredFragments[position] = InboxFragment()
+                            inboxFragment = registeredFragments[position] as InboxFragment
+                        }
                     }
                     1 -> {
                         registeredFragments[position] = PersonalHubFragment.create()
