@@ -14,6 +14,7 @@ class LabelsAdapter(val labels: MutableList<String>, val listener: OnLabelSelect
      * time.
      */
     var lastSelectedItem: View? = null
+    private var selectedPosition = RecyclerView.NO_POSITION
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LabelViewHolder {
         val v = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_fragment_email_inbox_nav_item, parent, false)
@@ -21,9 +22,11 @@ class LabelsAdapter(val labels: MutableList<String>, val listener: OnLabelSelect
         // Set once per holder; the position is read at click time so the label matches whatever
         // row is currently bound.
         holder.itemView.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             lastSelectedItem?.setBackgroundResource(R.drawable.label_normal_bg)
             v.setBackgroundResource(R.drawable.label_selected_bg)
             lastSelectedItem = v
+            selectedPosition = holder.adapterPosition
             // The row is highlighted before the listener runs.
             listener.onLabelSelected(labels[holder.adapterPosition])
         }
@@ -37,6 +40,12 @@ class LabelsAdapter(val labels: MutableList<String>, val listener: OnLabelSelect
     override fun onBindViewHolder(holder: LabelViewHolder, position: Int) {
         val label = labels[position]
         holder.labelName.text = label
+        if (position == selectedPosition) {
+            holder.itemView.setBackgroundResource(R.drawable.label_selected_bg)
+            lastSelectedItem = holder.itemView
+        } else {
+            holder.itemView.setBackgroundResource(R.drawable.label_normal_bg)
+        }
     }
 
     /**
@@ -44,6 +53,7 @@ class LabelsAdapter(val labels: MutableList<String>, val listener: OnLabelSelect
      */
     fun clearLastSelectedItem() {
         lastSelectedItem?.setBackgroundResource(R.drawable.label_normal_bg)
+        selectedPosition = RecyclerView.NO_POSITION
     }
 
     inner class LabelViewHolder(view: View) : RecyclerView.ViewHolder(view) {
