@@ -28,6 +28,7 @@ abstract class AdUnitModel : EpoxyModelWithHolder<AdUnitModel.AdUnitHolder>() {
 
     override fun bind(holder: AdUnitHolder) {
         val experimentManager = LauncherAppState.getInstance().experimentManager
+        holder.binding.setAdUnit(adUnit)
 
         adUnit?.let { ad ->
             holder.binding.root.setOnClickListener {
@@ -52,10 +53,10 @@ abstract class AdUnitModel : EpoxyModelWithHolder<AdUnitModel.AdUnitHolder>() {
             // Runs on every bind, so each rebind records another impression; adManager must be set
             // or this throws.
             ad.recordImpression(adManager!!)
-            // Badge letter comes from advertiser, then headline, then "A"; a non-null but empty
-            // string throws here. Example: advertiser "shoes" gives "S".
-            val headerChar = (ad.advertiser?.substring(0, 1)?.toUpperCase(Locale.getDefault())
-                ?: ad.headline?.substring(0, 1)?.toUpperCase(Locale.getDefault())) ?: "A"
+            // Badge letter comes from advertiser, then headline, then "A"; empty strings are
+            // skipped. Example: advertiser "shoes" gives "S".
+            val headerChar = (ad.advertiser?.takeIf { it.isNotEmpty() }?.substring(0, 1)?.toUpperCase(Locale.getDefault())
+                ?: ad.headline?.takeIf { it.isNotEmpty() }?.substring(0, 1)?.toUpperCase(Locale.getDefault())) ?: "A"
             val color = ProdUtils.color.getColor(headerChar)
 
             // "gift", "shopping" and "horn" pick fixed drawables; any other value falls back to
@@ -76,8 +77,8 @@ abstract class AdUnitModel : EpoxyModelWithHolder<AdUnitModel.AdUnitHolder>() {
     }
 
     /**
-     * Inner so it can read the model's adUnit, which is copied into the binding once when the view
-     * is attached, not in bind().
+     * Inner so it can read the model's adUnit, which is copied into the binding when the view
+     * is attached and again in bind().
      */
     inner class AdUnitHolder : EpoxyHolder() {
         lateinit var binding: ItemMessageSponsoredCtaBinding
