@@ -59,19 +59,23 @@ abstract class EmailModel : EpoxyModelWithHolder<EmailModel.Holder>() {
         } else {
             val emailStr = if (email?.from != null) email?.from!!.replace("\"", "") else ""
             // bold sender for unread emails
-            val senderHeader = if (email?.read == true) emailStr else "<b>${email?.from?.replace("\"", "")}</b>"
+            val senderHeader = if (email?.read == true) Html.escapeHtml(emailStr) else "<b>${Html.escapeHtml(emailStr)}</b>"
 
             holder.binding.sender.text = Html.fromHtml(senderHeader)
             holder.binding.avatar.setImageDrawable(ProdUtils.getTextDrawable(emailStr))
             holder.binding.ivAdapterEmailsCheck.visibility = View.GONE
         }
 
-        // A null subject or snippet leaves the view's current text untouched.
+        // A null subject or snippet clears the view's text.
         if (email?.subject != null) {
             holder.binding.subject.text = email?.subject
+        } else {
+            holder.binding.subject.text = ""
         }
         if (email?.snippet != null) {
             holder.binding.snippet.text = Html.fromHtml(email?.snippet)
+        } else {
+            holder.binding.snippet.text = ""
         }
 
         val calendar = Calendar.getInstance()
@@ -103,11 +107,11 @@ abstract class EmailModel : EpoxyModelWithHolder<EmailModel.Holder>() {
             holder.binding.time.text = dateSdf.format(date)
         }
 
-        // Day count is a day-of-year difference. Example: today is day 45 and the email is day 40,
+        // Day count is a calendar-day difference. Example: today is day 45 and the email is day 40,
         // which gives "Received 5 days ago. Reply?".
         if (email?.response_reminder_set == true && email?.response_reminder_enabled == true) {
             holder.binding.tvResponseReminder.text =
-                "Received " + (today - emailDay) + " days ago. Reply?"
+                "Received " + daysBetween(mailCalendar, calendar) + " days ago. Reply?"
             holder.binding.tvResponseReminder.visibility = View.VISIBLE
         } else {
             holder.binding.tvResponseReminder.visibility = View.GONE
@@ -120,6 +124,16 @@ abstract class EmailModel : EpoxyModelWithHolder<EmailModel.Holder>() {
      * Clears the listener so a recycled row does not keep the previous email's click handler.
      */
     override fun unbind(holder: Holder) = holder.binding.rlAdapterInboxWrapper.setOnClickListener(null)
+
+    private fun daysBetween(from: Calendar, to: Calendar): Int {
+        val c = from.clone() as Calendar
+        var days = to.get(Calendar.DAY_OF_YEAR) - from.get(Calendar.DAY_OF_YEAR)
+        while (c.get(Calendar.YEAR) < to.get(Calendar.YEAR)) {
+            days += c.getActualMaximum(Calendar.DAY_OF_YEAR)
+            c.add(Calendar.YEAR, 1)
+        }
+        return days
+    }
 
     class Holder : EpoxyHolder() {
         lateinit var binding: ItemEmailMessageBinding
