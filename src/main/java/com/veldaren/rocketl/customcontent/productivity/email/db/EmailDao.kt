@@ -14,8 +14,9 @@ interface EmailDao {
 
     /**
      * Clears the cache's old emails before inserting the new ones; a null cacheId only inserts.
-     * Clearing and inserting run as separate statements, not one transaction.
+     * Clearing and inserting run in one transaction.
      */
+    @Transaction
     fun insertForCache(emails: List<Email>, cacheId: Long?) {
         cacheId?.let {
             clearCache(it)
