@@ -30,7 +30,7 @@ interface EmailInfoDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertAll(infos: List<EmailInfo>) : List<Long>
 
-    @Query("SELECT * FROM email_info WHERE emailId = :emailId")
+    @Query("SELECT * FROM email_info WHERE email_id = :emailId")
     fun getEmailInfo(emailId: String) : EmailInfo
 
     @Update
