@@ -112,9 +112,9 @@ class InboxRepository(private val app: Application) : EmailRepository {
             val attachmentCall = GmailService.getGmailService(GmailService.getGmailCredentials()).users().messages().attachments().get("me",
                 attachment.emailId, attachment.id).execute()
             val decodedBytes = GmailService.base64UrlDecode(attachmentCall.data)
-            val fileOutputStream = FileOutputStream(file)
-            fileOutputStream.write(decodedBytes)
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                fileOutputStream.write(decodedBytes)
+            }
         } catch (e: Exception) {
             Timber.d("Emailbody: error occurred - ${e.message}")
         }
@@ -252,6 +252,7 @@ class InboxRepository(private val app: Application) : EmailRepository {
 
             val emailList: MutableList<Email> = mutableListOf()
             val emailInfoList: MutableList<EmailInfo> = mutableListOf()
+            var batchFailure: Exception? = null
 
             if (apiEmails.messages != null) {
                 // All message gets are queued into one batch request, so the whole page costs a
@@ -318,9 +319,9 @@ class InboxRepository(private val app: Application) : EmailRepository {
                                         httpHeaders: HttpHeaders?
                                     ) {
                                         Timber.d("message callback failed: ${e?.message}")
-                                        // The ServerError built here is discarded. A failed
-                                        // message is only logged and missing from the results.
-                                        InboxApiResult.ServerError(e!!)
+                                        // A failed message makes the whole page return a
+                                        // ServerError.
+                                        batchFailure = e ?: Exception("message callback failed")
                                     }
                                 }
                             )
@@ -329,6 +330,7 @@ class InboxRepository(private val app: Application) : EmailRepository {
                 // The callbacks run inside execute(), so both lists are filled by the time it
                 // returns.
                 firstPageMessage.execute()
+                batchFailure?.let { return InboxApiResult.ServerError(it) }
             }
 
             // insert only new EmailInfo's into DB
