@@ -109,12 +109,6 @@ class EmailComposerActivity : BaseActivity(), TextWatcher {
         iv_activity_email_composer_send.setOnClickListener {
             Utils.trackEvent("inbox_composer_send_clicked")
 
-            // hasResponseReminder is only set when extras exist, and getBoolean yields false for a
-            // missing key. The reminder is removed before the send result is known.
-            if (hasResponseReminder != null && hasResponseReminder == true) {
-                removeResponseReminder(originEmailId!!)
-            }
-
             sendMessage()
         }
 
@@ -140,6 +134,11 @@ class EmailComposerActivity : BaseActivity(), TextWatcher {
         viewModel.emailSent.observe(this, Observer {
             when (it) {
                 is InboxApiResult.Success -> {
+                    // hasResponseReminder is only set when extras exist, and getBoolean yields false for a
+                    // missing key. The reminder is removed only once the send has succeeded.
+                    if (hasResponseReminder != null && hasResponseReminder == true) {
+                        removeResponseReminder(originEmailId!!)
+                    }
                     finish()
                 }
                 is InboxApiResult.NetworkError -> {
@@ -287,8 +286,8 @@ class EmailComposerActivity : BaseActivity(), TextWatcher {
                     bccSelected.map { it.value }.toTypedArray()
                 }
 
-        // Exceptions from building or queuing the email are logged at debug level only. The user
-        // sees nothing.
+        // Exceptions from building or queuing the email are logged at debug level. The send button
+        // is restored and a snackbar is shown.
         try {
             viewModel.sendEmail(toValues, ccValues, bccValues,
                     GmailService.getGmailCredentials().selectedAccountName,
@@ -297,6 +296,9 @@ class EmailComposerActivity : BaseActivity(), TextWatcher {
                     av_activity_composer.attachments, readReceiptEnabled, this)
         } catch (e: Exception) {
             Timber.d("Failed to build email: ${e.message}")
+            pb_activity_email_composer.visibility = View.INVISIBLE
+            iv_activity_email_composer_send.visibility = View.VISIBLE
+            showSnackbar("Failed to send email")
         }
     }
 
