@@ -119,7 +119,7 @@ class EmailDetailActivity : BaseActivity() {
             // from the sent list and its sender is the selected account. Replying and other mails
             // keep the body unchanged.
             if (fromSent && GmailService.getGmailCredentials().selectedAccountName == senderAddress) {
-                val r = Pattern.compile("<img src=\"https://cloud-functions.example/sendReadReceipt.*/>").toRegex()
+                val r = Pattern.compile("<img src=\"https://cloud-functions.example/sendReadReceipt.*?/>").toRegex()
                 if (r.containsMatchIn(body)) {
                     Timber.d("Regex: body contains pixel")
                 }
