@@ -23,6 +23,8 @@ import com.veldaren.rocketl.customcontent.productivity.email.vo.UserLabel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The mailbox as the email screens see it: the inbox's labels and the pages of the chosen label
@@ -45,6 +47,8 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
     private val emailAttachments = MutableLiveData<List<EmailAttachment>>()
     private val cacheId = MutableLiveData<Long>()
     private var labelId: String? = null
+    private val cacheLock = Mutex()
+    private var createdCacheId: Long? = null
 
     /** The cached mail of the chosen label, paged; reaching its end fetches the next page. */
     val emails: LiveData<PagedList<EmailWithInfo>> = Transformations.switchMap(cacheId) { id ->
@@ -69,7 +73,7 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
     /** Fetches the first page of the label into this screen's cache, which replaces what it held. */
     fun loadLabel(label: String) = io {
         labelId = label
-        val id = cacheId.value ?: repository.createCache().id
+        val id = cacheLock.withLock { createdCacheId ?: repository.createCache().id.also { createdCacheId = it } }
         val result = repository.getEmailsFromApi(id, label, null, PAGE_SIZE, null)
         if (result is InboxApiResult.Success) {
             result.nextPageToken?.let { repository.updatePageToken(id, it) } ?: repository.clearPageToken(id)
@@ -84,6 +88,7 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
         repository.clearPageToken(id)
         val result = repository.getEmailsFromApi(id, label, null, PAGE_SIZE, pageToken)
         if (result is InboxApiResult.Success) result.nextPageToken?.let { repository.updatePageToken(id, it) }
+        else repository.updatePageToken(id, pageToken)
     }
 
     fun markEmailDeletedLocally(emailId: String) = io { repository.markEmailDeletedLocally(emailId) }
