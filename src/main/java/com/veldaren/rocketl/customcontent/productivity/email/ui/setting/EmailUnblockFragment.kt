@@ -52,7 +52,7 @@ class EmailUnblockFragment : BaseFragment() {
         SettingsItemPresenter.getInstance(context!!)
         binding.ivBackBtn.setOnClickListener {
             val fragment = EmailSettingFragment.create()
-            val ft = activity.supportFragmentManager.beginTransaction()
+            val ft = activity?.supportFragmentManager?.beginTransaction() ?: return@setOnClickListener
 
             ft.setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit);
 
@@ -98,6 +98,7 @@ class EmailUnblockFragment : BaseFragment() {
     ) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT) {
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             val position = viewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             // The row is looked up by its adapter position at swipe time, in the adapter's current
             // list.
             val item = adapter.currentList[position] as BlockedEmail
