@@ -107,6 +107,7 @@ class EmailOverlayFragment : Fragment() {
             // broadcast will show the overlay.
             FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
+            mBroadcastReceiver = null
         }
     }
 
