@@ -149,7 +149,7 @@ object EmailComposerUtil {
                         } else {
                             extension = type[1]
                         }
-                        attachmentBodyPart.fileName = file.name + extension
+                        attachmentBodyPart.fileName = file.name + "." + extension
                     } else {
                         attachmentBodyPart.fileName = file.name
                     }
