@@ -83,8 +83,8 @@ object InboxUtils {
         notificationIntent.flags =
             Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         // Both notification kinds use request code 1243 and the same activity; extras do not
-        // distinguish PendingIntents, so FLAG_UPDATE_CURRENT applies the latest extras to the
-        // shared one.
+        // distinguish PendingIntents, but the read receipt intent sets its own action, so
+        // FLAG_UPDATE_CURRENT only updates the extras of the same kind.
         val pendingIntent =
             PendingIntent.getActivity(context.applicationContext, 1243, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         notificationBuilder.setContentIntent(pendingIntent)
@@ -134,6 +134,7 @@ object InboxUtils {
 
         val notificationIntent = Intent(context.applicationContext, DummyInboxIconActivity::class.java)
         notificationIntent.putExtra("readReceiptExtra", true)
+        notificationIntent.action = "readReceiptExtra"
         notificationIntent.flags =
             Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         val pendingIntent =
