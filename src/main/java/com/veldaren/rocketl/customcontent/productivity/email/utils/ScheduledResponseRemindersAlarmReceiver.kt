@@ -87,7 +87,7 @@ class ScheduledResponseRemindersAlarmReceiver : BroadcastReceiver() {
         bundle.putLong("email_reminder_id", reminder.id)
         emailDetailIntent.putExtras(bundle)
         val pendingIntent = PendingIntent.getActivity(context.applicationContext,
-            Math.random().toInt(),
+            reminder.id.toInt(),
             emailDetailIntent,
             PendingIntent.FLAG_UPDATE_CURRENT)
 
@@ -104,7 +104,7 @@ class ScheduledResponseRemindersAlarmReceiver : BroadcastReceiver() {
         }
 
         //Send the notification
-        mNotificationManager?.notify(214,
+        mNotificationManager?.notify(reminder.id.toInt(),
             configNotifFlags(builder.build()))
     }
 
