@@ -230,6 +230,13 @@ class PersonalHubFragment : BaseFragment() {
             return frag
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            // Pages restored by the fragment manager skip getItem, so record them here too.
+            val frag = super.instantiateItem(container, position) as Fragment
+            registeredFragments[position] = frag
+            return frag
+        }
+
         override fun getCount(): Int {
             return registeredFragments.size
         }
