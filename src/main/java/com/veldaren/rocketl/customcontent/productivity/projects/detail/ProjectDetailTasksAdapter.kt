@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.productivity.base.BaseViewHolder
@@ -26,11 +27,13 @@ class ProjectDetailTasksAdapter() :
                 return oldItem.name == newItem.name
             }
 
-            // Only project and description are compared, so a change to startDate or priority
-            // alone does not rebind the row.
+            // Project, description, startDate and priority are compared, so a change to any of them
+            // rebinds the row.
             override fun areContentsTheSame(oldItem: Task, newItem: Task): Boolean {
                 return oldItem.project == newItem.project &&
-                        oldItem.description == newItem.description
+                        oldItem.description == newItem.description &&
+                        oldItem.startDate == newItem.startDate &&
+                        oldItem.priority == newItem.priority
             }
         }
     }
@@ -54,7 +57,10 @@ class ProjectDetailTasksAdapter() :
          * The position is read at click time rather than captured here, because the holder is
          * reused for other rows.
          */
-        holder.itemView.setOnClickListener { listener.onTaskSelected(getItem(holder.adapterPosition)) }
+        holder.itemView.setOnClickListener {
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) listener.onTaskSelected(getItem(position))
+        }
 
         return holder
     }
