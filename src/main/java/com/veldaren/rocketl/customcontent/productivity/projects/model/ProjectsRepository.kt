@@ -55,9 +55,11 @@ class ProjectsRepository() {
         return Completable.fromCallable {
             // Reads the count, writes count + 1, then inserts the task; for example, 3 open tasks
             // become 4. task.project must be non-null.
-            val numTasks = database.projectDao().getProject(task.project!!).numTasks
-            database.projectDao().updateNumTasks(task.project!!, numTasks + 1)
-            database.taskDao().insert(task)
+            database.runInTransaction(Runnable {
+                val numTasks = database.projectDao().getProject(task.project!!).numTasks
+                database.projectDao().updateNumTasks(task.project!!, numTasks + 1)
+                database.taskDao().insert(task)
+            })
         }
     }
 
