@@ -63,11 +63,11 @@ data class Reminder(
         override fun createFromParcel(`in`: Parcel): Reminder? {
             return Reminder(
                 `in`.readLong(),
-                `in`.readString(),
+                `in`.readString()!!,
                 `in`.readSerializable() as Date,
                 `in`.readSerializable() as Date,
                 `in`.readLong(),
-                `in`.readString(),
+                `in`.readString()!!,
                 `in`.readInt(),
                 `in`.readInt() != 0
             )
