@@ -227,9 +227,10 @@ class AddReminderDialogFragment : DialogFragment(), TimePickerDialog.OnTimeSetLi
     }
 
     fun hasValidInputs(): Boolean {
-        // Valid only when both dates are set, name and time text are non-empty, and at least one
-        // weekday is selected.
+        // Valid only when both dates are set with the end not before the start, name and time
+        // text are non-empty, and at least one weekday is selected.
         return !(startDate == null || endDate == null)
+                && !endDate!!.before(startDate!!)
                 && !(rootView.findViewById<EditText>(R.id.et_fragment_add_reminder_name).text.isEmpty())
                 && !(rootView.findViewById<EditText>(R.id.et_fragment_add_reminder_time).text.isEmpty())
                 && daysOfWeek.isNotEmpty()
