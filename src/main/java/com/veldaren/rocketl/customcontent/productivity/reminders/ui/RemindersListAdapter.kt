@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 
 import com.veldaren.rocketl.customcontent.productivity.reminders.data.model.Reminder
 import com.veldaren.rocketl.customcontent.productivity.reminders.ui.detail.ReminderDetailActivity
@@ -33,7 +34,9 @@ class RemindersListAdapter : PagedListAdapter<Reminder, RemindersViewHolder>(Dif
             override fun onClick(view: View) {
                 // getItem returns null for a paging placeholder, so a click on an unloaded row
                 // does nothing.
-                getItem(holder.bindingAdapterPosition)?.let {
+                val position = holder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return
+                getItem(position)?.let {
                     val statisticsMap = HashMap<String, String>()
                     statisticsMap["reminder_name"] = it.name
 
