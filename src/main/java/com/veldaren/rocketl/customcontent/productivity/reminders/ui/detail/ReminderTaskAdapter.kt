@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.customcontent.productivity.base.BaseActivity
 import com.veldaren.rocketl.customcontent.productivity.base.BaseViewHolder
@@ -42,6 +43,7 @@ class ReminderTaskAdapter(val viewModel : RemindersViewModel) :
         // position at click time, so it follows the row as the list changes.
         return ReminderTaskViewHolder(view).apply {
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 getItem(adapterPosition).run {
                     // The list's own item is changed in place before the update is sent.
                     this.completed = !completed
@@ -52,6 +54,7 @@ class ReminderTaskAdapter(val viewModel : RemindersViewModel) :
                             binding.cbItemReminderTask.isChecked = this.completed
 
                         }else{
+                            this.completed = !this.completed
                             (parent.context as BaseActivity).showSnackbar("Failed to update task.")
                         }
                     })
@@ -68,6 +71,7 @@ class ReminderTaskAdapter(val viewModel : RemindersViewModel) :
             // This is replaced on every bind. It reads the item at the holder's current position,
             // not the position it was bound at.
             holder.binding.cbItemReminderTask.setOnCheckedChangeListener { _, isChecked ->
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnCheckedChangeListener
                 getItem(holder.adapterPosition).run {
                     this.completed = isChecked
                     viewModel.updateReminderTask(this).observe((holder.binding.root.context) as BaseActivity, Observer {
