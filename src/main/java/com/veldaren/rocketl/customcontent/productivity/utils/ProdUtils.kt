@@ -52,7 +52,7 @@ object ProdUtils {
         // Move forward a day at a time until a selected weekday in the future is reached
         val date = Date()
         while (!(daysOfWeek.contains(calender.get(Calendar.DAY_OF_WEEK)) && calender.timeInMillis > date.time))
-            calender.timeInMillis += TimeUnit.DAYS.toMillis(1)
+            calender.add(Calendar.DAY_OF_MONTH, 1)
 
         reminder.time = calender.timeInMillis
     }
