@@ -50,13 +50,17 @@ class AlarmReceiver : BroadcastReceiver() {
 
             // If the id is unknown or the reminder was already deleted, no notification is shown
             // and nothing is deleted.
-            if (reminder == null) return
+            if (reminder == null) {
+                realm.close()
+                return
+            }
 
             pushNotification(context, reminder)
 
             // This must run after pushNotification, which reads reminder.reminder. A deleted Realm
             // object can no longer be read.
-            Realm.getDefaultInstance().executeTransaction { RealmObject.deleteFromRealm(reminder) }
+            realm.executeTransaction { RealmObject.deleteFromRealm(reminder) }
+            realm.close()
         }
     }
 
