@@ -29,6 +29,9 @@ interface AppsDao {
     @Query("SELECT * FROM apps WHERE name = :name LIMIT 1")
     fun getAppByName(name: String): App?
 
+    @Query("SELECT * FROM apps WHERE packageName = :packageName LIMIT 1")
+    fun getAppByPackageName(packageName: String): App?
+
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insert(app: App): Long
 
@@ -40,8 +43,8 @@ interface AppsDao {
     fun updateOrInsert(newApp: App) {
         val result = insert(newApp)
         if (result == -1L) {
-            // The stored row is found by name. If no row has that name, nothing is written.
-            val dbApp = getAppByName(newApp.name)
+            // The stored row is found by package name. If no row has that package, nothing is written.
+            val dbApp = getAppByPackageName(newApp.packageName)
             dbApp?.let { app ->
                 val updateApp = App(app.packageName, newApp.name, newApp.category, app.isLocked)
                 update(updateApp)

@@ -129,6 +129,20 @@ public final class AppsDao_Impl implements AppsDao {
     }
   }
 
+  @Override
+  public App getAppByPackageName(final String packageName) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM apps WHERE packageName = ? LIMIT 1", 1);
+    _statement.bindString(1, packageName);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? readApp(_cursor) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   /** A LiveData of the statement's rows that re-runs it on any write to `apps`. */
   private LiveData<List<App>> appList(final RoomSQLiteQuery _statement) {
     return __db.getInvalidationTracker().createLiveData(new String[]{"apps"}, false, new Callable<List<App>>() {
