@@ -59,6 +59,7 @@ abstract class ShieldDatabase : RoomDatabase() {
             // This runs every 12 hours, and only while a network is connected.
             return PeriodicWorkRequest.Builder(ShieldDatabaseWorker::class.java, 12, TimeUnit.HOURS)
                     .setConstraints(constraints)
+                    .addTag("com.veldaren.rocketl.customcontent.shield.data")
                     .build()
         }
     }
