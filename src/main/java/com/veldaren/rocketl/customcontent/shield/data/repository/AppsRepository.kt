@@ -11,6 +11,7 @@ import com.veldaren.rocketl.customcontent.shield.data.models.App
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * There is one instance per process, made through getInstance.
@@ -49,10 +50,11 @@ class AppsRepository private constructor(application: Application) {
         // The app list is read on the calling thread, before the switch to IO.
         val appInfoList = (LauncherApp.application as LauncherApp).appInfoList
         withContext(Dispatchers.IO) {
-            // Any exception ends the loop. Apps already written stay written, because each
-            // updateOrInsert is its own transaction.
-            try {
-                for (info in appInfoList) {
+            // An app whose write throws is logged and skipped; the loop goes on with the rest.
+            // Apps already written stay written, because each updateOrInsert is its own
+            // transaction.
+            for (info in appInfoList) {
+                try {
                     // This package is never added to the table.
                     if (info.componentName.packageName == "com.applock.launcher") continue
                     // The category is empty and the lock is off. For an app already stored,
@@ -64,8 +66,9 @@ class AppsRepository private constructor(application: Application) {
                         false
                     )
                     appsDao.updateOrInsert(newApp)
+                } catch (e: Exception) {
+                    Timber.e(e)
                 }
-            } catch (e: Exception) {
             }
         }
     }
