@@ -123,6 +123,11 @@ class AppLockAdapter(
         }
     }
 
+    override fun onCurrentListChanged(previousList: MutableList<App>, currentList: MutableList<App>) {
+        super.onCurrentListChanged(previousList, currentList)
+        adListPosition = getNativeAdRows()
+    }
+
     fun insertAdpNativeAds(ads: List<AdUnit>) {
         nativeAds.clear()
         ads.run {
