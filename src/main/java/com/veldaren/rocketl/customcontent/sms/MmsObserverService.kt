@@ -19,7 +19,7 @@ class MmsObserverService : BaseBoundService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
         Timber.i("Starting Service")
-        // Each start command creates and registers a new observer.
+        // The first start command creates and registers the observer; later ones reuse it.
         registerObserver()
         // After being killed, the service is recreated and onStartCommand runs again with a null
         // intent, which registers the observer again.
@@ -35,6 +35,8 @@ class MmsObserverService : BaseBoundService() {
     }
 
     private fun registerObserver() {
+        if (mmsContentObserver != null)
+            return
         // The Handler binds to the calling thread's looper, so onChange runs on the thread that
         // started the service.
         mmsContentObserver = MmsContentObserver(Handler())
