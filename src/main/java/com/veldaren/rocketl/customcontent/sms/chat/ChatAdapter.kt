@@ -73,7 +73,7 @@ class ChatAdapter(val context: Context) :
     private var transformation: CircleCrop? = null
 
     private var thread: SMSThread? = null
-    private val selectedPos: Int = RecyclerView.NO_POSITION
+    private var selectedPos: Int = RecyclerView.NO_POSITION
     var mListener: ChatAdapterListener? = null
         private set
 
@@ -150,7 +150,10 @@ class ChatAdapter(val context: Context) :
             holder.bodyTv.setOnLongClickListener(object : View.OnLongClickListener {
                 override fun onLongClick(view: View): Boolean {
                     mListener!!.onLongPressedMsg(message)
-                    notifyItemChanged(selectedPos)
+                    val previousPos = selectedPos
+                    selectedPos = holder.adapterPosition
+                    if (previousPos != RecyclerView.NO_POSITION) notifyItemChanged(previousPos)
+                    if (selectedPos != RecyclerView.NO_POSITION) notifyItemChanged(selectedPos)
                     return true
                 }
             })
@@ -312,7 +315,7 @@ class ChatAdapter(val context: Context) :
             }
 
             // Day divider when the next message falls on a different day
-            if (position < itemCount - 2) {
+            if (position < itemCount - 1 && getItem(position)?.time != null && getItem(position + 1)?.time != null) {
                 val msgTs: Date? = if (getItem(position)?.time != null) Date(
                     getItem(position)?.time!!
                 ) else null
