@@ -107,7 +107,6 @@ class ChatGalleryFragment : Fragment(), OnAttachmentListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         Timber.d("onActivityResult")
-        READ_REQUEST_CODE = requestCode
     }
 
     fun getGallery(v: View) {
@@ -135,11 +134,12 @@ class ChatGalleryFragment : Fragment(), OnAttachmentListener {
             // Newest 20 images first
             val cursor: Cursor? = activity?.contentResolver?.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
-                null, null, MediaStore.Images.ImageColumns._ID + " DESC LIMIT 20"
+                null, null, MediaStore.Images.ImageColumns._ID + " DESC"
             )
             // With a null or empty cursor the list is left unchanged and no notify is sent.
             if (cursor != null && cursor.count > 0) {
-                while (cursor.moveToNext()) {
+                imagePaths.clear()
+                while (imagePaths.size < 20 && cursor.moveToNext()) {
                     // The paths are appended in query order, newest _ID first, and follow the
                     // camera slot.
                     imagePaths.add(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)))
