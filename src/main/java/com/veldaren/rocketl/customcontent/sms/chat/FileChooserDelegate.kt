@@ -27,7 +27,7 @@ class FileChooserDelegate(private val activity: Activity) {
         choosingType = fileType
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
-        intent.type = fileType.getFormat()
+        intent.type = if (fileType == Types.DOCUMENT) "*/*" else fileType.getFormat()
         activity.startActivityForResult(intent, FILECHOOSER_RESULTCODE)
     }
 
