@@ -39,6 +39,7 @@ class MmsAttachmentAdapter(val replyFragment: SMSReplyFragment) :
             // Read at click time because holders are reused; the position captured at creation
             // would point at a stale row.
             val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val attachments = replyFragment.getAttachments().values.toTypedArray()
             val item = attachments[position]
             // Call the back listener to clear
