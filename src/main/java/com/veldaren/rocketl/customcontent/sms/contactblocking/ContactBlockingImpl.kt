@@ -28,7 +28,7 @@ class ContactBlockingImpl(private val context: Context) : PositionalDataSource<S
         // When this app is not the default SMS app, nothing is loaded, the role is requested and
         // an empty list is returned.
         if (isSmsDefault()) {
-            val blockedList = contactBlockingDao.queryBlockedContacts(position)
+            val blockedList = contactBlockingDao.queryBlockedContacts(position).take(size)
             blockedList.forEach {
                 // Numbers with no matching inbox thread are dropped, so a page can hold fewer
                 // rows.
