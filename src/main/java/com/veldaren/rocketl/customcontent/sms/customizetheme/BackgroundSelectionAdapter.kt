@@ -108,6 +108,7 @@ class BackgroundSelectionAdapter(
         fun bindBackground(customizeThemeActivity: CustomizeThemeActivity,
                            background: CustomThemeUtility.Companion.Background) {
             this.background = background
+            glided = false
             this.customizeThemeActivity = customizeThemeActivity
             // Matching on the payload alone means any row carrying the current background's value
             // claims both references when bound.
@@ -138,7 +139,7 @@ class BackgroundSelectionAdapter(
         private fun setStroke(@ColorRes colorResource: Int, size: Float) {
             view.background_solid_selected_border.visibility = View.VISIBLE
             val border = (view.background_solid_selected_border.background
-                .current as GradientDrawable)
+                .mutate().current as GradientDrawable)
             // The size is in dp. For example, 4.5dp at density 2.0 gives 9px, and 1.5dp at density
             // 1.5 gives 2.25, truncated to 2px.
             border.setStroke(
