@@ -342,6 +342,8 @@ class CustomThemeUtility(context: Context) {
         // A stored local image takes precedence over the color background
         if (lastLocalBackgroundResource != "unknown"){
             backgroundPriority = 2
+        } else {
+            backgroundPriority = 1
         }
     }
 
