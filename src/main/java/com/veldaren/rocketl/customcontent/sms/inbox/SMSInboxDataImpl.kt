@@ -325,7 +325,7 @@ class SMSInboxDataImpl(private val context: Context) : PositionalDataSource<SMST
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({ }, { Timber.e(it) })
         } catch (ex: Exception) {
             Timber.e(ex)
         }
@@ -507,8 +507,8 @@ class SMSInboxDataImpl(private val context: Context) : PositionalDataSource<SMST
                     var address = getRecipientAddress(recipientId)
                     try {
                         // The number is formatted for the default locale's country before the
-                        // contact lookup. If formatting throws, the raw address is kept.
-                        address = PhoneNumberUtils.formatNumber(address, Locale.getDefault().country)
+                        // contact lookup. If formatting throws or gives null, the raw address is kept.
+                        address = PhoneNumberUtils.formatNumber(address, Locale.getDefault().country) ?: address
                     } catch (e: java.lang.Exception) {
                     }
 
