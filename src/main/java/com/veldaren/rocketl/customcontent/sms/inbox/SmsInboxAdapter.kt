@@ -352,10 +352,10 @@ class SmsInboxAdapter(
 
                     var advertiser = adUnit.advertiser
                     var headline = adUnit.headline
-                    // Only a null advertiser or headline falls through. An empty string makes
-                    // substring(0, 1) throw, and "A" is used only when both are null.
-                    var initial = if (advertiser != null) advertiser.substring(0, 1).toUpperCase()
-                    else if (headline != null) headline.substring(0, 1).toUpperCase()
+                    // A null or empty advertiser or headline falls through, and "A" is used only
+                    // when both are null or empty.
+                    var initial = if (!TextUtils.isEmpty(advertiser)) advertiser!!.substring(0, 1).toUpperCase()
+                    else if (!TextUtils.isEmpty(headline)) headline!!.substring(0, 1).toUpperCase()
                     else "A"
                     val drawable = builder.build(initial, colorGenerator.getColor(initial))
 
@@ -428,6 +428,7 @@ class SmsInboxAdapter(
                             }
                         } else {
                             openChat(view, holder)
+                            smsThreadListener.onThreadClicked()
                         }
                     }
                 })
@@ -482,8 +483,8 @@ class SmsInboxAdapter(
         if(thread.chatRecipients != null && (thread.chatRecipients as ArrayList<ChatRecipient>).size > 1) {
             drawable = ContextCompat.getDrawable(holder.itemView.context, R.drawable.bg_sms_group)?.mutate() ?: return
             DrawableCompat.setTintMode(drawable, PorterDuff.Mode.MULTIPLY)
-            // Group threads get a random tint, which can change each time the row is rebound.
-            DrawableCompat.setTint(drawable, colorGenerator.randomColor)
+            // Group threads get a tint keyed on the address, so it stays the same on rebind.
+            DrawableCompat.setTint(drawable, colorGenerator.getColor(address))
         } else if (thread.chatRecipients != null && (thread.chatRecipients as ArrayList<ChatRecipient>).size == 1) {
             val name = thread.contactName
             photoUri = thread.contactPhotoUri
@@ -499,6 +500,7 @@ class SmsInboxAdapter(
         }
 
         if (TextUtils.isEmpty(photoUri)) {
+            Glide.with(holder.avatarIv).clear(holder.avatarIv)
             holder.avatarIv.setImageDrawable(drawable)
         } else {
             // Created once and shared by all avatar loads.
@@ -515,8 +517,8 @@ class SmsInboxAdapter(
                     .sizeMultiplier(0.7F)
 
             Glide.with(holder.avatarIv)
-                    .setDefaultRequestOptions(options!!)
                     .load(Uri.parse(photoUri))
+                    .apply(options!!)
                     .into(holder.avatarIv)
         }
 
@@ -608,11 +610,11 @@ class SmsInboxAdapter(
     }
 
     private fun bindDate(holder: SMSHolder, thread: SMSThread) {
-        // Both calendars are created once. "Now" stays fixed at the first bind for the rest of the
-        // adapter's life.
+        // Both calendars are created once. "Now" is reset to the current time on every bind.
         if (currentCalendar == null) {
             currentCalendar = Calendar.getInstance()
         }
+        currentCalendar!!.setTimeInMillis(System.currentTimeMillis())
         if (formattingCalendar == null) {
             formattingCalendar = Calendar.getInstance()
         }
@@ -622,7 +624,10 @@ class SmsInboxAdapter(
         val currentYear = currentCalendar!!.get(Calendar.YEAR)
 
         val timeMills = thread.time
-        // A null time leaves whatever text the recycled holder showed before.
+        // A null time clears the text.
+        if (timeMills == null) {
+            holder.timeTv.text = ""
+        }
         if (timeMills != null) {
             val time = timeMills
             formattingCalendar?.setTimeInMillis(time)
