@@ -55,7 +55,7 @@ sealed class ChatRecipient : Parcelable {
     class SmsRecipient(val address: String) : ChatRecipient() {
         override fun toString(): String {
             if (!TextUtils.isEmpty(address)) {
-                PhoneNumberUtils.formatNumber(address, Locale.getDefault().country)
+                return PhoneNumberUtils.formatNumber(address, Locale.getDefault().country) ?: address
             }
             return address
         }
