@@ -71,6 +71,19 @@ class SMSThread() : Parcelable {
         }
     }
 
+    override fun hashCode(): Int {
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (address?.hashCode() ?: 0)
+        result = 31 * result + (msg?.hashCode() ?: 0)
+        result = 31 * result + readState.hashCode()
+        result = 31 * result + (time?.hashCode() ?: 0)
+        result = 31 * result + (folderName?.hashCode() ?: 0)
+        result = 31 * result + (contactName?.hashCode() ?: 0)
+        result = 31 * result + (contactPhotoUri?.hashCode() ?: 0)
+        result = 31 * result + isSentState.hashCode()
+        return result
+    }
+
     companion object CREATOR : Parcelable.Creator<SMSThread> {
         override fun createFromParcel(parcel: Parcel): SMSThread {
             return SMSThread(parcel)
