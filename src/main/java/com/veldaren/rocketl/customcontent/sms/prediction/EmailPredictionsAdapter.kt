@@ -25,6 +25,7 @@ class EmailPredictionsAdapter: RecyclerView.Adapter<EmailPredictionsAdapter.Pred
         // resolves the row's current index rather than the position it was first bound to.
         predictionHolder.itemView.setOnClickListener { clicked ->
             val index = predictionHolder.adapterPosition
+            if (index == RecyclerView.NO_POSITION) return@setOnClickListener
             onPredictionClickListener?.onPredictionClick(predictionList[index])
         }
         return predictionHolder
