@@ -35,7 +35,7 @@ class EmailPredictionsView : FrameLayout {
         if (activity is FragmentActivity) {
             // The view model is scoped to the hosting activity, so every EmailPredictionsView in
             // that activity shares one instance and its state. Observation follows the activity
-            // lifecycle, not this view's attach state.
+            // lifecycle and ends when this view detaches.
             predictionsViewModel = ViewModelProviders.of(activity).get(EmailPredictionViewModel::class.java)
             predictionsViewModel?.predictionState?.observe(activity, updateUI)
         }
@@ -43,6 +43,7 @@ class EmailPredictionsView : FrameLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        predictionsViewModel?.predictionState?.removeObserver(updateUI)
         predictionsViewModel?.onCleared()
         predictionsViewModel = null
     }
