@@ -24,6 +24,7 @@ class PredictionsAdapter: RecyclerView.Adapter<PredictionsAdapter.PredictionHold
         // follows the row after items shift instead of keeping the bind-time position.
         predictionHolder.itemView.setOnClickListener { clicked ->
             val index = predictionHolder.adapterPosition
+            if (index == RecyclerView.NO_POSITION) return@setOnClickListener
             onPredictionClickListener?.onPredictionClick(predictionList[index])
         }
         return predictionHolder
