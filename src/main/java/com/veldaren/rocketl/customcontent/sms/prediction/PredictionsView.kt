@@ -60,6 +60,7 @@ class PredictionsView : FrameLayout {
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
 
+    predictionsViewModel?.predictionState?.removeObserver(updateUI)
     predictionsViewModel?.onCleared()
     // Cleared so onTextChanged does nothing until the view is attached again.
     predictionsViewModel = null
