@@ -184,7 +184,7 @@ class MessagesProviderUtils(private val context: Context) {
 
     // Get Text
     private fun getMmsText(id: String): String {
-        // Lines are joined without separators, so "a\nb" reads as "ab". Read errors are only
+        // Lines are joined with "\n" separators, so "a\nb" stays "a\nb". Read errors are only
         // printed and the text read so far is returned. An empty result makes the caller fall back
         // to the TEXT column.
         val partURI = Uri.parse("content://mms/part/" + id)
@@ -199,6 +199,7 @@ class MessagesProviderUtils(private val context: Context) {
                 while (temp != null) {
                     sb.append(temp)
                     temp = reader.readLine()
+                    if (temp != null) sb.append('\n')
                 }
             }
         } catch (e: Exception) {
