@@ -21,12 +21,12 @@ class ContentFeedController(private val onContentFeedListener: OnContentListener
 
     companion object {
         /**
-         * Both checks compare only id, so an entity whose other fields change under the same id is
-         * not rebound.
+         * Items match by id and contents by equality, so an entity whose other fields change under
+         * the same id is rebound.
          */
         private val DIFF: DiffUtil.ItemCallback<ContentFeedEntity> = object : DiffUtil.ItemCallback<ContentFeedEntity>() {
             override fun areItemsTheSame(oldItem: ContentFeedEntity, newItem: ContentFeedEntity): Boolean = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: ContentFeedEntity, newItem: ContentFeedEntity): Boolean = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: ContentFeedEntity, newItem: ContentFeedEntity): Boolean = oldItem == newItem
         }
     }
 
@@ -83,7 +83,7 @@ class ContentFeedController(private val onContentFeedListener: OnContentListener
 
         modelsWithAds.add(
                 SportsAdpAd_()
-                        .id(getAdUnitIdForIdx(1))
+                        .id(getAdUnitIdForIdx(0))
                         .adUnit(adUnit)
                         .adManager(sportsAdManager)
         )
