@@ -7,6 +7,7 @@ import com.veldaren.rocketl.customcontent.sports.data.network.SportsFeaturedCont
 import com.veldaren.rocketl.customcontent.sports.data.vo.ContentFeedEntity
 import com.veldaren.rocketl.customcontent.sports.data.vo.SportsHubResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -34,19 +35,23 @@ class SportsHubRepository private constructor(
         private var articles = 0
         private var videos = 0
         private var loading = false
+        private var job: Job? = null
+        private var generation = 0
 
         override fun onZeroItemsLoaded() = load(refresh = false)
 
         override fun onItemAtEndLoaded(itemAtEnd: ContentFeedEntity) = load(refresh = false)
 
         fun load(refresh: Boolean) {
-            if (loading) return
+            if (loading && !refresh) return
+            job?.cancel()
+            val current = ++generation
             loading = true
             if (refresh) {
                 articles = 0
                 videos = 0
             }
-            scope.launch {
+            job = scope.launch {
                 try {
                     val feed = service.getArticlesAndVideoFeed("", tag, PAGE_SIZE, articles, videos, emptyMap()).data
                     val entities = feed.map { ContentFeedEntity(0, it.contentObject.rank, tag, it.contentType, it.contentObject) }
@@ -57,7 +62,7 @@ class SportsHubRepository private constructor(
                 } catch (e: Exception) {
                     Timber.w(e, "sports feed for %s", tag)
                 } finally {
-                    loading = false
+                    if (current == generation) loading = false
                 }
             }
         }
