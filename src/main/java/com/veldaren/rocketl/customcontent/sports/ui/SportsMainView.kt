@@ -63,10 +63,12 @@ class SportsMainView : RxRightSwipeContentView {
 
     override fun onContentShown(isContentScreen: Boolean): Boolean {
         Utils.trackEvent("sports_main_view_shown")
-        // Only the hub fragment is notified, and only when the home tab is selected. The camera
-        // tab is notified from the nav listener instead.
-        if (binding.bottomNav.selectedItemId == R.id.sports_home)
-            sportsHubMainFragment?.onContentShown()
+        // Only the fragment of the selected home or camera tab is notified. The camera tab is
+        // also notified from the nav listener when it is selected.
+        when(binding.bottomNav.selectedItemId) {
+            R.id.sports_camera -> fanCamMainFragment?.onContentShown()
+            R.id.sports_home -> sportsHubMainFragment?.onContentShown()
+        }
         return super.onContentShown(isContentScreen)
     }
 
