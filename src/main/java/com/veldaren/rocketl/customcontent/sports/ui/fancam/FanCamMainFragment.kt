@@ -104,7 +104,7 @@ class FanCamMainFragment : Fragment(), EasyPermissions.PermissionCallbacks {
     private fun showCameraFragment() {
         activity?.let {
             val fragmentTransaction: FragmentTransaction = it.supportFragmentManager.beginTransaction()
-            fragmentTransaction.add(binding.fanCamContainer.id, FanCameraFragment.create("fancam_main"))
+            fragmentTransaction.replace(binding.fanCamContainer.id, FanCameraFragment.create("fancam_main"), "FanCameraFragment")
             // The permission callback can arrive after state is saved, when commit() would throw
             // IllegalStateException. With this call the transaction may be lost instead.
             fragmentTransaction.commitAllowingStateLoss()
