@@ -206,6 +206,13 @@ class FanCameraFragment : Fragment() {
                 CameraSelector.LENS_FACING_BACK
             }
             // A new lens needs a full rebind, which also builds new use cases.
+            torchEnabled = false
+            binding.cameraFlashButton.setImageDrawable(
+                (ContextCompat.getDrawable(
+                    context!!,
+                    R.drawable.ic_flash_off_24
+                ))
+            )
             startCamera()
         } else {
             binding.cameraFlipButton.hideView()
