@@ -2,6 +2,7 @@ package com.veldaren.rocketl.customcontent.sports.ui.fancam.photoedit
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -47,8 +48,8 @@ class PhotoEditingFragment() : Fragment(), OnPhotoEditorListener, BrushDialogFra
     private lateinit var outputDirectory: File
 
     /**
-     * The bitmap lives only in this field, not in the arguments. An instance made by the no-arg
-     * constructor has a null image, so nothing is loaded into the source view.
+     * The bitmap lives only in this field, not in the arguments. An instance recreated by the
+     * no-arg constructor reads it back from the copy written in onSaveInstanceState.
      */
     constructor(image: Bitmap) : this() {
         this.image = image
@@ -57,6 +58,22 @@ class PhotoEditingFragment() : Fragment(), OnPhotoEditorListener, BrushDialogFra
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         admobInterstitialManager = AdmobInterstitialManager(requireContext(), Placement.FAN_CAM_SAVE)
+        if (image == null) {
+            savedInstanceState?.getString(KEY_IMAGE_PATH)?.let { image = BitmapFactory.decodeFile(it) }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        image?.let { bitmap ->
+            try {
+                val file = File(requireContext().cacheDir, STATE_IMAGE_FILE)
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                outState.putString(KEY_IMAGE_PATH, file.absolutePath)
+            } catch (e: Exception) {
+                Timber.e("onSaveInstanceState(): error -> ${e.localizedMessage}")
+            }
+        }
     }
 
     override fun onCreateView(
@@ -221,6 +238,9 @@ class PhotoEditingFragment() : Fragment(), OnPhotoEditorListener, BrushDialogFra
     }
 
     companion object {
+        private const val KEY_IMAGE_PATH = "photo_editing_image_path"
+        private const val STATE_IMAGE_FILE = "photo_editing_state.png"
+
         fun create(bitmap: Bitmap): PhotoEditingFragment {
             return PhotoEditingFragment(bitmap)
         }
