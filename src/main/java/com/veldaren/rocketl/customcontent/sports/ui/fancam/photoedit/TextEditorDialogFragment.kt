@@ -77,8 +77,9 @@ class TextEditorDialogFragment : DialogFragment() {
         binding.recyclerview.adapter = colorPickerAdapter
 
         // Falls back to R.color.white when the fragment has no arguments.
-        textColorCode = arguments?.getInt(EXTRA_COLOR_CODE) ?: R.color.white
-        binding.editText.setTextColor(ContextCompat.getColor(requireContext(), textColorCode))
+        textColorCode = arguments?.getInt(EXTRA_COLOR_CODE) ?: ContextCompat.getColor(requireContext(), R.color.white)
+        binding.editText.setTextColor(textColorCode)
+        binding.editText.setText(arguments?.getString(EXTRA_INPUT_TEXT))
 
         val imageManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Opens the keyboard as the dialog appears. The focus request below sends typing to
@@ -119,6 +120,7 @@ class TextEditorDialogFragment : DialogFragment() {
             args.putString(EXTRA_INPUT_TEXT, inputText)
             args.putInt(EXTRA_COLOR_CODE, colorCode)
             return TextEditorDialogFragment().also {
+                it.arguments = args
                 it.show(parent.childFragmentManager, TAG)
             }
         }
