@@ -69,6 +69,8 @@ class SportsHubMainFragment : Fragment() {
         binding.viewpager.offscreenPageLimit = 1
 
         binding.viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            private var previousPosition = binding.viewpager.currentItem
+
             override fun onPageScrollStateChanged(state: Int) {
                 Timber.d("onPageScrollStateChanged(): State -> $state")
             }
@@ -77,7 +79,9 @@ class SportsHubMainFragment : Fragment() {
             }
 
             override fun onPageSelected(position: Int) {
-                // Null until getItem has created that page, in which case nothing is notified.
+                adapter.fragments[previousPosition]?.onContentHidden()
+                previousPosition = position
+                // Null until that page has been instantiated, in which case nothing is notified.
                 adapter.fragments[position]?.onItemSelected()
             }
         })
@@ -147,6 +151,11 @@ class SportsHubMainFragment : Fragment() {
             return fragment
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            fragments[position] = item as SportsHubItemFragment
+            return item
+        }
 
         override fun getCount(): Int {
             return fragments.size
