@@ -40,6 +40,7 @@ class ReminderPresenterImpl(private val context: Context) : ReminderPresenter {
         if (taskId == null) {
             alarmManager.addAlarm(null, reminder)
         }
+        realm.close()
 
         // New reminders go to index 0 of mReminders.
         mReminders.add(0, reminder)
