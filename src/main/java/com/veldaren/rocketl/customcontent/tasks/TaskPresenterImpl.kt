@@ -50,7 +50,7 @@ class TaskPresenterImpl(private val context: Context) : TaskPresenter {
     }
 
     fun changeTitle(title: String, position: Int) {
-        if (position > 0) {
+        if (position >= 0) {
             val realm = Realm.getDefaultInstance()
             realm.beginTransaction()
             val task = mTasks[position]
@@ -82,9 +82,9 @@ class TaskPresenterImpl(private val context: Context) : TaskPresenter {
             // followed.
             mTasks.removeAt(position)
 
-            for (index in position until mTasks.size - 1) {
+            for (index in position until mTasks.size) {
                 val task = mTasks[index]
-                task.position = index - 1
+                task.position = index
                 realm.insertOrUpdate(task)
             }
         }
@@ -96,7 +96,8 @@ class TaskPresenterImpl(private val context: Context) : TaskPresenter {
 
     fun changePosition(fromPosition: Int, toPosition: Int) {
         Timber.d("Moved position $fromPosition to $toPosition")
-        Realm.getDefaultInstance().executeTransaction {
+        val realm = Realm.getDefaultInstance()
+        realm.executeTransaction {
             // Moves one task by adjacent swaps; from 1 to 3 swaps (1,2) then (2,3), leaving it at
             // 3 and shifting the tasks between back by one.
             if (fromPosition < toPosition) {
@@ -116,8 +117,8 @@ class TaskPresenterImpl(private val context: Context) : TaskPresenter {
                 task.position = index
                 it.insertOrUpdate(task)
             }
-            it.close()
         }
+        realm.close()
     }
 
     fun addTask(title: String) {
