@@ -75,6 +75,7 @@ class TaskItemRecyclerViewAdapter(val presenter: TaskPresenterImpl) :
 
         }
         holder.taskView.addTextChangedListener(textWatcher)
+        holder.taskView.tag = textWatcher
     }
 
     override fun getItemCount(): Int {
