@@ -94,6 +94,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import me.drakeet.support.toast.ToastCompat
 
@@ -182,14 +183,13 @@ class MaterialWeatherView : RxRightSwipeContentView, View.OnClickListener, Weath
             if (resultCode == Activity.RESULT_OK &&  intent != null && intent
                             .hasExtra(RecognizerIntent.EXTRA_RESULTS)) {
                 val extra = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
-                // An empty result list returns before the mic button is reset below.
-                if (extra.isEmpty()) {
-                    return true
+                // An empty result list skips straight to the mic button reset below.
+                if (extra.isNotEmpty()) {
+                    // The first entry is the recognizer's best match.
+                    editText!!.setText(extra[0])
+                    processQuery("voice")
+                    searchSTT!!.stop()
                 }
-                // The first entry is the recognizer's best match.
-                editText!!.setText(extra[0])
-                processQuery("voice")
-                searchSTT!!.stop()
             }
             // Returns the mic to its idle state: off listener, full alpha, primary tint.
             micButton!!.setOnClickListener(offListener)
@@ -217,6 +217,17 @@ class MaterialWeatherView : RxRightSwipeContentView, View.OnClickListener, Weath
         if (weatherNotificationReceiver != null) {
             context.unregisterReceiver(weatherNotificationReceiver)
             weatherNotificationReceiver = null
+        }
+        locationCallback?.let {
+            LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(it)
+            locationCallback = null
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (weatherController != null && weatherController?.weatherPlace == null) {
+            setUpLocationUpdatesIfNecessary()
         }
     }
 
@@ -420,6 +431,7 @@ class MaterialWeatherView : RxRightSwipeContentView, View.OnClickListener, Weath
     override fun invalidate() {
         // Every invalidate call also re-runs fetchLocation before the layout request.
         Timber.i("invalidate")
+        super.invalidate()
         fetchLocation()
         requestLayout()
     }
@@ -828,9 +840,9 @@ class MaterialWeatherView : RxRightSwipeContentView, View.OnClickListener, Weath
     private fun isUrl(url: String): Boolean {
         val p = Patterns.WEB_URL
         val m = p.matcher(url)
-        // find() accepts a URL anywhere in the text. "weather example.com" counts as a URL, not
-        // only a bare link.
-        return m.find()
+        // matches() requires the whole text to be a URL, so "weather example.com" is searched and
+        // only a bare link counts.
+        return m.matches()
     }
 
     private fun processQuery() {
@@ -1001,11 +1013,14 @@ class MaterialWeatherView : RxRightSwipeContentView, View.OnClickListener, Weath
         if (isConnected) {
             lastLocation = location
             weatherController?.updateLocation(lastLocation)
-            val newLocationName : String? = getPlaceNameFromLocation(lastLocation!!)
-            // An empty label is shown when geocoding yields no name.
-            locationText.text = newLocationName ?: ""
+            val fixLocation = lastLocation!!
+            mainUIScope.launch {
+                val newLocationName : String? = withContext(Dispatchers.IO) { getPlaceNameFromLocation(fixLocation) }
+                // An empty label is shown when geocoding yields no name.
+                locationText.text = newLocationName ?: ""
+                Timber.d("Location updated to " + locationText.text)
+            }
             weatherFeedPresenter.refreshFeed()
-            Timber.d("Location updated to " + locationText.text)
         }
     }
 }
