@@ -322,6 +322,15 @@ public class WeatherView extends RxRightSwipeContentView
         apiClient.connect();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (apiClient.isConnected() && locationListener != null) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, locationListener);
+        }
+        apiClient.disconnect();
+        super.onDetachedFromWindow();
+    }
+
     public void fetchLocation() {
         // Both permissions must be granted. With either missing, the start screen stays visible
         // and nothing else happens.
@@ -632,8 +641,8 @@ public class WeatherView extends RxRightSwipeContentView
 
     @Override
     public void onPlacesReady() {
-        // Only the first call builds the pager and tabs. Later calls leave the existing adapter in
-        // place.
+        // Only the first call builds the pager and tabs. Later calls give the pager a new adapter
+        // for the current controller.
         if (viewPager == null) {
             viewPager = (ViewPager) WeatherView.this.findViewById(R.id.weather_viewpager);
             // ViewPager raises a limit below 1 to 1, so one page on each side is still kept.
@@ -670,6 +679,11 @@ public class WeatherView extends RxRightSwipeContentView
             });
             pagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(0);
+            weatherSettingAdapter.notifyDataSetChanged();
+        } else {
+            FragmentManager fragmentManager = ((MainLauncher) getContext()).getSupportFragmentManager();
+            pagerAdapter = new WeatherPagerAdapter(weatherController, fragmentManager);
+            viewPager.setAdapter(pagerAdapter);
             weatherSettingAdapter.notifyDataSetChanged();
         }
     }
