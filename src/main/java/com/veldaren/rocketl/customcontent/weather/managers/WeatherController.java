@@ -221,7 +221,9 @@ public class WeatherController implements Parcelable {
                         WeatherController.this.weatherSettings.addAll(weatherSettings);
                         WeatherController.this.weatherSettings.add(new AddWeather());
 
-                        placesListener.onPlacesReady();
+                        if (placesListener != null) {
+                            placesListener.onPlacesReady();
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     // Load errors are dropped. onPlacesReady is then never called and
@@ -663,6 +665,7 @@ public class WeatherController implements Parcelable {
                 } catch (Exception ce) {
                     ce.printStackTrace();
                     listener.onError(ce);
+                    return;
                 }
 
                 if (address == null) {
