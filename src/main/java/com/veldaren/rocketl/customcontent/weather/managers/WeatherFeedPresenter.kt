@@ -60,13 +60,13 @@ class WeatherFeedPresenter(private val context: Context,
         tkm.removeCompletionListener(this)
         val currentFeedBuzzIndex = indexOfFeedBuzz(items)
         if (!buzzWordAds.isEmpty()) {
-            val buzzAds = mutableListOf(buzzWordAds[0],buzzWordAds[1],buzzWordAds[2],buzzWordAds[3])
+            val buzzAds = buzzWordAds.take(4).toMutableList()
             buzzWordsLoaded = true
             // The chain continues to the hourly card only when a FeedBuzz is newly appended.
             // Replacing or removing an existing one ends the chain here.
             if (currentFeedBuzzIndex <= -1) {
                 items.add(FeedBuzz(buzzAds))
-                weatherFeedPresenterEvent?.notifyItemChanged(items.size - 1, items)
+                weatherFeedPresenterEvent?.notifyItemInserted(items.size - 1, items)
                 addHourlyWeatherCard()
                 return
             } else {
@@ -103,11 +103,11 @@ class WeatherFeedPresenter(private val context: Context,
                 if (index < 0) {
                     items.add(card)
                     index = items.size - 1
+                    weatherFeedPresenterEvent?.notifyItemInserted(index, items)
                 } else {
                     items[index] = card
+                    weatherFeedPresenterEvent?.notifyItemChanged(index, items)
                 }
-
-                weatherFeedPresenterEvent?.notifyItemChanged(index, items)
 
                 // Success and failure both continue to the mediated ad, so a failed forecast still
                 // yields the ad, wind and sun cards.
@@ -153,10 +153,11 @@ class WeatherFeedPresenter(private val context: Context,
                     if (index < 0) {
                         items.add(card)
                         index = items.size - 1
+                        weatherFeedPresenterEvent?.notifyItemInserted(index, items)
                     } else {
                         items[index] = card
+                        weatherFeedPresenterEvent?.notifyItemChanged(index, items)
                     }
-                    weatherFeedPresenterEvent?.notifyItemChanged(index, items)
                 }
                 // Success and failure both continue to the forecast card.
                 addForecastWeatherCard()
@@ -194,11 +195,11 @@ class WeatherFeedPresenter(private val context: Context,
             if (index < 0) {
                 items.add(card)
                 index = items.size - 1
+                weatherFeedPresenterEvent?.notifyItemInserted(index, items)
             } else {
                 items[index] = card
+                weatherFeedPresenterEvent?.notifyItemChanged(index, items)
             }
-
-            weatherFeedPresenterEvent?.notifyItemChanged(index, items)
         }
     }
 
@@ -217,7 +218,7 @@ class WeatherFeedPresenter(private val context: Context,
                     // The feels-like value follows the same unit as the temperature and gets a
                     // degree sign, e.g. 21.0 becomes "21.0 °".
                     this@WeatherFeedPresenter.todayWeatherCard.feels = (if (this@WeatherFeedPresenter.weatherController.isCelsius()) obs.feelslikeC.toString() else obs.feelslikeF.toString()) + " \u00B0"
-                    this@WeatherFeedPresenter.todayWeatherCard.humidity = obs.humidity?.toString() + "%"
+                    this@WeatherFeedPresenter.todayWeatherCard.humidity = obs.humidity?.let { it.toString() + "%" } ?: ""
                     this@WeatherFeedPresenter.todayWeatherCard.animation = weatherState.iconAnimation
                     this@WeatherFeedPresenter.setSunTimes(obs)
                     val index = items.indexOfFirst { it is TodayWeatherCard }
