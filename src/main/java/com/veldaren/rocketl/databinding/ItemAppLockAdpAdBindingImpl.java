@@ -108,7 +108,7 @@ public class ItemAppLockAdpAdBindingImpl extends ItemAppLockAdpAdBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		if ((dirtyFlags & 0x2L) != 0) nativeAdTitle.setText(mNativeAd != null ? mNativeAd.getHeadline() : null);
+		if ((dirtyFlags & 0x6L) != 0) nativeAdTitle.setText(mNativeAd != null ? mNativeAd.getHeadline() : null);
 		if ((dirtyFlags & 0x7L) != 0) {
 			nativeAdCta.setOnClickListener(v -> {
 				if (mAdClickListener != null && mNativeAd != null) mAdClickListener.onClick(mNativeAd);
