@@ -176,8 +176,6 @@ public class DefaultLauncherDialogFragment extends DialogFragment {
         Utils.trackEvent("default_dialog_prompt_shown");
         if (LauncherUtils.isMessengerLauncher()) {
             Utils.trackEvent("default_dialog_prompt_shown_new_mh");
-        } else {
-            Utils.trackEvent("default_dialog_prompt_shown");
         }
 
         // Each branch that sets the title relies on titleTv having been assigned by the layout
