@@ -88,6 +88,12 @@ class DefaultLauncherService : BaseBoundService() {
         return Service.START_STICKY
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        defaultTask?.cancel()
+        super.onDestroy()
+    }
+
     internal fun startChecking() {
         Timber.d("Scheduling Default Checks every " + DURATION + " ms")
         Utils.trackEvent("default_notification_shown")
@@ -138,7 +144,7 @@ class DefaultLauncherService : BaseBoundService() {
                 // The notification is pushed only on the first check or after a check that found
                 // this app was default. While the app stays non-default, later ticks skip this
                 // branch.
-                if (lastDefaultStatus == null || lastDefaultStatus == false) {
+                if (lastDefaultStatus == null || lastDefaultStatus == true) {
                     Timber.d("We are not the default launcher")
 
                     val mHasShownWalkThrough = SettingsItemPresenter.getInstance(applicationContext).hasShownWalkthrough()
