@@ -58,7 +58,9 @@ object FirebaseService {
                                     result.items.forEach {
                                         val emoji = Emoji()
                                         emoji.name = it.name
-                                        emoji.url = it.downloadUrl.toString()
+                                        it.downloadUrl.addOnSuccessListener { uri ->
+                                            emoji.url = uri.toString()
+                                        }
                                         emoji.emojiPackage = it.parent?.name
                                         emoji.localPath = "$emojiPath/${it.parent?.name}/${it.name}"
                                         emoji.purchased = false
@@ -93,12 +95,14 @@ object FirebaseService {
                         }
                     }
                     .addOnFailureListener {
-                        // A failure to list the packs is only logged. onError is not called.
+                        // A failure to list the packs is logged and reported through onError.
                         Timber.e(it)
+                        onError.invoke(it.message ?: "Unknown error")
                     }
             } else {
-                // A failed sign-in is only logged. Neither callback runs.
+                // A failed sign-in is logged and reported through onError.
                 Timber.d(authTask.exception.toString())
+                onError.invoke(authTask.exception?.message ?: "Unknown error")
             }
         }
     }
