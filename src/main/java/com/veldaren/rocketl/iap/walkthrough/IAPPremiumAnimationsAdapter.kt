@@ -38,11 +38,9 @@ class IAPPremiumAnimationsAdapter(private val headings : List<String>, private v
             itemView.findViewById<TextView>(R.id.slider_sub_header_text).text = subHeading
 
             // Only the first three pages reveal an animation. Positions 3 and up show text alone.
-            when (position) {
-                0 -> itemView.findViewById<RelativeLayout>(R.id.scattered_emojis_anim).visibility = View.VISIBLE
-                1 -> itemView.findViewById<LottieAnimationView>(R.id.easy_block_anim).visibility = View.VISIBLE
-                2 -> itemView.findViewById<LottieAnimationView>(R.id.customize_anim).visibility = View.VISIBLE
-            }
+            itemView.findViewById<RelativeLayout>(R.id.scattered_emojis_anim).visibility = if (position == 0) View.VISIBLE else View.GONE
+            itemView.findViewById<LottieAnimationView>(R.id.easy_block_anim).visibility = if (position == 1) View.VISIBLE else View.GONE
+            itemView.findViewById<LottieAnimationView>(R.id.customize_anim).visibility = if (position == 2) View.VISIBLE else View.GONE
         }
     }
 
