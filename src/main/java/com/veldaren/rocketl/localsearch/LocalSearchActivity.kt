@@ -98,7 +98,7 @@ class LocalSearchActivity : AppCompatActivity() {
         })
         input.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-                search(query)
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) search(query)
                 true
             } else false
         }
