@@ -102,7 +102,7 @@ class LocalSearchAdapter(private val context: Context, val eventLocation: String
                     val position = holder.adapterPosition
                     // The safe cast drops the click if the row at this position now holds a
                     // different kind of item.
-                    val itemAtPos = items?.get(position) as? AppInfo
+                    val itemAtPos = items?.getOrNull(position) as? AppInfo
                     if (itemAtPos != null) {
                         onAppClickListener?.onAppClicked(position, itemAtPos)
                     }
@@ -126,7 +126,7 @@ class LocalSearchAdapter(private val context: Context, val eventLocation: String
                 val holder = SuggestionHolder(view)
                 holder.itemView.setOnClickListener {
                     val position = holder.adapterPosition
-                    val itemAtPos = items?.get(position) as? SuggestionItem
+                    val itemAtPos = items?.getOrNull(position) as? SuggestionItem
                     if (itemAtPos != null) {
                         onSuggestionClickListener?.onSuggestionClicked(position, itemAtPos)
                     }
@@ -138,7 +138,7 @@ class LocalSearchAdapter(private val context: Context, val eventLocation: String
                 val holder = MessageHolder(view)
                 holder.itemView.setOnClickListener {
                     val position = holder.adapterPosition
-                    val itemAtPos = items?.get(position) as? SmsSearchItem
+                    val itemAtPos = items?.getOrNull(position) as? SmsSearchItem
                     if (itemAtPos != null) {
                         onMessageClickListener?.onMessageClicked(position, itemAtPos)
                     }
@@ -150,7 +150,7 @@ class LocalSearchAdapter(private val context: Context, val eventLocation: String
                 val holder = ContactHolder(view)
                 holder.itemView.setOnClickListener {
                     val position = holder.adapterPosition
-                    val itemAtPos = items?.get(position) as? FavoriteContact
+                    val itemAtPos = items?.getOrNull(position) as? FavoriteContact
                     if (itemAtPos != null) {
                         onContactClickListener?.onContactClicked(position, itemAtPos)
                     }
@@ -162,7 +162,7 @@ class LocalSearchAdapter(private val context: Context, val eventLocation: String
                 val holder = BranchHolder(view, this)
                 holder.itemView.setOnClickListener {
                     val position = holder.adapterPosition
-                    val itemAtPos = items?.get(position) as? BranchItem
+                    val itemAtPos = items?.getOrNull(position) as? BranchItem
                     if (itemAtPos != null) {
                         onBranchClickListener?.onBranchClicked(position, itemAtPos)
                     }
@@ -174,7 +174,7 @@ class LocalSearchAdapter(private val context: Context, val eventLocation: String
                 val holder = BuzzHolder(view)
                 holder.itemView.setOnClickListener {
                     val position = holder.adapterPosition
-                    val itemAtPos = items?.get(position) as? BuzzWordAd
+                    val itemAtPos = items?.getOrNull(position) as? BuzzWordAd
                     if (itemAtPos != null) {
                         onBuzzClickListener?.onBuzzClicked(position, itemAtPos)
                     }
@@ -267,7 +267,7 @@ class LocalSearchAdapter(private val context: Context, val eventLocation: String
             }
 
             if (!TextUtils.isEmpty(content.description)) {
-                descTextView.text = ""
+                descTextView.text = content.description
             } else {
                 descTextView.text = ""
             }
@@ -282,6 +282,9 @@ class LocalSearchAdapter(private val context: Context, val eventLocation: String
                     e.printStackTrace()
                 }
 
+            } else {
+                Glide.with(LauncherApp.application).clear(imageView)
+                imageView.visibility = View.GONE
             }
 
             // A date that cannot be parsed leaves the date field blank rather than failing the
@@ -466,6 +469,7 @@ class LocalSearchAdapter(private val context: Context, val eventLocation: String
             DrawableCompat.setTint(drawable, Color.WHITE)
 
             if (TextUtils.isEmpty(item.contactPhotoUri)) {
+                Glide.with(avatarImageView).clear(avatarImageView)
                 avatarImageView.setImageDrawable(drawable)
             } else {
                 // The transformation and options are created once per holder and reused on later
@@ -515,6 +519,9 @@ class LocalSearchAdapter(private val context: Context, val eventLocation: String
                 Glide.with(appIv)
                         .load(Uri.parse(item.mAppUrl))
                         .into(appIv)
+            } else {
+                Glide.with(appIv).clear(appIv)
+                appIv.setImageDrawable(drawable)
             }
             nameTv.text = name
         }
