@@ -122,12 +122,12 @@ class SearchRepository(private val application: Application) {
 
             val smsSearchList = ArrayList<SmsSearchItem>()
 
-            // Rows of type 1 (Telephony.Sms.MESSAGE_TYPE_INBOX) are excluded. "LIMIT 4" rides on
+            // Rows of every message type are searched. "LIMIT 4" rides on
             // the sort-order argument, so at most four rows come back, ordered by body.
             val smsSearchCursor = contentResolver.query(
                 Uri.parse("content://sms"),
                 null,
-                "body LIKE ? AND type != 1",
+                "body LIKE ?",
                 arrayOf("%$keyword%"),
                 "body LIMIT 4"
             )
