@@ -39,7 +39,7 @@ open class GoogleSuggestionsManager {
             // The URL-encoded query is the one used, for example "a b" becomes "a+b". The plain
             // '+' replacement is only a fallback if encoding throws.
             searchQuery = try {
-                URLEncoder.encode(query, ENCODING)
+                URLEncoder.encode(query, "UTF-8")
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
                 nQuery
@@ -96,7 +96,7 @@ open class GoogleSuggestionsManager {
     //how long a downloaded suggestions file stays valid
     private val INTERVAL_DAY = (24 * 60 * 60 * 1000).toLong()
     /**
-     * The same charset is used to URL-encode the query and to read the downloaded XML.
+     * This charset is used to read the downloaded XML.
      */
     private val ENCODING = "ISO-8859-1"
 
@@ -119,22 +119,34 @@ open class GoogleSuggestionsManager {
             val url = URL(u)
 
             val urlConnection = url.openConnection() as HttpURLConnection
-            urlConnection.doInput = true
-            urlConnection.connect()
+            try {
+                urlConnection.doInput = true
+                urlConnection.connect()
 
-            val input = urlConnection.inputStream
-            if (input != null){
-                val output = FileOutputStream(file)
-                var data: Int = input.read()
-                while (data != -1){
-                    output.write(data)
-                    data = input.read()
+                val input = urlConnection.inputStream
+                if (input != null) try {
+                    val output = FileOutputStream(file)
+                    var complete = false
+                    try {
+                        var data: Int = input.read()
+                        while (data != -1){
+                            output.write(data)
+                            data = input.read()
+                        }
+                        output.flush()
+                        complete = true
+                    } finally {
+                        output.close()
+                        if (!complete) file.delete()
+                    }
+                } finally {
+                    input.close()
                 }
-                output.flush()
-                output.close()
+                // This restarts the 24-hour window from this download.
+                file.setLastModified(System.currentTimeMillis())
+            } finally {
+                urlConnection.disconnect()
             }
-            // This restarts the 24-hour window from this download.
-            file.setLastModified(System.currentTimeMillis())
         } catch (e: Exception){
             e.printStackTrace()
         }
