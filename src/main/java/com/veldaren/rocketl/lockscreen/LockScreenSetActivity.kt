@@ -43,13 +43,17 @@ class LockScreenSetActivity : AppCompatActivity() {
         button.setOnClickListener {
             val entered = code.text.toString()
             if (unlock) {
-                if (unlockType == SWIPE || entered == savedCode()) finish() else code.error = getString(R.string.lock_screen_wrong_code)
+                if (unlockType == SWIPE || (if (unlockType == PIN) entered.toIntOrNull()?.toString() else entered) == savedCode()) finish() else code.error = getString(R.string.lock_screen_wrong_code)
             } else if (entered.length < MIN_LENGTH || (unlockType == PATTERN && entered.any { it !in '1'..'9' })) {
                 code.error = getString(R.string.lock_screen_code_too_short, MIN_LENGTH)
             } else {
                 save(entered)
             }
         }
+    }
+
+    override fun onBackPressed() {
+        if (!intent.getBooleanExtra(EXTRA_UNLOCK, false)) super.onBackPressed()
     }
 
     private fun savedCode(): String =
