@@ -51,10 +51,11 @@ object NotificationChannels {
     }
 
     fun searchNotificationChannel(): NotificationChannel {
-        // Importance HIGH allows heads-up display. Lights and vibration are off so the search bar
+        // Importance HIGH allows heads-up display. Lights, vibration and sound are off so the search bar
         // stays silent.
         val channel: NotificationChannel = NotificationChannel(SEARCH_NOTIFICATION_ID, "Quick Search Bar", NotificationManager.IMPORTANCE_HIGH)
         channel.setDescription("Provides easy and quick access to search the web from your notification drawer")
+        channel.setSound(null, null)
         channel.enableLights(false)
         channel.enableVibration(false)
         channel.setShowBadge(true)
