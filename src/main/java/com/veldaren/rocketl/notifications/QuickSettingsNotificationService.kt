@@ -65,6 +65,12 @@ class QuickSettingsNotificationService : BaseBoundService() {
         basicContainerView = RemoteViews(packageName, R.layout.notification_quick_settings_basic)
         expandedContainerView = RemoteViews(packageName, R.layout.notification_quick_settings_expanded)
         setCustomAppIcon()
+        if (torchButtonOn) {
+            basicContainerView.setTextViewCompoundDrawables(R.id.notification_quick_setting_flashlight,
+                    0, R.drawable.ic_notification_flashlight_on, 0, 0)
+            expandedContainerView.setTextViewCompoundDrawables(R.id.notification_quick_setting_flashlight,
+                    0, R.drawable.ic_notification_flashlight_on, 0, 0)
+        }
         // false is required here: the notify methods call back into initRemoteViews when given
         // true, so passing true would recurse without end. With false, each rebuild reads the
         // network state once and posts the notification.
@@ -451,6 +457,7 @@ class QuickSettingsNotificationService : BaseBoundService() {
     }
 
     private fun startCustomAction(){
+        if (!::mAction.isInitialized) return
         val myIntent = Intent(this, MainLauncher::class.java)
         // mAction is assigned only in setCustomAppIcon, and only for the listed package names.
         myIntent.action = mAction
