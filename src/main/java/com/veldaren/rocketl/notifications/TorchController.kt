@@ -82,7 +82,11 @@ class TorchController(context: Context, private val onTorchEvent: OnTorchEvent?)
                     if (camId != null) {
                         // Forces the torch off at startup so torchIsOn starts out matching the
                         // hardware.
-                        cameraManager!!.setTorchMode(camId!!, false)
+                        try {
+                            cameraManager!!.setTorchMode(camId!!, false)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                     torchIsOn = false
                     if (torchCallback != null) {
