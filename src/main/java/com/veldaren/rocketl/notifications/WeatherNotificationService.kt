@@ -93,6 +93,12 @@ class WeatherNotificationService : BaseBoundService(),
         super.onDestroy()
         // Stops every advisory interval so no weather request is started after destruction.
         disposables.clear()
+        if (apiClient.isConnected) {
+            locationListener?.let {
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, it)
+            }
+        }
+        apiClient.disconnect()
     }
 
 
@@ -300,6 +306,9 @@ class WeatherNotificationService : BaseBoundService(),
                             override fun onLocationChanged(location: Location?) {
                                 lastLocation = location
                                 Timber.i("Location set to:  ${location?.latitude}, ${location?.longitude}")
+                                if (location != null) {
+                                    startAdvisoryCheck()
+                                }
                             }
                         }
                     }
@@ -309,8 +318,8 @@ class WeatherNotificationService : BaseBoundService(),
                             locationListener
                     )
 
-                    // The periodic check starts only if a location is already known at connect
-                    // time. Later listener updates only refresh lastLocation and never start it.
+                    // The periodic check starts here if a location is already known at connect
+                    // time. Otherwise the listener starts it with the first location it receives.
                     if (lastLocation?.latitude != null && lastLocation?.longitude != null) {
                         startAdvisoryCheck()
                     }
@@ -322,8 +331,9 @@ class WeatherNotificationService : BaseBoundService(),
     private fun startAdvisoryCheck() {
         Timber.d("Starting Advisory Check")
         // The first tick fires at once, then every 20 minutes. Ticks arrive on the io scheduler
-        // and are handled on the main thread. Each call adds another interval, and all of them
-        // stop only when disposables is cleared.
+        // and are handled on the main thread. A call while an interval is running adds nothing,
+        // and the interval stops only when disposables is cleared.
+        if (disposables.size() > 0) return
         disposables.add(Observable.interval(
                 0,
                 20,
