@@ -37,8 +37,8 @@ class AddProfileActivity : AppCompatActivity(), ProfileView {
         presenter.setView(this)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
 
         presenter.setView(null)
     }
