@@ -38,7 +38,8 @@ class AppsAdapter(val activity: AddProfileActivity) : RecyclerView.Adapter<AppsA
                 activity.profile.addPackage(item.componentName.packageName)
             } else {
                 this.checked.remove(item)
-                activity.profile.removePackage(item.componentName.packageName)
+                if (this.checked.none { it.componentName.packageName == item.componentName.packageName })
+                    activity.profile.removePackage(item.componentName.packageName)
             }
 
             activity.validateForm()
