@@ -36,8 +36,8 @@ class MyProfilesActivity : AppCompatActivity(), ProfileView {
         presenter.setView(this)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
 
         presenter.setView(null)
     }
