@@ -23,6 +23,7 @@ class MyProfilesAdapter(val context: MyProfilesActivity) : RecyclerView.Adapter<
 
         holder.itemView.setOnClickListener {
             val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
 
             // Applies the tapped profile and then closes the list.
             LauncherAppState.getInstance()
