@@ -52,6 +52,9 @@ open class Profile(
     }
 
     override fun compareTo(other: Profile): Int {
-        return mProfileName.toInt().minus(other.mProfileName.toInt())
+        val thisNumber = mProfileName.toIntOrNull()
+        val otherNumber = other.mProfileName.toIntOrNull()
+        return if (thisNumber != null && otherNumber != null) thisNumber.compareTo(otherNumber)
+        else mProfileName.compareTo(other.mProfileName)
     }
 }
