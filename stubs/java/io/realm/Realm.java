@@ -3,6 +3,7 @@
 // by name. insertOrUpdate replaces the stored object whose @PrimaryKey field is equal.
 package io.realm;
 
+import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -11,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class Realm {
+public class Realm implements Closeable {
 
     static final Map<Class<?>, List<Object>> STORE = new LinkedHashMap<>();
     private static final Realm INSTANCE = new Realm();

@@ -14,6 +14,7 @@ class ProfileDataImpl : ProfileData {
         // Detached copies let the list be mutated below and be used on the main thread after the
         // query thread.
         val profiles = realm.copyFromRealm(realm.where(Profile::class.java).findAll())
+        realm.close()
         profiles.forEach {
             it.initPackages()
         }
@@ -31,10 +32,9 @@ class ProfileDataImpl : ProfileData {
 
     override fun addProfile(profile: Profile): Observable<Profile> {
         return Observable.defer {
-            val realm = Realm.getDefaultInstance()
-            realm.beginTransaction()
-            realm.insert(profile)
-            realm.commitTransaction()
+            Realm.getDefaultInstance().use { realm ->
+                realm.executeTransaction { it.insert(profile) }
+            }
 
             Observable.just(profile)
         }
@@ -48,6 +48,7 @@ class ProfileDataImpl : ProfileData {
             // Matches by name, so every stored profile sharing that name is deleted.
             realm.where(Profile::class.java).equalTo("mProfileName", profile.mProfileName).findAll().deleteAllFromRealm()
             realm.commitTransaction()
+            realm.close()
 
             return@defer Observable.just(profile)
         }
