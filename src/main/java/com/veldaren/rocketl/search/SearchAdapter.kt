@@ -56,7 +56,7 @@ class SearchAdapter(context: Context) : BaseAdapter(), Filterable {
         override fun performFiltering(constraint: CharSequence?): FilterResults? {
             val filterResults = FilterResults()
             if (constraint == null || constraint.isEmpty()) {
-                mSearchItems.clear()
+                return filterResults
             }
             filterResults.values = mSearchItems
             filterResults.count = mSearchItems.size
@@ -64,6 +64,9 @@ class SearchAdapter(context: Context) : BaseAdapter(), Filterable {
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults) {
+            if (constraint == null || constraint.isEmpty()) {
+                mSearchItems.clear()
+            }
             notifyDataSetChanged()
         }
 
@@ -194,7 +197,7 @@ class SearchAdapter(context: Context) : BaseAdapter(), Filterable {
                 var drawable: Drawable? = null
                 val resources = mContext.get()?.resources
                 if (resources != null) {
-                    drawable = resources.getDrawable(R.drawable.ic_search, mTheme)
+                    drawable = if (API < 21) resources.getDrawable(R.drawable.ic_search) else resources.getDrawable(R.drawable.ic_search, mTheme)
                 }
                 // A null drawable clears the icon when the context is gone.
                 image.setImageDrawable(drawable)
