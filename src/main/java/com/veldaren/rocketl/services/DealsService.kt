@@ -11,6 +11,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.paging.PagedList
@@ -40,6 +41,8 @@ class DealsService : BaseBoundService(), LifecycleOwner {
 
     private var timer: Timer? = null
     private var reminderTask: TimerTask? = null
+    private var allCouponsLiveData: LiveData<PagedList<Coupon>>? = null
+    private var favoriteCouponsLiveData: LiveData<PagedList<Coupon>>? = null
 
     private val newCoupons: MutableList<Coupon> = ArrayList()
     private val expiringCoupons: MutableList<Coupon> = ArrayList()
@@ -49,10 +52,11 @@ class DealsService : BaseBoundService(), LifecycleOwner {
         val dao: CouponsDao = CombinedDatabase.getInstance(application).couponsDao
         couponsRepository = CouponsRepository.getInstance(dao)
 
-        couponsRepository.getCoupons("ALL").observe(this, object: Observer<PagedList<Coupon>> {
+        couponsRepository.getCoupons("ALL").also { allCouponsLiveData = it }.observe(this, object: Observer<PagedList<Coupon>> {
             override fun onChanged(coupons: PagedList<Coupon>?) {
                 // Each emission rebuilds the list from scratch, so coupons that drop out of the
                 // window are removed.
+                synchronized(newCoupons) {
                 if ( !newCoupons.isEmpty()) newCoupons.clear()
 
                 for (coupon in coupons!!) {
@@ -64,13 +68,15 @@ class DealsService : BaseBoundService(), LifecycleOwner {
                         if (NOW > startDateInMilliseconds &&  (NOW < startDateInMilliseconds + 86400000)) newCoupons.add(it)
                     }
                 }
+                }
                 Timber.d("[testing123] onCreate() NEW COUPONS: %s", newCoupons.size)
             }
         })
 
-        couponsRepository.getFavoriteCoupons().observe(this, object: Observer<PagedList<Coupon>> {
+        couponsRepository.getFavoriteCoupons().also { favoriteCouponsLiveData = it }.observe(this, object: Observer<PagedList<Coupon>> {
             override fun onChanged(coupons: PagedList<Coupon>?) {
                 Timber.d("[testing123] onCreate() EXPIRING COUPONS: %s", coupons!!.size)
+                    synchronized(expiringCoupons) {
                     if ( !expiringCoupons.isEmpty()) expiringCoupons.clear()
 
                     for (coupon in coupons) {
@@ -79,6 +85,7 @@ class DealsService : BaseBoundService(), LifecycleOwner {
                             //expiring coupons are those within one day before their enddate
                             if (NOW > endDateInMilliseconds - 86400000 && NOW < endDateInMilliseconds) expiringCoupons.add(it)
                         }
+                    }
                     }
             }
         })
@@ -93,6 +100,14 @@ class DealsService : BaseBoundService(), LifecycleOwner {
         // START_STICKY asks the system to recreate the service after it is killed, which runs
         // onCreate again.
         return START_STICKY
+    }
+
+    override fun onDestroy() {
+        allCouponsLiveData?.removeObservers(this)
+        favoriteCouponsLiveData?.removeObservers(this)
+        reminderTask?.cancel()
+        timer?.cancel()
+        super.onDestroy()
     }
 
     /**
@@ -131,11 +146,13 @@ class DealsService : BaseBoundService(), LifecycleOwner {
         override fun run() {
 
             //POST/REMOVE NEW COUPONS REMINDER
-            if (!newCoupons.isEmpty()) createNotifications(54321, newCoupons.size)
+            val newCount = synchronized(newCoupons) { newCoupons.size }
+            if (newCount > 0) createNotifications(54321, newCount)
             else removeNotifications(54321)
 
             //POST/REMOVE EXPIRING COUPONS REMINDER
-            if (!expiringCoupons.isEmpty()) createNotifications(12345, expiringCoupons.size)
+            val expiringCount = synchronized(expiringCoupons) { expiringCoupons.size }
+            if (expiringCount > 0) createNotifications(12345, expiringCount)
             else removeNotifications(12345)
         }
     }
@@ -238,10 +255,10 @@ class DealsService : BaseBoundService(), LifecycleOwner {
         private val DURATION = TimeUnit.MILLISECONDS.convert(3, TimeUnit.HOURS)
         private val DELAY = TimeUnit.MILLISECONDS.convert(0, TimeUnit.SECONDS)
         /**
-         * Read once when the companion loads, so both windows compare against that instant rather
-         * than the current time.
+         * Read on each access, so both windows compare against the current time.
          */
         var NOW = Calendar.getInstance().getTimeInMillis()
+            get() = Calendar.getInstance().getTimeInMillis()
             private set
     }
 }
