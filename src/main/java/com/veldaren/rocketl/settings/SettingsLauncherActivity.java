@@ -15,6 +15,7 @@ public class SettingsLauncherActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher_settings);
+        if (savedInstanceState != null) return;
 
         // add the launcher settings fragment.
         FragmentManager fragmentManager = getSupportFragmentManager();
