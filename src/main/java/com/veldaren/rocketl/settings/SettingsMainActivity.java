@@ -882,7 +882,8 @@ public class SettingsMainActivity extends Activity
 				else
 				{
 					Timber.i("NO ACTIVE NETWORK FOUND");
-					setAllConnectivityIcons(false);
+					initCellular();
+					initWiFi();
 				}
 			}
 		}
