@@ -20,8 +20,8 @@ open class StoreItem(
     @SerializedName("screenshots") val screenshots: String?
 ) : Parcelable, StoreFrontItem {
     /**
-     * The read order must match writeToParcel exactly. Null strings come back as "", so a null
-     * featuredImageUrl or screenshots is "" after a round trip.
+     * The read order must match writeToParcel exactly. Null strings come back as "", except
+     * featuredImageUrl, which keeps its null; a null screenshots is "" after a round trip.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString()?:"",
@@ -30,7 +30,7 @@ open class StoreItem(
         parcel.readDouble(),
         parcel.readString()?:"",
         parcel.readString()?:"",
-        parcel.readString()?:"",
+        parcel.readString(),
         parcel.readString()?:""
     ) {
         // These are set after the primary constructor, so their field defaults are overwritten
