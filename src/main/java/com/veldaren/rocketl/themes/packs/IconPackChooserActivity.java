@@ -123,14 +123,15 @@ public class IconPackChooserActivity extends RxActivity {
 
             PackageManager pm = getPackageManager();
             String label = null;
-            // If the package cannot be found, label stays null and mPackageIcon keeps its previous
-            // value; the title and dialogs are formatted with that null label.
+            // If the package cannot be found, the package name stands in for the label and
+            // mPackageIcon keeps its previous value.
             try {
                 label = (String)pm.getApplicationLabel(pm.getApplicationInfo(mTargetPackage, 0));
                 mPackageIcon = pm.getApplicationIcon(mTargetPackage);
 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                label = mTargetPackage;
             }
             mPackageLabel = label;
             mToolbar.setTitle(String.format(Locale.getDefault(), getString(R.string.icon_pack_package_title), label));
