@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -99,7 +100,12 @@ public class IconPackManager {
                 mResources = mContext.getPackageManager().getResourcesForApplication(packageName);
                 int id = mResources.getIdentifier("appfilter", "xml", packageName);
                 if (id != 0) {
-                    readAppFilter(mResources.getXml(id));
+                    XmlResourceParser xml = mResources.getXml(id);
+                    try {
+                        readAppFilter(xml);
+                    } finally {
+                        xml.close();
+                    }
                 } else {
                     XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
                     try (InputStream in = mResources.getAssets().open("appfilter.xml")) {
