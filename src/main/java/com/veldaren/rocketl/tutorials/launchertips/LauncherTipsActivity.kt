@@ -52,12 +52,17 @@ class LauncherTipsActivity : FragmentActivity() {
     private fun initFragmentsList() {
         // List position must equal the page index given to create(). The adapter uses that list
         // position as the pager position.
-        fragmentsTipList.add(LauncherTipItemFragment.create(0))
-        fragmentsTipList.add(LauncherTipItemFragment.create(1))
-        fragmentsTipList.add(LauncherTipItemFragment.create(2))
-        fragmentsTipList.add(LauncherTipItemFragment.create(3))
-        fragmentsTipList.add(LauncherTipItemFragment.create(4))
+        fragmentsTipList.add(tipFragment(0))
+        fragmentsTipList.add(tipFragment(1))
+        fragmentsTipList.add(tipFragment(2))
+        fragmentsTipList.add(tipFragment(3))
+        fragmentsTipList.add(tipFragment(4))
     }
+
+    // Reuses the page fragment the adapter restored after recreation, if there is one.
+    private fun tipFragment(position: Int): LauncherTipItemFragment =
+        supportFragmentManager.findFragmentByTag("f$position") as? LauncherTipItemFragment
+            ?: LauncherTipItemFragment.create(position)
 
     private fun initPageChangeListener() {
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
