@@ -52,9 +52,10 @@ public abstract class EndlessRecyclerOnScrollListener extends
     }
 
     /**
-     * current_page is not reset here, so page numbers keep rising across resets.
+     * current_page is reset here, so page numbers restart after a reset.
      */
     public void reset() {
+        current_page = 1;
         previousTotal = 0;
         loading = true;
         endReached = false;
