@@ -90,6 +90,7 @@ public class NotificationPanel implements SwipeRefreshLayout.OnRefreshListener, 
     private Hotseat hotseat;
     private View.OnClickListener offListener;
     private View.OnClickListener onListener;
+    private RecyclerView.OnScrollListener hotspotScrollListener;
 
     /**
      * The context must be a MainLauncher, or the cast throws ClassCastException.
@@ -115,7 +116,7 @@ public class NotificationPanel implements SwipeRefreshLayout.OnRefreshListener, 
     @Override
     public void notifyAdapterOfRangeInserted(int startPos, int size, List<FeedItem> items) {
         this.items = items;
-        newsFeedAdapter.notifyItemRangeChanged(startPos, size);
+        newsFeedAdapter.notifyItemRangeInserted(startPos, size);
     }
 
     @Override
@@ -230,11 +231,14 @@ public class NotificationPanel implements SwipeRefreshLayout.OnRefreshListener, 
             adFeedPresenter.loadBuzzWords();
             newsFeedAdapter.notifyDataSetChanged();
 
-            // Every open adds another listener. Each has its own refreshed flag, so each one
-            // refreshes the adapter at most once.
+            // Every open replaces the previous listener. It has its own refreshed flag, so it
+            // refreshes the adapter at most once per open.
             recyclerView.smoothScrollToPosition(0);
+            if (hotspotScrollListener != null) {
+                recyclerView.removeOnScrollListener(hotspotScrollListener);
+            }
             // Refresh the feed once when scrolling settles with the first item fully visible
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            hotspotScrollListener = new RecyclerView.OnScrollListener() {
                 boolean refreshed = false;
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -246,7 +250,8 @@ public class NotificationPanel implements SwipeRefreshLayout.OnRefreshListener, 
                         }
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(hotspotScrollListener);
         });
 
         slidingDrawer.setOnDrawerCloseListener(() -> {
@@ -572,7 +577,7 @@ public class NotificationPanel implements SwipeRefreshLayout.OnRefreshListener, 
     private void searchQuery(String query, String eventSource, String location) {
 
         // Only URLs containing google.com are tracked as searches. The parse runs on an io thread,
-        // history and launch run on the main thread, and errors are dropped.
+        // history and launch run on the main thread, and errors are logged.
         SearchUtils.getSearchUrl(mainLauncher, query, location, searchUrl -> Observable.fromCallable(() -> {
             if (searchUrl.contains("google.com")) {
                 //track search
@@ -586,7 +591,7 @@ public class NotificationPanel implements SwipeRefreshLayout.OnRefreshListener, 
                 .subscribe(uri -> {
                     addItemToHistory(query, uri.toString());
                     search(uri, eventSource, location);
-                }, throwable -> {}));
+                }, throwable -> Timber.e(throwable, "Search failed")));
     }
 
     /**
