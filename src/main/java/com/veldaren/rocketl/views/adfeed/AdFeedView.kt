@@ -30,21 +30,29 @@ class AdFeedView(context: Context, private val openSource: Placement, private va
 
     var adFeedPagerAdapter: AdFeedPagerAdapter? = null
 
+    private var impressionSent = false
+
     /**
      * The layout is inflated and the pager built here rather than in the constructor, so they run
-     * each time the view is attached.
+     * on the first attach only.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        init()
+        impressionSent = false
+        if (viewPager == null) {
+            init()
+        }
     }
 
     /**
-     * An impression event is sent on every draw pass, not once per show.
+     * An impression event is sent on the first draw pass after each attach, not on every draw.
      */
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-       Utils.trackEvent("app_impression", openSource.location, false)
+        if (!impressionSent) {
+            impressionSent = true
+            Utils.trackEvent("app_impression", openSource.location, false)
+        }
     }
 
     /**
