@@ -66,6 +66,7 @@ public class AccessNotificationAdapter extends RecyclerView.Adapter<RecyclerView
 
     public void clear() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     public void updateDataSource(List<AccessNotificationItemData> rows) {
