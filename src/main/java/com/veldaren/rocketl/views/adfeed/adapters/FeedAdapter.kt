@@ -243,6 +243,9 @@ class FeedAdapter(private val context: Context, private val items: List<FeedItem
             }
             if (!TextUtils.isEmpty(content.imageUrl)) {
                 Glide.with(image.context).load(content.imageUrl).into(image)
+            } else {
+                Glide.with(image.context).clear(image)
+                image.setImageDrawable(null)
             }
             itemView.setOnClickListener {
                 Utils.trackEvent("featured_content_clicked", placement.location, mapOf("content_id" to content.contentId), false)
