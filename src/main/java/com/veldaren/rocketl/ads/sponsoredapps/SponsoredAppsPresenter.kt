@@ -181,6 +181,11 @@ class SponsoredAppsPresenter private constructor() : CoroutineScope
         instance!!.listeners.add(listener)
     }
 
+    fun removeCompletionListener(listener: SponsoredAppsListener)
+    {
+        instance!!.listeners.remove(listener)
+    }
+
     fun reportImpressions()
     {
 

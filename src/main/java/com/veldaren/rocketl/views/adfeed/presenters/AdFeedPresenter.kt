@@ -115,11 +115,13 @@ class AdFeedPresenter(private val placement: Placement, private val items: Mutab
 
     fun onAdFeedViewShown() {
         shown = true
+        if (items.any { it is FeedApps }) SponsoredAppsPresenter.getInstance().reportImpressions()
     }
 
     fun onAdFeedViewHidden() {
         shown = false
         TrendingKeywordsManager.getInstance().removeCompletionListener(this)
+        SponsoredAppsPresenter.getInstance().removeCompletionListener(this)
     }
 
     fun onFeaturedContentShown(content: FeaturedContent) {
