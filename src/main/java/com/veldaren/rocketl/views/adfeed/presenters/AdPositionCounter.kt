@@ -27,7 +27,7 @@ class AdPositionCounter(private val adFrequency: Int) {
             //otherwise, we need to cycle through the ad positions until we come up to
             // the nth position of a list before returning it
             for (pos in 0..listSize) {
-                if (itemsLeftOver % adFrequency == 0) {
+                if ((itemsLeftOver + 1) % adFrequency == 0) {
                     currentAdPosition = (currentAdPosition + adFrequency) % listSize
                     itemsLeftOver = 0
                 } else {
@@ -37,6 +37,6 @@ class AdPositionCounter(private val adFrequency: Int) {
         }
 
         //this keeps the returned ad position index within the range of the list size
-        return retAdPosition % listSize
+        return if (listSize == 0) -1 else retAdPosition % listSize
     }
 }
