@@ -52,6 +52,7 @@ class WalkthroughDialogFragment : DialogFragment() , WalkthroughManager.Walkthro
     private lateinit var onWalkthroughListener: OnWalkthroughListener
     private lateinit var welcomeTitleTv: TextView
     private var onlyLastStep = false
+    private var walkthroughStarted = false
 
     /**
      * commitAllowingStateLoss lets the dialog be shown even after the host has saved its state,
@@ -145,8 +146,10 @@ class WalkthroughDialogFragment : DialogFragment() , WalkthroughManager.Walkthro
             accessStartContainer = view.findViewById(R.id.walk_start_container2)
             // Swap the regular start container for the access one after a short delay
             Handler().postDelayed({
-                accessStartContainer.visibility = View.VISIBLE
-                startContainer.visibility = View.GONE
+                if (!walkthroughStarted) {
+                    accessStartContainer.visibility = View.VISIBLE
+                    startContainer.visibility = View.GONE
+                }
 
             }, 3500)
         }
@@ -286,6 +289,7 @@ class WalkthroughDialogFragment : DialogFragment() , WalkthroughManager.Walkthro
 
     private fun initWalkthrough() {
         Utils.trackEvent("walkthrough_start_tapped")
+        walkthroughStarted = true
         termsTextView.visibility = View.GONE
         startButton.visibility = View.GONE
         startContainer.visibility = View.GONE
