@@ -77,7 +77,9 @@ class IntroManager(fragment: IntroDialogFragment) {
         get() = views.isEmpty()
 
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        views[0].onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
+        if (views.size > 0) {
+            views[0].onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
+        }
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
