@@ -19,6 +19,9 @@ import android.widget.FrameLayout;
 import com.veldaren.rocketl.base.BaseBoundService;
 import com.veldaren.rocketl.util.Utils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Bound service that owns the overlay windows: one full-screen dismiss overlay plus one window per
  * alert.
@@ -28,12 +31,27 @@ public class WindowAlertService extends BaseBoundService {
     WindowManager windowManager;
     WindowAlertDismissView dismissView;
     OnWindowAlertDragListener onWindowAlertDragListener;
+    final List<View> alertWindows = new ArrayList<>();
 
 
     @Override
     public void onCreate() {
         super.onCreate();
         addDismissOverlay();
+    }
+
+    @Override
+    public void onDestroy() {
+        for (View window : alertWindows) {
+            if (window.isAttachedToWindow()) {
+                windowManager.removeView(window);
+            }
+        }
+        alertWindows.clear();
+        if (dismissView != null && dismissView.isAttachedToWindow()) {
+            windowManager.removeView(dismissView);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -178,14 +196,14 @@ public class WindowAlertService extends BaseBoundService {
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
         frameLayout.addView(alert.getView(), params2);
-        // The view is offset inside its wrapper by posX as well. ACTION_DOWN resets this offset to
-        // 0.
-        alert.getView().setTranslationX(alert.getPosX());
+        // The view starts with no offset inside its wrapper; the window itself is placed at posX.
+        alert.getView().setTranslationX(0);
 
         try {
             // Fades in from transparent over 450 ms.
             frameLayout.setAlpha(0);
             windowManager.addView(frameLayout, params);
+            alertWindows.add(frameLayout);
             frameLayout.animate()
                     .setDuration(450)
                     .alpha(1f)
@@ -194,9 +212,14 @@ public class WindowAlertService extends BaseBoundService {
             ex.printStackTrace();
         }
 
-        // Snaps the new alert to an edge right after it is added.
+        // Snaps the new alert to an edge once it has been laid out.
         if(alert.isDraggable || alert.isDismissable) {
-            stickView(alert.getView(), params, alert);
+            alert.getView().post(new Runnable() {
+                @Override
+                public void run() {
+                    stickView(alert.getView(), params, alert);
+                }
+            });
         }
     }
 
@@ -287,6 +310,7 @@ public class WindowAlertService extends BaseBoundService {
                                         return;
                                     }
 
+                                    alertWindows.remove(remove);
                                     windowManager.removeView(remove);
                                 }
                             })
