@@ -29,15 +29,15 @@ class TrackingHelper(
         val oldKeys = PreferenceManager.getDefaultSharedPreferences(context)
         val oldUuid = oldKeys.getString(PREF_KEY_UUID, null)
         val oldUserClass = oldKeys.getString(PREF_KEY_USERCLASS, null)
-        val currentKeys = PreferenceManager.getDefaultSharedPreferences(context)
-        if (oldUuid != null && !currentKeys.contains(PREF_KEY_UUID)) {
+        val currentKeys = getPrefs(context)
+        if (oldUuid != null && !currentKeys.contains(PREF_UUID)) {
             Timber.v("Migrating old UUID: " + oldUuid)
             currentKeys.edit()
                     .putString(PREF_UUID, oldUuid)
                     .remove(PREF_KEY_UUID)
                     .apply()
         }
-        if (oldUserClass != null && !currentKeys.contains(PREF_KEY_USERCLASS)) {
+        if (oldUserClass != null && !currentKeys.contains(PREF_USERCLASS)) {
             Timber.v("Migrating old UserClass: " + oldUserClass)
             currentKeys.edit()
                     .putString(PREF_USERCLASS, oldUserClass)
