@@ -90,7 +90,7 @@ class Sticker(
             val title = cursor.getString(cursor.getColumnIndex(COLUMN_TITLE))
             val keywords = cursor.getString(cursor.getColumnIndex(COLUMN_KEYWORDS))
             // Splitting undoes the join in toContentValues, so keyword order is preserved.
-            val keywordArray = keywords.split(",").toTypedArray()
+            val keywordArray = keywords?.split(",")?.toTypedArray()
             return Sticker(url, format, title, keywordArray)
         }
     }
