@@ -105,10 +105,9 @@ fun getTenor(context: Context, keyword: String? = null): List<Gif> {
                                     val m : MediaCollection = result.medias[0] as MediaCollection
                                     val img : Image = m.get("GIF_TINY")
                                     val giph = Gif(img.url, result.title)
-                                    // The context must be an Activity, otherwise the cast throws
-                                    // and the batch is lost. Loads are skipped for a destroyed
+                                    // Any context is accepted. Loads are skipped for a destroyed
                                     // activity because Glide refuses to start them there.
-                                    if ((context as Activity).isDestroyed) {
+                                    if ((context as? Activity)?.isDestroyed == true) {
                                     } else {
                                         Glide.with(context)
                                             .asFile()
@@ -170,7 +169,7 @@ fun getTenor(context: Context, keyword: String? = null): List<Gif> {
                                 val img : Image = m.get("GIF_TINY")
                                 val giph = Gif(img.url, result.title)
                                 Log.v("tenor ",giph.url)
-                                if ((context as Activity).isDestroyed) {
+                                if ((context as? Activity)?.isDestroyed == true) {
                                 } else {
                                     Glide.with(context)
                                         .asFile()
