@@ -32,7 +32,7 @@ class StickerKeyboardAdapter(context: Context, keyboardItems: List<KeyboardItem>
                 // holder type is only created for Sticker positions.
                 StickerKeyboardAdapter.StickerHolder(view!!).apply {
                     itemView?.setOnClickListener {
-                        val sticker = keyboardItems?.get(adapterPosition)
+                        val sticker = keyboardItems?.getOrNull(adapterPosition)
                         sticker?.let {
                             onStickerSelectedListener?.onStickerSelected(it as Sticker)
                         }
@@ -45,7 +45,7 @@ class StickerKeyboardAdapter(context: Context, keyboardItems: List<KeyboardItem>
                 // only being created for Gif positions.
                 StickerKeyboardAdapter.GifHolder(view).apply {
                     itemView?.setOnClickListener {
-                        val gif = keyboardItems?.get(adapterPosition)
+                        val gif = keyboardItems?.getOrNull(adapterPosition)
                         gif?.let {
                             onGifSelectedListener?.onGifSelected(it as Gif)
                         }
