@@ -243,6 +243,8 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
             (findViewById<View>(R.id.emptyNoStickerPacks) as LinearLayout).setVisibility(
                 View.GONE
             )
+        } else {
+            onPackSelected(selectedPack!!)
         }
     }
 
@@ -374,6 +376,13 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
         // It must be visible before the animation starts, or the slide-in would not be seen.
         setVisibility(View.VISIBLE)
         animate().setDuration(400).translationX(0.0f).start()
+    }
+
+    override fun onDetachedFromWindow() {
+        searchTenorDisposable?.dispose()
+        (findViewById<View>(R.id.loadingIndicator) as LinearLayout).setVisibility(View.GONE)
+        (findViewById<View>(R.id.recyclerView) as RecyclerView).setVisibility(View.VISIBLE)
+        super.onDetachedFromWindow()
     }
 
 
