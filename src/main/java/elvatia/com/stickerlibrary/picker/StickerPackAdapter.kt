@@ -25,7 +25,7 @@ class StickerPackAdapter internal constructor(context: Context) : RecyclerView.A
         val view = inflater?.inflate(R.layout.item_sticker_pack, parent, false)
         return StickerPackAdapter.PackHolder(view!!).apply {
             itemView?.setOnClickListener {
-                val stickerPack = stickerPacks?.get(adapterPosition)
+                val stickerPack = stickerPacks?.getOrNull(adapterPosition)
                 stickerPack?.let {
                     onPackSelectedListener?.onPackSelected(it)
                 }
