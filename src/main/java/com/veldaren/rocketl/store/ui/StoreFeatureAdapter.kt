@@ -29,6 +29,7 @@ class StoreFeatureAdapter(
         }
         val holder = FeatureHolder(layoutInflater!!.inflate(R.layout.item_store_feature, parent, false))
         holder.itemView.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // Every entry must be a StoreItem at runtime, or this cast throws.
             val item = items[holder.adapterPosition] as StoreItem
             Utils.trackEvent("featured_item_click", null, mapOf("clicked_package" to item.packageName), false)

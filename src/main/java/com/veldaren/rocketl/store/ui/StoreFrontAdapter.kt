@@ -57,6 +57,7 @@ class StoreFrontAdapter(
             1 -> {
                 val holder = ItemHolder(layoutInflater!!.inflate(R.layout.item_store_front_listing, parent, false))
                 holder.itemView.setOnClickListener {
+                    if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     admobInterstitialManager.show()
                     val item = items[holder.adapterPosition] as StoreItem
                     Utils.trackEvent(
