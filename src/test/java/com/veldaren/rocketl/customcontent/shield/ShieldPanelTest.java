@@ -35,6 +35,7 @@ import com.veldaren.rocketl.customcontent.shield.data.database.ShieldDatabase;
 import com.veldaren.rocketl.customcontent.shield.data.models.App;
 import com.veldaren.rocketl.customcontent.shield.data.workers.ShieldDatabaseWorker;
 import com.veldaren.rocketl.customcontent.shield.ui.ShieldMainView;
+import com.veldaren.rocketl.lockscreen.LockScreenSetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,12 +104,13 @@ public class ShieldPanelTest {
     }
 
     @Test
-    public void aRefreshKeepsAStoredLockAndTheSearchNarrowsTheList() throws Exception {
+    public void aRefreshRenamesAStoredAppKeepingItsLockAndTheSearchNarrowsTheList() throws Exception {
         installApp(new ComponentName("com.example.maps", "com.example.maps.Main"), "Maps");
         installApp(new ComponentName("com.example.mail", "com.example.mail.Main"), "Mail");
         LauncherApp.get(RuntimeEnvironment.getApplication()).loadAppInfoList();
+        // stored under the title the app had before
         offMain(() -> ShieldDatabase.Companion.getInstance(RuntimeEnvironment.getApplication())
-                .getAppsDao().insert(new App("com.example.maps", "Maps", "", true)));
+                .getAppsDao().insert(new App("com.example.maps", "Old Maps", "", true)));
         ShieldMainView panel = openShield();
         RecyclerView list = panel.findViewById(R.id.app_lock_list);
         waitFor(() -> row(list, "Mail") != null && row(list, "Maps") != null);
@@ -195,6 +197,22 @@ public class ShieldPanelTest {
                 if (key.getText().toString().equals(String.valueOf(digit))) key.performClick();
             }
         }
+    }
+
+    @Test
+    public void aLockScreenPinThatStartsWithZeroUnlocksIt() {
+        LockScreenSetActivity set = Robolectric.buildActivity(LockScreenSetActivity.class,
+                new Intent().putExtra(LockScreenSetActivity.EXTRA_UNLOCK_TYPE, "PIN")).setup().get();
+        ((EditText) set.findViewById(R.id.editText_lock_screen_code)).setText("0123");
+        set.findViewById(R.id.button_lock_screen_done).performClick();
+        assertTrue(set.isFinishing());
+
+        LockScreenSetActivity lock = Robolectric.buildActivity(LockScreenSetActivity.class, new Intent()
+                .putExtra(LockScreenSetActivity.EXTRA_UNLOCK_TYPE, "PIN")
+                .putExtra(LockScreenSetActivity.EXTRA_UNLOCK, true)).setup().get();
+        ((EditText) lock.findViewById(R.id.editText_lock_screen_code)).setText("0123");
+        lock.findViewById(R.id.button_lock_screen_done).performClick();
+        assertTrue(lock.isFinishing());
     }
 
     @Test
