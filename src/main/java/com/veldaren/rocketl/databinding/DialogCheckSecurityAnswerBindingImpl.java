@@ -55,7 +55,7 @@ public class DialogCheckSecurityAnswerBindingImpl extends DialogCheckSecurityAns
         }
     }
     
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
     

@@ -57,7 +57,7 @@ public class FragmentPasswordRecoveryBindingImpl extends FragmentPasswordRecover
         }
     }
     
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
     

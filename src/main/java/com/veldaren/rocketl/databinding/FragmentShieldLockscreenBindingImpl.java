@@ -50,7 +50,7 @@ public class FragmentShieldLockscreenBindingImpl extends FragmentShieldLockscree
         }
     }
     
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
     

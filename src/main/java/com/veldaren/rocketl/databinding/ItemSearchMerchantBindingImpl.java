@@ -83,22 +83,22 @@ public class ItemSearchMerchantBindingImpl extends ItemSearchMerchantBinding imp
      * Unknown ids return false so the caller can tell the value was not applied. 8, 12 and 16 are
      * the same ids passed to notifyPropertyChanged.
      */
-    public boolean setVariable(final int n, final Object o) {
-        boolean b = true;
-        if (8 == n) {
-            this.setMerchant((Merchant)o);
+    public boolean setVariable(final int variableId, final Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            this.setMerchant((Merchant)variable);
         }
-        else if (12 == n) {
-            this.setFavoriteClickListener((FavoriteMerchantClickListener)o);
+        else if (12 == variableId) {
+            this.setFavoriteClickListener((FavoriteMerchantClickListener)variable);
         }
         else {
-            if (16 != n) {
-                b = false;
-                return b;
+            if (16 != variableId) {
+                variableSet = false;
+                return variableSet;
             }
-            this.setClickListener((MerchantClickListener)o);
+            this.setClickListener((MerchantClickListener)variable);
         }
-        return b;
+        return variableSet;
     }
     
     public void setMerchant(final Merchant mMerchant) {
@@ -144,12 +144,12 @@ public class ItemSearchMerchantBindingImpl extends ItemSearchMerchantBinding imp
         String category = null;
         // Merchant fields refresh only when 0x1 or 0x8 is set. A listener-only change (0x2 or 0x4)
         // updates no view, because listeners are read at click time.
-        final long n = mDirtyFlags & 0x9L;
+        final long merchantFlags = mDirtyFlags & 0x9L;
         String merchant = null;
         String id = null;
         // A null merchant leaves all three strings null, which clears the text views. The image
         // adapters still receive the null merchant.
-        if (n == 0L || mMerchant == null) {
+        if (merchantFlags == 0L || mMerchant == null) {
             id = null;
             merchant = null;
         }
@@ -164,7 +164,7 @@ public class ItemSearchMerchantBindingImpl extends ItemSearchMerchantBinding imp
             this.imageViewMerchantItemFavorite.setOnClickListener(this.mCallback15);
             this.maskedSearchMerchantCardView.setOnClickListener(this.mCallback14);
         }
-        if ((n & 0x9L) != 0x0L) {
+        if ((merchantFlags & 0x9L) != 0x0L) {
             BindingAdaptersKt.setMerchantFavorite(this.imageViewMerchantItemFavorite, mMerchant);
             BindingAdaptersKt.setMerchantImage(this.imageViewSearchMerchant, mMerchant);
             TextViewBindingAdapter.setText(this.textViewMerchantDealsCount, id);
@@ -177,9 +177,9 @@ public class ItemSearchMerchantBindingImpl extends ItemSearchMerchantBinding imp
      * The current merchant is passed to the listener and may be null. With no listener set, the
      * click is ignored.
      */
-    public final void _internalCallbackOnClick(final int n, final View view) {
+    public final void _internalCallbackOnClick(final int sourceId, final View view) {
         boolean hasListener = false;
-        switch (n) {
+        switch (sourceId) {
             case 2: {
                 final Merchant mMerchant = this.mMerchant;
                 final FavoriteMerchantClickListener mFavoriteClickListener = this.mFavoriteClickListener;

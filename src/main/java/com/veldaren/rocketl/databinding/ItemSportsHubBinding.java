@@ -28,8 +28,8 @@ public abstract class ItemSportsHubBinding extends ViewDataBinding
     public final LinearLayout shareLayout;
     public final TextView titleTextView;
     
-    protected ItemSportsHubBinding(final Object o, final View view, final int n, final CardView cardView, final LinearLayout contentUrlLayout, final TextView descriptionTitleTv, final ImageView displayUrlImageView, final TextView displayUrlTextView, final ShareButton fbShareBtn, final ImageView imageView, final LinearLayout shareLayout, final TextView titleTextView) {
-        super(o, view, n);
+    protected ItemSportsHubBinding(final Object bindingComponent, final View view, final int localFieldCount, final CardView cardView, final LinearLayout contentUrlLayout, final TextView descriptionTitleTv, final ImageView displayUrlImageView, final TextView displayUrlTextView, final ShareButton fbShareBtn, final ImageView imageView, final LinearLayout shareLayout, final TextView titleTextView) {
+        super(bindingComponent, view, localFieldCount);
         this.cardView = cardView;
         this.contentUrlLayout = contentUrlLayout;
         this.descriptionTitleTv = descriptionTitleTv;
@@ -53,7 +53,7 @@ public abstract class ItemSportsHubBinding extends ViewDataBinding
      * the binding component.
      */
     @Deprecated
-    public static ItemSportsHubBinding bind(final View view, final Object o) {
-        return (ItemSportsHubBinding)ViewDataBinding.bind(o, view, R.layout.item_sports_hub);
+    public static ItemSportsHubBinding bind(final View view, final Object bindingComponent) {
+        return (ItemSportsHubBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.item_sports_hub);
     }
 }

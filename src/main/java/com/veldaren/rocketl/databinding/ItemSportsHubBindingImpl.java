@@ -67,7 +67,7 @@ public class ItemSportsHubBindingImpl extends ItemSportsHubBinding
     /**
      * Every variable id is reported as handled and nothing is stored.
      */
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
     

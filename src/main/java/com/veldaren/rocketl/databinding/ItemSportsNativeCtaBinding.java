@@ -44,8 +44,8 @@ public abstract class ItemSportsNativeCtaBinding extends ViewDataBinding
     public final TextView textViewHeadline;
     public final View viewSeparator;
     
-    protected ItemSportsNativeCtaBinding(final Object o, final View view, final int n, final TextView adOverlay, final ImageView imageViewUrl, final FrameLayout imageViewUrlContainer, final Group mainContentGroup, final ProgressBar progressBar, final CardView rootCard, final Button seeItBtn, final ConstraintLayout textContainer, final Guideline textGuideline, final TextView textViewBody, final TextView textViewDate, final TextView textViewDisplayUrl, final TextView textViewHeadline, final View viewSeparator) {
-        super(o, view, n);
+    protected ItemSportsNativeCtaBinding(final Object bindingComponent, final View view, final int localFieldCount, final TextView adOverlay, final ImageView imageViewUrl, final FrameLayout imageViewUrlContainer, final Group mainContentGroup, final ProgressBar progressBar, final CardView rootCard, final Button seeItBtn, final ConstraintLayout textContainer, final Guideline textGuideline, final TextView textViewBody, final TextView textViewDate, final TextView textViewDisplayUrl, final TextView textViewHeadline, final View viewSeparator) {
+        super(bindingComponent, view, localFieldCount);
         this.adOverlay = adOverlay;
         this.imageViewUrl = imageViewUrl;
         this.imageViewUrlContainer = imageViewUrlContainer;
@@ -74,12 +74,12 @@ public abstract class ItemSportsNativeCtaBinding extends ViewDataBinding
      * as the binding component.
      */
     @Deprecated
-    public static ItemSportsNativeCtaBinding bind(final View view, final Object o) {
-        return (ItemSportsNativeCtaBinding)ViewDataBinding.bind(o, view, R.layout.item_sports_native_cta);
+    public static ItemSportsNativeCtaBinding bind(final View view, final Object bindingComponent) {
+        return (ItemSportsNativeCtaBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.item_sports_native_cta);
     }
     
     /**
      * Variable id 7 in setVariable is routed here.
      */
-    public abstract void setAdUnit(final AdUnit p0);
+    public abstract void setAdUnit(final AdUnit adUnit);
 }

@@ -79,10 +79,10 @@ public class ItemSportsNativeCtaBindingImpl extends ItemSportsNativeCtaBinding
      * Only id 7 is accepted, and its value is cast to AdUnit, so another type throws
      * ClassCastException. Other ids return false.
      */
-    public boolean setVariable(final int n, final Object adUnit) {
+    public boolean setVariable(final int variableId, final Object adUnit) {
         final boolean handled = true;
         boolean result;
-        if (7 == n) {
+        if (7 == variableId) {
             this.setAdUnit((AdUnit)adUnit);
             result = handled;
         }

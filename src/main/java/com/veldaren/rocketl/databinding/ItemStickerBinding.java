@@ -17,8 +17,8 @@ public abstract class ItemStickerBinding extends ViewDataBinding
 {
     public final ImageView sticker;
     
-    protected ItemStickerBinding(final Object o, final View view, final int n, final ImageView sticker) {
-        super(o, view, n);
+    protected ItemStickerBinding(final Object bindingComponent, final View view, final int localFieldCount, final ImageView sticker) {
+        super(bindingComponent, view, localFieldCount);
         this.sticker = sticker;
     }
     
@@ -26,12 +26,12 @@ public abstract class ItemStickerBinding extends ViewDataBinding
      * Inflates item_sticker with the default component. b is the attachToParent flag given to the
      * inflater.
      */
-    public static ItemStickerBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static ItemStickerBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated
-    public static ItemStickerBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
-        return (ItemStickerBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_sticker, viewGroup, b, o);
+    public static ItemStickerBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToRoot, final Object bindingComponent) {
+        return (ItemStickerBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_sticker, viewGroup, attachToRoot, bindingComponent);
     }
 }

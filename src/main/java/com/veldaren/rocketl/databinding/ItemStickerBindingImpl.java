@@ -56,7 +56,7 @@ public class ItemStickerBindingImpl extends ItemStickerBinding
     /**
      * Any variable id is reported as handled and nothing is stored.
      */
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
     

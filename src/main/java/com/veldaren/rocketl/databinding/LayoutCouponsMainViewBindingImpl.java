@@ -54,7 +54,7 @@ public class LayoutCouponsMainViewBindingImpl extends LayoutCouponsMainViewBindi
     /**
      * Returns true for any id and stores nothing.
      */
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
     
