@@ -32,16 +32,18 @@ abstract class AdManager {
 
     private fun storeImpressions(): Boolean {
         val impressionsObject = JSONObject()
-        synchronized(impressions) { for (i in 0 until impressions.size) {
-            val key = impressions.keys.toList()[i]
-            val value = impressions[key]
-            try {
-                impressionsObject.putOpt(key, value)
-            } catch (e: JSONException) {
-                e.printStackTrace()
-            }
+        synchronized(impressions) {
+            for (i in 0 until impressions.size) {
+                val key = impressions.keys.toList()[i]
+                val value = impressions[key]
+                try {
+                    impressionsObject.putOpt(key, value)
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
 
-        } }
+            }
+        }
         val impressionsString = impressionsObject.toString()
         try {
             // MODE_PRIVATE replaces the file, so it always holds a full snapshot of the counts.

@@ -57,17 +57,17 @@ class DealsService : BaseBoundService(), LifecycleOwner {
                 // Each emission rebuilds the list from scratch, so coupons that drop out of the
                 // window are removed.
                 synchronized(newCoupons) {
-                if ( !newCoupons.isEmpty()) newCoupons.clear()
+                    if ( !newCoupons.isEmpty()) newCoupons.clear()
 
-                for (coupon in coupons!!) {
-                    coupon?.let {
-                        // An unparsable date gives 0. That puts the coupon outside both windows,
-                        // so it is never counted.
-                        val startDateInMilliseconds = convertToMilliseconds(it.startdate)
-                        //new coupons are those within one day after their startdate
-                        if (NOW > startDateInMilliseconds &&  (NOW < startDateInMilliseconds + 86400000)) newCoupons.add(it)
+                    for (coupon in coupons!!) {
+                        coupon?.let {
+                            // An unparsable date gives 0. That puts the coupon outside both windows,
+                            // so it is never counted.
+                            val startDateInMilliseconds = convertToMilliseconds(it.startdate)
+                            //new coupons are those within one day after their startdate
+                            if (NOW > startDateInMilliseconds &&  (NOW < startDateInMilliseconds + 86400000)) newCoupons.add(it)
+                        }
                     }
-                }
                 }
                 Timber.d("[testing123] onCreate() NEW COUPONS: %s", newCoupons.size)
             }
@@ -76,7 +76,7 @@ class DealsService : BaseBoundService(), LifecycleOwner {
         couponsRepository.getFavoriteCoupons().also { favoriteCouponsLiveData = it }.observe(this, object: Observer<PagedList<Coupon>> {
             override fun onChanged(coupons: PagedList<Coupon>?) {
                 Timber.d("[testing123] onCreate() EXPIRING COUPONS: %s", coupons!!.size)
-                    synchronized(expiringCoupons) {
+                synchronized(expiringCoupons) {
                     if ( !expiringCoupons.isEmpty()) expiringCoupons.clear()
 
                     for (coupon in coupons) {
@@ -86,7 +86,7 @@ class DealsService : BaseBoundService(), LifecycleOwner {
                             if (NOW > endDateInMilliseconds - 86400000 && NOW < endDateInMilliseconds) expiringCoupons.add(it)
                         }
                     }
-                    }
+                }
             }
         })
 
@@ -257,8 +257,7 @@ class DealsService : BaseBoundService(), LifecycleOwner {
         /**
          * Read on each access, so both windows compare against the current time.
          */
-        var NOW = Calendar.getInstance().getTimeInMillis()
+        val NOW: Long
             get() = Calendar.getInstance().getTimeInMillis()
-            private set
     }
 }

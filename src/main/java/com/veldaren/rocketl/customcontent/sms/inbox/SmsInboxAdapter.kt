@@ -627,8 +627,7 @@ class SmsInboxAdapter(
         // A null time clears the text.
         if (timeMills == null) {
             holder.timeTv.text = ""
-        }
-        if (timeMills != null) {
+        } else {
             val time = timeMills
             formattingCalendar?.setTimeInMillis(time)
             val formattingDay = formattingCalendar!!.get(Calendar.DAY_OF_YEAR)
