@@ -8,8 +8,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
-import android.widget.ImageButton
-import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -211,7 +209,7 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
         stickerPackAdapter.stickerPacks =
             stickerPacks
         stickerPackAdapter.notifyDataSetChanged()
-        (findViewById<View>(R.id.emptyNoStickerPacks) as LinearLayout).setVisibility(
+        findViewById<View>(R.id.emptyNoStickerPacks).setVisibility(
             View.GONE
         )
     }
@@ -240,7 +238,7 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
                 keyboardItems as List<Gif>
             )
             stickerAdapter.notifyDataSetChanged()
-            (findViewById<View>(R.id.emptyNoStickerPacks) as LinearLayout).setVisibility(
+            findViewById<View>(R.id.emptyNoStickerPacks).setVisibility(
                 View.GONE
             )
         } else {
@@ -276,11 +274,9 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
 
     override fun onPackSelected(pack: StickerPack) {
         selectedPack = pack
-        // selectedPack was just assigned a non-null pack, so the throw branch is never reached.
         stickerAdapter.setItems(
             getStickers(
-                (if (selectedPack != null) selectedPack else throw NullPointerException()
-                        ) as StickerPack
+                pack
             )
         )
         stickerAdapter.notifyDataSetChanged()
@@ -298,10 +294,10 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
         // was showing before.
         stickerAdapter.onGifSelectedListener =
             this
-        (findViewById<View>(R.id.loadingIndicator) as LinearLayout).setVisibility(
+        findViewById<View>(R.id.loadingIndicator).setVisibility(
             View.VISIBLE
         )
-        (findViewById<View>(R.id.recyclerView) as RecyclerView).setVisibility(
+        findViewById<View>(R.id.recyclerView).setVisibility(
             View.GONE
         )
         // Cancel the previous search before starting a new one
@@ -328,13 +324,13 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
                         )
                         stickerAdapter.notifyDataSetChanged()
                     }
-                    (findViewById<View>(R.id.loadingIndicator) as LinearLayout).setVisibility(
+                    findViewById<View>(R.id.loadingIndicator).setVisibility(
                         View.GONE
                     )
-                    (findViewById<View>(R.id.recyclerView) as RecyclerView).setVisibility(
+                    findViewById<View>(R.id.recyclerView).setVisibility(
                         View.VISIBLE
                     )
-                    (findViewById<View>(R.id.emptyNoStickerPacks) as LinearLayout).setVisibility(
+                    findViewById<View>(R.id.emptyNoStickerPacks).setVisibility(
                         View.GONE
                     )
                 }
@@ -342,10 +338,10 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
                 // On failure the list keeps its earlier items and becomes visible again, so the
                 // loader never stays up.
                 override fun accept(e: Throwable) {
-                    (findViewById<View>(R.id.recyclerView) as RecyclerView).setVisibility(
+                    findViewById<View>(R.id.recyclerView).setVisibility(
                         View.VISIBLE
                     )
-                    (findViewById<View>(R.id.loadingIndicator) as LinearLayout).setVisibility(
+                    findViewById<View>(R.id.loadingIndicator).setVisibility(
                         View.GONE
                     )
                     e.printStackTrace()
@@ -356,7 +352,7 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
 
     fun closeSoftKeyboard() {
         (getContext().getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
-            (findViewById<View>(R.id.closeButton) as ImageButton).getWindowToken(),
+            findViewById<View>(R.id.closeButton).getWindowToken(),
             0
         )
     }
@@ -380,8 +376,8 @@ class StickerKeyboardLayout : FrameLayout, OnPackSelectedListener,
 
     override fun onDetachedFromWindow() {
         searchTenorDisposable?.dispose()
-        (findViewById<View>(R.id.loadingIndicator) as LinearLayout).setVisibility(View.GONE)
-        (findViewById<View>(R.id.recyclerView) as RecyclerView).setVisibility(View.VISIBLE)
+        findViewById<View>(R.id.loadingIndicator).setVisibility(View.GONE)
+        findViewById<View>(R.id.recyclerView).setVisibility(View.VISIBLE)
         super.onDetachedFromWindow()
     }
 
