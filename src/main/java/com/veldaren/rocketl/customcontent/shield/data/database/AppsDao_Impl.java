@@ -119,20 +119,18 @@ public final class AppsDao_Impl implements AppsDao {
   public App getAppByName(final String name) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM apps WHERE name = ? LIMIT 1", 1);
     _statement.bindString(1, name);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      return _cursor.moveToFirst() ? readApp(_cursor) : null;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return firstApp(_statement);
   }
 
   @Override
   public App getAppByPackageName(final String packageName) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM apps WHERE packageName = ? LIMIT 1", 1);
     _statement.bindString(1, packageName);
+    return firstApp(_statement);
+  }
+
+  /** The statement's first row, or null; the statement is released. */
+  private App firstApp(final RoomSQLiteQuery _statement) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
