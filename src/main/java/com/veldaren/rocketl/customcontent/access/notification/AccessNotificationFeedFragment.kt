@@ -316,17 +316,17 @@ class AccessNotificationFeedFragment : Fragment(), View.OnClickListener {
         updateNotificationList()
     }
 
-    fun switchNotificationsList(withImportantFilter: Boolean) {
+    fun switchNotificationsList(showAll: Boolean) {
         if (!isAdapterInitialized()) return
         panelViewModel.updateImpression(notificationPanelAdapter.dataCount < 1)
-        // The shortcuts style always shows every notification, whatever withImportantFilter is.
+        // The shortcuts style always shows every notification, whatever showAll is.
         if (AccessTestHelper.getInstance(
                 requireContext()
             ).getNotificationScreenStyle() == "access_notification_screen_shortcuts_style"
         ) {
             notificationPanelAdapter.updateDataSource(buildNotificationsDataList(panelViewModel.getAllNotifications()))
         } else {
-            if (!withImportantFilter) {
+            if (!showAll) {
                 notificationPanelAdapter.updateDataSource(buildNotificationsDataList(panelViewModel.getImportantNotifications()))
             } else {
                 notificationPanelAdapter.updateDataSource(buildNotificationsDataList(panelViewModel.getAllNotifications()))
