@@ -104,14 +104,7 @@ class WatchListAdapter(private val cellClickListener: CellClickListener) : Recyc
                     holder.hotspotTv.visibility = View.VISIBLE
                     holder.labelTv.visibility = View.GONE
                     holder.ctaButton?.visibility = View.VISIBLE
-                    val advertiser = au.advertiser
-                    val headline = au.headline
-                    if (advertiser != null) {
-                        advertiser.substring(0, 1).toUpperCase()
-                    } else if (headline != null) {
-                        headline.substring(0, 1).toUpperCase()
-                    }
-                    holder.senderTv.text = headline
+                    holder.senderTv.text = au.headline
                     // A null subject or hotspot shows as empty text.
                     holder.subjectTv.text = if (au.subject != null) au.subject else ""
                     holder.hotspotTv.text = if (au.hotspot != null) au.hotspot else ""
