@@ -115,7 +115,6 @@ class AdFeedPresenter(private val placement: Placement, private val items: Mutab
 
     fun onAdFeedViewShown() {
         shown = true
-        if (items.any { it is FeedApps }) SponsoredAppsPresenter.getInstance().reportImpressions()
     }
 
     fun onAdFeedViewHidden() {
