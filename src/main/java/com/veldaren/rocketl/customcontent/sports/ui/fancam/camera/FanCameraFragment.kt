@@ -205,14 +205,9 @@ class FanCameraFragment : Fragment() {
             } else {
                 CameraSelector.LENS_FACING_BACK
             }
-            // A new lens needs a full rebind, which also builds new use cases.
-            torchEnabled = false
-            binding.cameraFlashButton.setImageDrawable(
-                (ContextCompat.getDrawable(
-                    context!!,
-                    R.drawable.ic_flash_off_24
-                ))
-            )
+            // A new lens needs a full rebind, which also builds new use cases; the torch goes off
+            // with the old one.
+            if (torchEnabled) switchTorchMode()
             startCamera()
         } else {
             binding.cameraFlipButton.hideView()
