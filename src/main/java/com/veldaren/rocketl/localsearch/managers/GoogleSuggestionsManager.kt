@@ -123,24 +123,21 @@ open class GoogleSuggestionsManager {
                 urlConnection.doInput = true
                 urlConnection.connect()
 
-                val input = urlConnection.inputStream
-                if (input != null) try {
-                    val output = FileOutputStream(file)
-                    var complete = false
+                urlConnection.inputStream?.use { input ->
                     try {
-                        var data: Int = input.read()
-                        while (data != -1){
-                            output.write(data)
-                            data = input.read()
+                        FileOutputStream(file).use { output ->
+                            var data: Int = input.read()
+                            while (data != -1){
+                                output.write(data)
+                                data = input.read()
+                            }
+                            output.flush()
                         }
-                        output.flush()
-                        complete = true
-                    } finally {
-                        output.close()
-                        if (!complete) file.delete()
+                    } catch (e: Throwable) {
+                        // A partial download is not kept as the cached answer.
+                        file.delete()
+                        throw e
                     }
-                } finally {
-                    input.close()
                 }
                 // This restarts the 24-hour window from this download.
                 file.setLastModified(System.currentTimeMillis())
