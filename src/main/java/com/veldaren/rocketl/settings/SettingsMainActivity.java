@@ -575,17 +575,6 @@ public class SettingsMainActivity extends Activity
 		return (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH));
 	}
 
-	/**
-	 * Unchecking buttonWifi here fires its OnCheckedChangeListener, so this also runs
-	 * toggleWiFi(false). Unchecking buttonCellular only changes the toggle, since that button has
-	 * a click listener.
-	 */
-	private void setAllConnectivityIcons(boolean enabled)
-	{
-		buttonCellular.setChecked(enabled);
-		buttonWifi.setChecked(enabled);
-	}
-
 	private void showNoBluetoothRadioAlert()
 	{
 		buttonBluetooth.setChecked(false);
@@ -778,7 +767,7 @@ public class SettingsMainActivity extends Activity
 
 		if (wifiManager != null)
 		{
-			// Setting the toggle from code (initWiFi, setAllConnectivityIcons) also lands here.
+			// Setting the toggle from code (initWiFi) also lands here.
 			// The isWifiEnabled comparison makes a toggle that already matches the radio a no-op
 			// instead of a second switch.
 			if (enabled && !wifiManager.isWifiEnabled())
