@@ -26,6 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.internal.FacebookInitProvider;
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.MainLauncher;
+import com.veldaren.rocketl.ads.AdpAdUnit;
+import com.veldaren.rocketl.customcontent.coupons.data.repository.NativeAdRepository;
+import com.veldaren.rocketl.customcontent.coupons.ui.adapters.CouponListAdapter;
 import com.veldaren.rocketl.customcontent.coupons.data.database.CombinedDatabase;
 import com.veldaren.rocketl.customcontent.coupons.data.models.Coupon;
 import com.veldaren.rocketl.customcontent.coupons.data.models.Merchant;
@@ -33,6 +36,7 @@ import com.veldaren.rocketl.customcontent.coupons.ui.CouponsMainView;
 import com.veldaren.rocketl.customcontent.coupons.ui.views.MaskedCardView;
 import com.veldaren.rocketl.settings.SettingsItemPresenter;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -149,6 +153,38 @@ public class CouponsPanelTest {
         term.setText("burrito");
         search.get(0).performClick();
         waitFor(() -> text(panel, "Burrito bowl deal") != null && text(panel, "Two for one tacos") == null);
+    }
+
+    @Test
+    public void anAdRowComesAfterTwelveCouponsAndMovesTheRestDown() throws Exception {
+        for (int i = 0; i < 13; i++) store(coupon("d" + i, "DEAL" + i, "Deal number " + i, ""));
+        try {
+            listsAnAdRowAfterTwelveCoupons();
+        } finally {
+            // the coupons go again, so that the other cases' coupons come first in the list
+            offMain(() -> database().getOpenHelper().getWritableDatabase().delete("coupon_table", "id LIKE ?", new Object[]{"d%"}));
+        }
+    }
+
+    private static void listsAnAdRowAfterTwelveCoupons() throws Exception {
+        View panel = openFood();
+        waitFor(() -> text(panel, "Deal number 0") != null);
+        View found = text(panel, "Deal number 0");
+        while (!(found instanceof RecyclerView)) found = (View) found.getParent();
+        RecyclerView list = (RecyclerView) found;
+        CouponListAdapter adapter = (CouponListAdapter) list.getAdapter();
+        int coupons = adapter.getCurrentList().size();
+
+        adapter.addAdpNativeAd(new AdpAdUnit(new JSONObject().put("EmailContent", new JSONObject().put("From", "Acme Ads")),
+                NativeAdRepository.Companion.getInstance().getAdpAdManager()));
+        assertEquals(coupons + (coupons - 1) / 11, adapter.getItemCount());
+        assertEquals(2, adapter.getItemViewType(12));
+        assertEquals(0, adapter.getItemViewType(13));
+        list.scrollToPosition(12);
+        assertTrue(text(list, "Acme Ads").isShown());
+        // the thirteenth coupon is still listed, in the row after the ad
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        assertTrue(text(list, adapter.getCurrentList().get(coupons - 1).getOffer()).isShown());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.veldaren.rocketl.customcontent.coupons.ui.adapters
 
 import android.view.ViewGroup
 
+import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.veldaren.rocketl.ads.AdUnit
 import com.veldaren.rocketl.ads.AdpAdUnit
 import com.veldaren.rocketl.customcontent.coupons.data.models.Coupon
+import com.veldaren.rocketl.customcontent.coupons.data.repository.NativeAdRepository
 import com.veldaren.rocketl.customcontent.coupons.ui.clicklisteners.AdpNativeAdClickListener
 import com.veldaren.rocketl.customcontent.coupons.ui.clicklisteners.CouponClickListener
 import com.veldaren.rocketl.customcontent.coupons.ui.clicklisteners.FavoriteCouponClickListener
@@ -18,8 +20,9 @@ import com.veldaren.rocketl.customcontent.coupons.ui.viewholders.AdpNativeAdView
 import com.veldaren.rocketl.customcontent.coupons.ui.viewholders.CouponViewHolder
 
 /**
- * Paged coupon list with native ads at every 12th position. View types are 0 for a coupon, 1 for a
- * UnifiedNativeAd and 2 for any other ad unit.
+ * Paged coupon list with native ads at every 12th position, between the coupons: twelve coupons
+ * come before the first ad row and eleven between later ones. View types are 0 for a coupon, 1 for
+ * a UnifiedNativeAd and 2 for any other ad unit.
  */
 class CouponListAdapter(
     private val favoriteCouponClickListener: FavoriteCouponClickListener,
@@ -28,11 +31,11 @@ class CouponListAdapter(
 ) :
     PagedListAdapter<Coupon, RecyclerView.ViewHolder>(ITEM_CALLBACK_OBJ) {
     /**
-     * Holds both ad kinds in arrival order. adBindCounter walks through them round-robin as ad
-     * rows are bound.
+     * Holds both ad kinds in arrival order. The ad rows show them round-robin by position: the
+     * first ad row the first ad, and so on, starting over once they run out.
      */
     private val nativeAds = mutableListOf<Any>()
-    private var adBindCounter = 0
+    private val recordedAds = mutableSetOf<Any>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
@@ -45,12 +48,12 @@ class CouponListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             1, 2 -> {
-                bindNativeAd(holder)
+                bindNativeAd(holder, position)
             }
             // 0
             else -> {
                 with(holder as CouponViewHolder) {
-                    val coupon = getItem(position)
+                    val coupon = getItem(if (hasNativeAds()) position - position / 12 else position)
                     // Null placeholders from paging leave the holder unbound.
                     coupon?.let { bind(coupon,favoriteCouponClickListener, couponClickListener) }
                 }
@@ -61,12 +64,7 @@ class CouponListAdapter(
     override fun getItemViewType(position: Int): Int {
         val nativeAdvPositions = getNativeAdRows()
         return if (hasNativeAds() && nativeAdvPositions.contains(position)) {
-            // The counter wraps to 0 once it passes the end, so ads repeat in order.
-            if (adBindCounter >= nativeAds.size || adBindCounter < 0) {
-                adBindCounter = 0
-            }
-
-            if (nativeAds[adBindCounter] is UnifiedNativeAd) {
+            if (nativeAds[(position / 12 - 1) % nativeAds.size] is UnifiedNativeAd) {
                 1
             } else {
                 2
@@ -76,19 +74,24 @@ class CouponListAdapter(
         }
     }
 
+    /** Whole coupon count, with one ad row for each eleven coupons once an ad is there. */
+    override fun getItemCount() = super.getItemCount().let { it + if (hasNativeAds()) (it - 1) / 11 else 0 }
+
+    /**
+     * The pager announces changes at coupon positions, which the ad rows shift, so with ads every
+     * row is bound again.
+     */
+    override fun onCurrentListChanged(previousList: PagedList<Coupon>?, currentList: PagedList<Coupon>?) {
+        if (hasNativeAds()) notifyDataSetChanged()
+    }
+
     /**
      * Ad units announce their rows at once. AdMob ads are added silently and announced later by
-     * onAdmobNativeAdLoaded.
+     * onAdmobNativeAdLoaded. A new ad adds the ad rows, or changes which ad each of them shows.
      */
     fun addAdpNativeAd(nativeAd: AdUnit) {
         nativeAds.add(nativeAd)
-        val currentAdvRows = getNativeAdRows()
-
-        // The reset makes rebinding start again from the first ad.
-        adBindCounter = 0
-        currentAdvRows.forEach {
-            this.notifyItemInserted(it)
-        }
+        notifyDataSetChanged()
     }
 
     fun addAdmobNativeAd(nativeAd: UnifiedNativeAd) {
@@ -96,23 +99,12 @@ class CouponListAdapter(
     }
 
     fun onAdmobNativeAdLoaded() {
-        val currentAdvRows = getNativeAdRows()
-
-        adBindCounter = 0
-        currentAdvRows.forEach {
-            this.notifyItemInserted(it)
-        }
+        notifyDataSetChanged()
     }
 
-    private fun bindNativeAd(holder: RecyclerView.ViewHolder) {
-        val nativeAd: Any
-        if (adBindCounter < nativeAds.size && adBindCounter >= 0) {
-            nativeAd = nativeAds[adBindCounter]
-        } else {
-            adBindCounter = 0
-            nativeAd = nativeAds[adBindCounter]
-        }
-        adBindCounter++
+    /** An ad unit's impression is recorded the first time a row shows it. */
+    private fun bindNativeAd(holder: RecyclerView.ViewHolder, position: Int) {
+        val nativeAd = nativeAds[(position / 12 - 1) % nativeAds.size]
         if (nativeAd is UnifiedNativeAd) {
             with(holder as AdmobNativeAdViewHolder) {
                 bind(nativeAd)
@@ -120,6 +112,7 @@ class CouponListAdapter(
         } else {
             with(holder as AdpNativeAdViewHolder) {
                 bind(nativeAd as AdpAdUnit, adpNativeAdClickListener)
+                if (recordedAds.add(nativeAd)) nativeAd.recordImpression(NativeAdRepository.getInstance().adpAdManager)
             }
         }
     }
@@ -129,8 +122,9 @@ class CouponListAdapter(
     }
 
     /**
-     * Returns the multiples of 12 from 12 up to and including itemCount. For example, 30 gives
-     * [12, 24], 24 gives [12, 24], and 0 gives an empty list.
+     * Returns the multiples of 12 from 12 up to and including itemCount. For example, 32 gives
+     * [12, 24], 24 gives [12, 24], and 0 gives an empty list. With ads the count is never a
+     * multiple of 12, so each of them is an ad row.
      */
     private fun getNativeAdRows(): MutableList<Int> {
         val nativeAdvPositions = mutableListOf<Int>()

@@ -71,13 +71,8 @@ class CouponListViewModel(application: Application, category: String) : AndroidV
             object : Observer<List<AdUnit>?> {
                 override fun onChanged(nativeAds: List<AdUnit>?) {
                     if (nativeAds != null) {
+                        // Impressions are recorded by the list's adapter when an ad row shows.
                         _adpNativeAds.value = nativeAds
-
-                        // An impression is recorded for every ad in each emitted list, so a
-                        // repeated emission of the same ads records them again.
-                        for (ad in nativeAds) {
-                            ad.recordImpression(nativeAdRepository.adpAdManager)
-                        }
                     }
                 }
             })
