@@ -1,5 +1,6 @@
 package com.veldaren.rocketl.customcontent.sports;
 
+import static com.veldaren.rocketl.TestSupport.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.customcontent.sports.ui.fancam.camera.FanCameraActivity;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,5 +65,28 @@ public class FanCamTest {
         File[] saved = FanCameraActivity.Companion.getOutputDirectory(activity).listFiles((dir, name) -> name.endsWith(".png"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+    }
+
+    @Test
+    public void theStickerSheetOutlivesARotationAndItsStickerGoesOnThePhoto() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<FanCameraActivity> camera = Robolectric.buildActivity(FanCameraActivity.class).setup();
+        idle();
+        camera.get().findViewById(R.id.camera_capture_button).performClick();
+        idle();
+        camera.get().getSupportFragmentManager().findFragmentByTag("PhotoEditingFragment").requireView()
+                .findViewById(R.id.stickers_btn).performClick();
+        idle();
+
+        camera.recreate();
+        idle();
+        Fragment editing = camera.get().getSupportFragmentManager().findFragmentByTag("PhotoEditingFragment");
+        PhotoEditorView photo = editing.requireView().findViewById(R.id.photo_editor);
+        int layers = photo.getChildCount();
+        DialogFragment sheet = (DialogFragment) editing.getChildFragmentManager().findFragmentByTag("StickersFragment");
+        RecyclerView grid = laidOut((RecyclerView) sheet.requireView().findViewById(R.id.recycler_view));
+        grid.getChildAt(0).findViewById(R.id.sticker).performClick();
+        idle();
+        assertEquals(layers + 1, photo.getChildCount());
     }
 }

@@ -22,9 +22,10 @@ import com.veldaren.rocketl.databinding.FragmentDialogStickersBinding
 
 /**
  * Bottom sheet listing fixed sticker images in a three-column grid. The listener passed in here
- * receives the chosen sticker's bitmap.
+ * receives the chosen sticker's bitmap; a sheet that the system makes again after a restart has
+ * none, and hands it to its parent fragment.
  */
-class StickersBottomDialogFragment(private val stickerListener: OnStickerListener) :
+class StickersBottomDialogFragment(private val stickerListener: OnStickerListener? = null) :
     BottomSheetDialogFragment(), StickersAdapter.OnStickerDialogListener {
 
     private lateinit var binding: FragmentDialogStickersBinding
@@ -82,7 +83,7 @@ class StickersBottomDialogFragment(private val stickerListener: OnStickerListene
         // same list instance.
         initStickerList()
         val stickersAdapter =
-            StickersAdapter(context, stickersList, stickerListener, this)
+            StickersAdapter(context, stickersList, stickerListener ?: parentFragment as? OnStickerListener, this)
         // With 41 stickers and 3 columns the grid has 14 rows, and the last row holds 2 stickers.
         val layoutManager = GridLayoutManager(activity, 3)
         binding.recyclerView.layoutManager = layoutManager
