@@ -147,7 +147,8 @@ public class TodayWeatherFragment extends Fragment implements WeatherController.
                     iconIv.setImageResource(WeatherStateController.Companion.getWeatherIcon(observation.icon));
                     iconSubTv.setText(observation.weatherShort);
                     flavorTv.setText(WeatherStateController.Companion.getWeatherFlavorText(observation.icon));
-                    backgroundIv.setBackground(getResources().getDrawable(WeatherStateController.Companion.getWeatherTheme(observation.icon)));
+                    // The view's resources, as an answer can come after the fragment has left.
+                    backgroundIv.setBackground(backgroundIv.getResources().getDrawable(WeatherStateController.Companion.getWeatherTheme(observation.icon)));
                     fetchGeocodedLocation(observation);
 
                     weatherView.setFadeOutPercent(1f);

@@ -138,7 +138,8 @@ public class TomorrowWeatherFragment extends Fragment implements WeatherControll
                     iconIv.setImageResource(WeatherStateController.Companion.getWeatherIcon(period.icon));
                     iconSubTv.setText(period.weather);
                     flavorTv.setText(WeatherStateController.Companion.getWeatherFlavorText(period.icon));
-                    backgroundIv.setBackground(getResources().getDrawable(WeatherStateController.Companion.getWeatherTheme(period.icon)));
+                    // The view's resources, as an answer can come after the fragment has left.
+                    backgroundIv.setBackground(backgroundIv.getResources().getDrawable(WeatherStateController.Companion.getWeatherTheme(period.icon)));
                     weatherView.setFadeOutPercent(1f);
                     weatherView.setAngle(20);
                     weatherView.setSpeed(250);
