@@ -9,7 +9,9 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.veldaren.rocketl.LauncherApp;
@@ -17,8 +19,6 @@ import com.veldaren.rocketl.base.BaseBoundService;
 import com.veldaren.rocketl.util.Utils;
 
 import java.util.HashMap;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import timber.log.Timber;
 
@@ -216,18 +216,13 @@ public class WindowAlertManager implements WindowAlertService.OnWindowAlertDragL
             windowAlertMap.put(windowAlert.id, windowAlert);
             windowAlertService.addOverlay(windowAlert);
 
-            // Duration is in milliseconds. The task runs on the Timer's own thread, and the
-            // service posts the actual window removal to the main looper.
+            // Duration is in milliseconds. The alert is removed on the main looper, where the map
+            // and the service's binding change too.
             if (windowAlert.duration > 0) {
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
-                        if (windowAlertMap.containsKey(windowAlert.id)) {
-                            WindowAlert windowAlert1 = windowAlertMap.remove(windowAlert.id);
-                            windowAlertService.removeAlert(windowAlert1);
-                        }
+                        removeAlert(windowAlert.id);
                     }
                 }, windowAlert.duration);
             }
