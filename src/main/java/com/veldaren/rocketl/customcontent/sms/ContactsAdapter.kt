@@ -129,10 +129,10 @@ class ContactsAdapter(val context: Context, contacts: List<FavoriteContact>) : R
                             scope.launch {
 
                                 // The dialer is opened only when an SMS thread already exists for
-                                // this address.
-                                val thread = chatDataImpl.getThreadByAddress(contact.contactAddress)
-
-                                if (thread != null) {
+                                // this address; without READ_SMS none can be looked up, and it
+                                // opens as startMessageIntent's does.
+                                if (!EasyPermissions.hasPermissions(context, Manifest.permission.READ_SMS)
+                                        || chatDataImpl.getThreadByAddress(contact.contactAddress) != null) {
                                     val number = "tel:" + contact.contactAddress?.trim()
                                     val callIntent = Intent(Intent.ACTION_VIEW)
                                     callIntent.data = Uri.parse(number)
