@@ -5,6 +5,7 @@ import static com.veldaren.rocketl.TestSupport.offMain;
 import static com.veldaren.rocketl.TestSupport.rowTexts;
 import static com.veldaren.rocketl.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import com.veldaren.rocketl.customcontent.productivity.email.ui.compose.EmailCom
 import com.veldaren.rocketl.customcontent.productivity.email.ui.detail.EmailDetailActivity;
 import com.veldaren.rocketl.customcontent.productivity.email.vo.BlockedEmail;
 import com.veldaren.rocketl.customcontent.productivity.email.vo.Email;
+import com.veldaren.rocketl.customcontent.productivity.email.vo.EmailAttachment;
 import com.veldaren.rocketl.customcontent.productivity.email.ui.setting.EmailSettingActivity;
 import com.veldaren.rocketl.iap.walkthrough.EmailIapPremiumFragment;
 import com.veldaren.rocketl.settings.SettingsItemPresenter;
@@ -76,6 +78,10 @@ public class EmailTest {
             f.setAccessible(true);
             f.set(field[2], null);
         }
+        // so are the file provider's folders, and each test's app has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         gmail = new GmailServer(0, ME);
         GmailService.setROOT_URL(gmail.url());
         shadowOf(AccountManager.get(app)).addAccount(new Account(ME, "com.google"));
@@ -141,6 +147,15 @@ public class EmailTest {
 
         detail.findViewById(R.id.iv_block).performClick();
         waitFor(() -> blocked().equals(java.util.List.of("Bob <bob@example.com>")));
+    }
+
+    @Test
+    public void anAttachmentWhoseDownloadFailsGivesNothingToOpen() throws Exception {
+        String report = signedIn();
+        InboxRepository repository = InboxRepository.Companion.getRepository(app);
+        EmailAttachment attachment = offMain(() -> repository.getEmailAttachments(report).get(0));
+        gmail.close();
+        assertNull(offMain(() -> repository.downloadAttachment(attachment)));
     }
 
     @Test

@@ -93,7 +93,7 @@ class InboxRepository(private val app: Application) : EmailRepository {
         return emailAttachmentDao.getAttachmentsForEmail(emailId)
     }
 
-    fun downloadAttachment (attachment: EmailAttachment) : Intent {
+    fun downloadAttachment (attachment: EmailAttachment) : Intent? {
         var dir = File(app.filesDir,"email_attachments")
         dir.mkdir()
         var file = File(dir, File(attachment.filename).name)
@@ -104,8 +104,7 @@ class InboxRepository(private val app: Application) : EmailRepository {
         if (file.canonicalFile.parentFile != dir.canonicalFile) {
             throw IllegalArgumentException("Invalid attachment filename")
         }
-        // The URI is built before the download, and download errors below are only logged, so the
-        // intent is returned whether or not the file was written.
+        // The URI is built before the download; a download that fails gives no intent.
         val uri = FileProvider.getUriForFile(app, "com.veldaren.rocketl.emailfileprovider", file)
 
         try {
@@ -117,6 +116,7 @@ class InboxRepository(private val app: Application) : EmailRepository {
             }
         } catch (e: Exception) {
             Timber.d("Emailbody: error occurred - ${e.message}")
+            return null
         }
 
         val intent = Intent()

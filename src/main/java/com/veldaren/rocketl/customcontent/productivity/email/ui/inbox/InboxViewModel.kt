@@ -111,7 +111,7 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun downloadAttachment(attachment: EmailAttachment) = io {
-        attachmentIntent.postValue(repository.downloadAttachment(attachment))
+        repository.downloadAttachment(attachment)?.let { attachmentIntent.postValue(it) }
     }
 
     fun sendEmail(to: Array<String?>, cc: Array<String?>?, bcc: Array<String?>?, from: String, subject: String,
