@@ -16,6 +16,7 @@ import com.veldaren.rocketl.customcontent.access.keyboard.AccessKeyboardActivity
 import com.veldaren.rocketl.customcontent.shield.ui.activities.DummyShieldIconActivity;
 import com.veldaren.rocketl.customcontent.shield.ui.activities.SecuritySettingsActivity;
 import com.veldaren.rocketl.migrations.BigKeyboardMigration;
+import com.veldaren.rocketl.migrations.MigrationHelper;
 
 import com.veldaren.rocketl.util.ItemInfoMatcher;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.HashSet;
 
@@ -83,6 +85,17 @@ public class WorkspaceTest {
     private static View icon(MainLauncher launcher, Class<?> activity) {
         return launcher.getWorkspace().getFirstMatch((info, v) -> info.intent != null && info.intent.getComponent() != null
                 && activity.getName().equals(info.intent.getComponent().getClassName()));
+    }
+
+    @Test
+    public void onASamsungAnIconWhoseCellIsTakenGoesToAFreeOne() {
+        ShadowBuild.setBrand("samsung");
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        for (Class<?> activity : new Class<?>[]{SecuritySettingsActivity.class, AccessKeyboardActivity.class}) {
+            MigrationHelper.INSTANCE.addIconToSpecifiedSpace(launcher.getWorkspace(), launcher, LauncherAppState.getInstance(), activity, 1, 1);
+            assertNotNull(icon(launcher, activity));
+        }
     }
 
     @Test

@@ -55,7 +55,8 @@ object MigrationHelper {
 
     /**
      * Adds a 1x1 icon for cls only if screen 0 has any free cell. The requested cell is used as
-     * given on modern layouts or Samsung devices. Otherwise the first free cell is used.
+     * given on modern layouts or Samsung devices when it is free. Otherwise the first free cell is
+     * used.
      */
     fun addIconToSpecifiedSpace(workspace: Workspace, launcher: Launcher, state: LauncherAppState, cls: Class<*>, propCountX: Int, propCountY: Int) {
         val homeScrCellLayout = workspace.screens[0] as CellLayout
@@ -75,7 +76,8 @@ object MigrationHelper {
             try {
                 val launcherAppState = LauncherAppState.getInstance()
                 val expManager = launcherAppState.experimentManager
-                if (!expManager.isHomeLayoutModern() && !expManager.isDeviceSamsung()) {
+                if (!expManager.isHomeLayoutModern() && !expManager.isDeviceSamsung()
+                        || !homeScrCellLayout.isVacant(finalX, finalY, 1, 1)) {
                     finalX = homeScreenPos[0]
                     finalY = homeScreenPos[1]
                 }
