@@ -235,7 +235,7 @@ class WatchListAdapter(private val cellClickListener: CellClickListener) : Recyc
         val senderTv = itemView.findViewById<TextView>(R.id.spon_sender)
         val hotspotTv = itemView.findViewById<TextView>(R.id.spon_hotspot)
         val labelTv = itemView.findViewById<TextView>(R.id.spon_ad_label)
-        val ctaButton: Button? = null
+        val ctaButton: Button? = itemView.findViewWithTag("callToActionView")
     }
 
     companion object {
