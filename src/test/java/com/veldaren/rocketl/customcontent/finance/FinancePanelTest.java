@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +83,7 @@ public class FinancePanelTest {
     public void aSymbolAddedToTheWatchlistShowsItsQuoteUnderItsAssetTypeAndOpensItsChart() throws Exception {
         quotes.price("AAPL", 150.5, 148);
         FinanceMainView panel = openWatchlist();
+        assertEquals("Watchlist", ((TextView) panel.findViewById(R.id.finance_main_toolbar_title)).getText().toString());
         RecyclerView list = panel.findViewById(R.id.finance_search_recyclerview);
 
         addSymbol(panel, "aapl");

@@ -74,13 +74,13 @@ class FinanceMainFragment : Fragment() {
                 super.onPageSelected(position)
                 when (position) {
                     0 -> {
-                        binding.financeMainToolbarTitle.text = "Watchlist"
+                        binding.financeMainToolbarTitle.text = "Learning"
                     }
                     1 -> {
-                        binding.financeMainToolbarTitle.text = "News"
+                        binding.financeMainToolbarTitle.text = "Watchlist"
                     }
                     2 -> {
-                        binding.financeMainToolbarTitle.text = "Learning"
+                        binding.financeMainToolbarTitle.text = "News"
                     }
                 }
             }
