@@ -3,6 +3,7 @@ package com.veldaren.rocketl.customcontent.productivity.email.data.epoxy.models
 import android.graphics.drawable.Drawable
 import android.text.Html
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
@@ -38,8 +39,8 @@ abstract class EmailModel : EpoxyModelWithHolder<EmailModel.Holder>() {
     private val timeSdf = SimpleDateFormat("hh:mm aa", Locale.US)
     private val timeMlf = SimpleDateFormat("HH:mm", Locale.US)
 
-    private var checkmark: Drawable? = null
-    private var doubleCheckmark: Drawable? = null
+    private val checkmark: Drawable? by lazy { ContextCompat.getDrawable(LauncherApp.application, R.drawable.ic_check) }
+    private val doubleCheckmark: Drawable? by lazy { ContextCompat.getDrawable(LauncherApp.application, R.drawable.ic_check_double_solid) }
 
     override fun bind(holder: Holder) {
         if (isSentLabel == true) {
