@@ -283,7 +283,8 @@ class RectangleIapSubscriptionOfferView @JvmOverloads constructor(context: Conte
                 getBoolean(3, false)
             oldPriceStrikethroughEnabled =
                 getBoolean(13, false)
-            oldPriceEnabled = getBoolean(10, false)
+            // The old price shows when the layout gives one.
+            oldPriceEnabled = hasValue(10)
             dotEnabled = rectangleStyles.getBoolean(0, false)
             isAdFree = getBoolean(2, false)
             isPremiumPlusAdFree = getBoolean(6, false)
