@@ -10,6 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.view.ContextThemeWrapper
 import com.cunoraz.tagview.Tag
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipDrawable
 import com.mobi.sportshub.R
 import com.veldaren.rocketl.extensions.getDp
 
@@ -22,10 +23,13 @@ data class RMTag(val tag: Tag, val drawable: Drawable?, val viewBinder: RMTagVie
     companion object {
         fun defaultChip(context: Context, tag: Tag, chipDrawable: Drawable?, isRtl: Boolean): Chip {
             // Chip needs a MaterialComponents theme, so the theme is applied first and the Entry
-            // chip style is layered on top; this makes any host context work.
+            // chip style is layered on top; this makes any host context work. A chip reads its
+            // style from chipStyle, not from the theme, so its drawable is made from the Entry
+            // style.
             val contextThemeWrapper: Context = ContextThemeWrapper(context, R.style.Theme_MaterialComponents_Light_NoActionBar)
             val chipContext: Context = ContextThemeWrapper(contextThemeWrapper, R.style.Widget_MaterialComponents_Chip_Entry)
             return Chip(chipContext).apply {
+                setChipDrawable(ChipDrawable.createFromAttributes(chipContext, null, 0, R.style.Widget_MaterialComponents_Chip_Entry))
                 text = tag.text
                 ellipsize = TextUtils.TruncateAt.END
                 minHeight = getDp(36)
