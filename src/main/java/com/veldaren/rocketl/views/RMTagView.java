@@ -438,6 +438,9 @@ public class RMTagView extends LinearLayout {
             // we can create them
             for (int j = 0; j < currentRowViews.size(); j++) {
                 view = currentRowViews.get(j);
+                // Freshly inflated views have no size yet, so each is measured for the widths
+                // below.
+                view.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams
                         .WRAP_CONTENT, LayoutParams
@@ -470,14 +473,14 @@ public class RMTagView extends LinearLayout {
                 // The last view of a row is widened by whatever width is left, so the row spans
                 // mWidth.
                 if (j == currentRowViews.size() - 1) {
-                    int leftOver = mWidth - rowWidth;
+                    int leftOver = mWidth - rowWidth - params.leftMargin - view.getMeasuredWidth();
                     if (leftOver > 0) {
                         params.width = view.getMeasuredWidth() + leftOver;
                     }
                 }
                 params.bottomMargin = lineMargin;
 
-                rowWidth += view.getMeasuredWidth();
+                rowWidth += params.leftMargin + view.getMeasuredWidth();
                 defaultHotspotContainer.   addView(view, params);
                 previousView = view;
             }
