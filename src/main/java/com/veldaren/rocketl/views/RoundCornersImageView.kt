@@ -14,6 +14,7 @@ class RoundCornersImageView : AppCompatImageView {
 
 
     constructor(context: Context) : this(context, null)
+    @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(
         context,
         attrs,
