@@ -158,7 +158,7 @@ public class WalkthroughFinanceStepTwo extends WalkthroughPromptView {
                     editor.apply();
                 }
                 if (btnThreeToggle) {
-                    String topic = "finance_investsin_futures";
+                    String topic = "finance_invests_in_futures";
                     FirebaseMessaging.getInstance().subscribeToTopic(topic);
                     Utils.trackEvent(topic);
                     editor.putBoolean(topic, true);
