@@ -62,8 +62,9 @@ public class SportsPanelTest {
         waitFor(() -> feed.impressions("draft") == 1);
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        // the first row is the ad; the next is the first article
-        list.getChildAt(1).performClick();
+        // the first row is the ad; the next is the first article (laid out again, as the waits
+        // above may have brought the list new rows)
+        laidOut(list).getChildAt(1).performClick();
         // the article opens in the browser, and the hub's interstitial shows over it
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewInterstitialActivity.class.getName(), shown.getComponent().getClassName());
