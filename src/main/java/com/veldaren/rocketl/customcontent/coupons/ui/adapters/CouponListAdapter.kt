@@ -74,7 +74,10 @@ class CouponListAdapter(
         }
     }
 
-    /** Whole coupon count, with one ad row for each eleven coupons once an ad is there. */
+    /**
+     * The coupons and, once an ad is there, an ad row after the twelfth coupon and after each
+     * eleven more.
+     */
     override fun getItemCount() = super.getItemCount().let { it + if (hasNativeAds()) (it - 1) / 11 else 0 }
 
     /**
