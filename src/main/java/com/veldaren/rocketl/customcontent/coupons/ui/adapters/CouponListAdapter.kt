@@ -64,7 +64,7 @@ class CouponListAdapter(
     override fun getItemViewType(position: Int): Int {
         val nativeAdvPositions = getNativeAdRows()
         return if (hasNativeAds() && nativeAdvPositions.contains(position)) {
-            if (nativeAds[(position / 12 - 1) % nativeAds.size] is UnifiedNativeAd) {
+            if (adAt(position) is UnifiedNativeAd) {
                 1
             } else {
                 2
@@ -107,7 +107,7 @@ class CouponListAdapter(
 
     /** An ad unit's impression is recorded the first time a row shows it. */
     private fun bindNativeAd(holder: RecyclerView.ViewHolder, position: Int) {
-        val nativeAd = nativeAds[(position / 12 - 1) % nativeAds.size]
+        val nativeAd = adAt(position)
         if (nativeAd is UnifiedNativeAd) {
             with(holder as AdmobNativeAdViewHolder) {
                 bind(nativeAd)
@@ -119,6 +119,9 @@ class CouponListAdapter(
             }
         }
     }
+
+    /** The ad that the ad row at position shows: the first row the first ad, and so on. */
+    private fun adAt(position: Int) = nativeAds[(position / 12 - 1) % nativeAds.size]
 
     private fun hasNativeAds(): Boolean {
         return nativeAds.isNotEmpty()
