@@ -114,6 +114,22 @@ public class SmsTest {
         waitFor(() -> rowTexts(threads, R.id.snippet).equals(java.util.List.of("Your code is 1234")));
     }
 
+    @Test
+    public void withAnAdOnTopDeletingTheOlderThreadKeepsTheNewerListed() throws Exception {
+        grantAll();
+        SMSInboxView panel = inbox();
+        RecyclerView threads = panel.findViewById(R.id.sms_inbox_rv);
+        waitFor(() -> rowTexts(threads, R.id.snippet).size() == 2);
+        panel.onAdFetched(new com.veldaren.rocketl.ads.AdpAdUnit(new org.json.JSONObject(),
+                new com.veldaren.rocketl.ads.AdpAdManager(panel.getContext(), com.veldaren.rocketl.ads.Placement.UNIQUE_CONTENT)));
+        waitFor(() -> rowTexts(threads, R.id.spon_ad_label).size() == 1);
+
+        laidOut(threads).getChildAt(2).performLongClick();
+        panel.findViewById(R.id.sms_inbox_delete_btn).performClick();
+        waitFor(() -> rowTexts(threads, R.id.snippet).size() == 1);
+        assertEquals(java.util.List.of("Your code is 1234"), rowTexts(laidOut(threads), R.id.snippet));
+    }
+
     /** The phone's SMS service, which answers every call with its default value. */
     private static void phoneSmsService() {
         android.os.Binder binder = new android.os.Binder();

@@ -31,6 +31,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -55,6 +56,7 @@ import com.veldaren.rocketl.customcontent.sms.model.MmsMessage
 import com.veldaren.rocketl.customcontent.sms.model.SMSThread
 import com.veldaren.rocketl.experiments.ExperimentManager
 import com.veldaren.rocketl.settings.SettingsItemPresenter
+import com.veldaren.rocketl.util.PagedListChangeCallback
 import com.veldaren.rocketl.util.Utils
 
 import java.text.SimpleDateFormat
@@ -724,6 +726,18 @@ class SmsInboxAdapter(
         // getSmsThreadsToDelete keeps its old entries. Leaving delete mode by long press clears
         // the same list in place.
         smsThreadsToDelete = arrayListOf<String>()
+    }
+
+    /**
+     * The paged list tells of its changes, the new list's and each page's it loads, at thread
+     * indexes, which the ad rows shift, so with ads every row is bound again.
+     */
+    private val pageChanged = PagedListChangeCallback { if (getDisplayType() != 0) notifyDataSetChanged() }
+
+    override fun onCurrentListChanged(previousList: PagedList<SMSThread>?, currentList: PagedList<SMSThread>?) {
+        previousList?.removeWeakCallback(pageChanged)
+        currentList?.addWeakCallback(null, pageChanged)
+        if (getDisplayType() != 0) notifyDataSetChanged()
     }
 
     override fun getItemViewType(position: Int) : Int {

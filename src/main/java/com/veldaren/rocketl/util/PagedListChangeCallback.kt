@@ -1,0 +1,13 @@
+package com.veldaren.rocketl.util
+
+import androidx.paging.PagedList
+
+/**
+ * Hands each change of a paged list, whatever its positions, to one action. For adapters whose
+ * rows of their own shift the list's positions, so that they bind all rows again.
+ */
+class PagedListChangeCallback(private val changed: () -> Unit) : PagedList.Callback() {
+    override fun onChanged(position: Int, count: Int) = changed()
+    override fun onInserted(position: Int, count: Int) = changed()
+    override fun onRemoved(position: Int, count: Int) = changed()
+}
