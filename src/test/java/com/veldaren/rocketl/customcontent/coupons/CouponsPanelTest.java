@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.internal.FacebookInitProvider;
@@ -29,6 +30,7 @@ import com.veldaren.rocketl.MainLauncher;
 import com.veldaren.rocketl.ads.AdpAdUnit;
 import com.veldaren.rocketl.customcontent.coupons.data.repository.NativeAdRepository;
 import com.veldaren.rocketl.customcontent.coupons.ui.adapters.CouponListAdapter;
+import com.veldaren.rocketl.customcontent.coupons.ui.adapters.SearchListAdapter;
 import com.veldaren.rocketl.customcontent.coupons.data.database.CombinedDatabase;
 import com.veldaren.rocketl.customcontent.coupons.data.models.Coupon;
 import com.veldaren.rocketl.customcontent.coupons.data.models.Merchant;
@@ -185,6 +187,30 @@ public class CouponsPanelTest {
         // the thirteenth coupon is still listed, in the row after the ad
         list.scrollToPosition(adapter.getItemCount() - 1);
         assertTrue(text(list, adapter.getCurrentList().get(coupons - 1).getOffer()).isShown());
+    }
+
+    @Test
+    public void aSearchWithAMerchantShowsTheCouponsOfALaterPageInTheirRows() throws Exception {
+        for (int i = 0; i < 70; i++) store(coupon("s" + i, "PASTA" + i, "Pasta deal " + i, ""));
+        store(merchant("m9", "Pasta Palace", "pasta", "food", 0));
+        try {
+            View panel = openFood();
+            ArrayList<View> search = new ArrayList<>();
+            panel.findViewsWithText(search, "Search results", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            ((EditText) ((ViewGroup) search.get(0).getParent()).getChildAt(0)).setText("pasta");
+            search.get(0).performClick();
+            waitFor(() -> text(panel, "Pasta Palace") != null);
+            View found = text(panel, "Pasta Palace");
+            while (!(found instanceof RecyclerView)) found = (View) found.getParent();
+            RecyclerView list = (RecyclerView) found;
+            // the last coupon comes with a later page than the first rows
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            PagedList<Coupon> coupons = ((SearchListAdapter) list.getAdapter()).getCurrentList();
+            waitFor(() -> coupons.get(69) != null && text(list, coupons.get(69).getOffer()) != null);
+        } finally {
+            offMain(() -> database().getOpenHelper().getWritableDatabase().delete("coupon_table", "id LIKE ?", new Object[]{"s%"})
+                    + database().getOpenHelper().getWritableDatabase().delete("merchant_table", "id = ?", new Object[]{"m9"}));
+        }
     }
 
     @Test

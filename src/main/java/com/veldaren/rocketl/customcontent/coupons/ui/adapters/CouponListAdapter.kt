@@ -18,6 +18,7 @@ import com.veldaren.rocketl.customcontent.coupons.ui.clicklisteners.FavoriteCoup
 import com.veldaren.rocketl.customcontent.coupons.ui.viewholders.AdmobNativeAdViewHolder
 import com.veldaren.rocketl.customcontent.coupons.ui.viewholders.AdpNativeAdViewHolder
 import com.veldaren.rocketl.customcontent.coupons.ui.viewholders.CouponViewHolder
+import com.veldaren.rocketl.util.PagedListChangeCallback
 
 /**
  * Paged coupon list with native ads at every 12th position, between the coupons: twelve coupons
@@ -81,10 +82,14 @@ class CouponListAdapter(
     override fun getItemCount() = super.getItemCount().let { it + if (hasNativeAds()) (it - 1) / 11 else 0 }
 
     /**
-     * The pager announces changes at coupon positions, which the ad rows shift, so with ads every
-     * row is bound again.
+     * The pager announces changes, the new list's and each page's it loads, at coupon positions,
+     * which the ad rows shift, so with ads every row is bound again.
      */
+    private val pageChanged = PagedListChangeCallback { if (hasNativeAds()) notifyDataSetChanged() }
+
     override fun onCurrentListChanged(previousList: PagedList<Coupon>?, currentList: PagedList<Coupon>?) {
+        previousList?.removeWeakCallback(pageChanged)
+        currentList?.addWeakCallback(null, pageChanged)
         if (hasNativeAds()) notifyDataSetChanged()
     }
 

@@ -15,6 +15,7 @@ import com.veldaren.rocketl.customcontent.coupons.ui.clicklisteners.FavoriteMerc
 import com.veldaren.rocketl.customcontent.coupons.ui.clicklisteners.MerchantClickListener
 import com.veldaren.rocketl.customcontent.coupons.ui.viewholders.CouponViewHolder
 import com.veldaren.rocketl.customcontent.coupons.ui.viewholders.SearchMerchantViewHolder
+import com.veldaren.rocketl.util.PagedListChangeCallback
 
 /**
  * Search results: merchants fill the first positions, and the coupons of the paged list follow them.
@@ -55,8 +56,15 @@ class SearchListAdapter(
     /** The coupons follow the merchant rows. */
     override fun getItemCount(): Int = merchants.size + super.getItemCount()
 
-    /** The paged list tells of its changes at coupon positions, which the merchant rows shift. */
+    /**
+     * The paged list tells of its changes, the new list's and each page's it loads, at coupon
+     * positions, which the merchant rows shift.
+     */
+    private val pageChanged = PagedListChangeCallback { if (hasMerchants()) notifyDataSetChanged() }
+
     override fun onCurrentListChanged(previousList: PagedList<Coupon>?, currentList: PagedList<Coupon>?) {
+        previousList?.removeWeakCallback(pageChanged)
+        currentList?.addWeakCallback(null, pageChanged)
         if (hasMerchants()) notifyDataSetChanged()
     }
 
