@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.Telephony.Mms
 import android.provider.Telephony.Mms.Addr
 import android.provider.Telephony.Sms
+import com.google.android.mms.pdu_alt.PduHeaders
 import com.veldaren.rocketl.customcontent.sms.model.MmsMessage
 import com.veldaren.rocketl.customcontent.sms.model.SmsMessage
 import java.io.BufferedReader
@@ -87,7 +88,7 @@ class MessagesProviderUtils(private val context: Context) {
         // becomes 1,500,000 ms.
         val realTime = time.toLong() * 1000L
         message.time = realTime
-        message.address = getMmsAddr(id)
+        message.address = getMmsAddr(id, if (folderName.toInt() == Mms.MESSAGE_BOX_INBOX) PduHeaders.FROM else PduHeaders.TO)
         message.readState = readState
         if (folderName.toInt() == Mms.MESSAGE_BOX_INBOX) {
             message.folderName = "inbox"
@@ -99,18 +100,18 @@ class MessagesProviderUtils(private val context: Context) {
     }
 
     /**
-     * Returns the address from the first addr row only, or "" when the query gives no cursor or no
-     * rows.
+     * Returns the address from the first addr row of the given type (the sender of a received
+     * message, the first recipient of a sent one), or "" when the query gives no cursor or no rows.
      */
-    private fun getMmsAddr(id: String): String {
+    private fun getMmsAddr(id: String, type: Int): String {
         var retAddr = ""
-        val selection = Addr.MSG_ID + "=" + id
+        val selection = Addr.MSG_ID + "=" + id + " AND " + Addr.TYPE + " = ?"
 
         // id is passed as a String, so MessageFormat inserts it unchanged, with no digit grouping.
         val uriStr = MessageFormat.format("content://mms/{0}/addr", id)
         val uriAddress = Uri.parse(uriStr)
         val cAddr = context.contentResolver.query(uriAddress, null,
-                selection, null, null)
+                selection, arrayOf(type.toString()), null)
         if (cAddr != null) {
             val onMove = if (cAddr.moveToFirst()) cAddr else null
 
