@@ -8,10 +8,9 @@ class AdMediationManager(private val appContext: Application, private val placem
     private var adpAdManager: AdpAdManager? = null
     private var facebookManager: AdFacebookManager? = null
     /**
-     * Built during construction, while adMobImpressionUrl is still null; later assignments to that
-     * property are not passed in.
+     * Built when first used, so an adMobImpressionUrl set before the first getAd is passed in.
      */
-    private var nativeAdManager: AdMobNativeManager? = AdMobNativeManager(appContext, placement, adMobImpressionUrl)
+    private val nativeAdManager: AdMobNativeManager? by lazy { AdMobNativeManager(appContext, placement, adMobImpressionUrl) }
 
     override fun getAd(callback: AdCallback) {
 
