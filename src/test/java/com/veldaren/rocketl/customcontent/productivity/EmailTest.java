@@ -5,6 +5,7 @@ import static com.veldaren.rocketl.TestSupport.offMain;
 import static com.veldaren.rocketl.TestSupport.rowTexts;
 import static com.veldaren.rocketl.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -285,6 +286,8 @@ public class EmailTest {
         waitFor(() -> shadowOf(body).getLastLoadData() != null);
         String html = new String(android.util.Base64.decode(shadowOf(body).getLastLoadData().data, android.util.Base64.DEFAULT));
         assertEquals("<p>Deal?</p>", html);
+        // a sender's scripts do not run in the message's view
+        assertFalse(body.getSettings().getJavaScriptEnabled());
     }
 
     @Test

@@ -207,8 +207,9 @@ class EmailDetailActivity : BaseActivity() {
                     val metrics = DisplayMetrics()
                     wm.defaultDisplay.getMetrics(metrics)
                     metrics.widthPixels /= metrics.density.toInt()
-                    // Adds a viewport meta tag after each load so the message fits the device
-                    // width and user scaling is disabled.
+                    // Would add a viewport meta tag after each load so the message fits the device
+                    // width and user scaling is disabled; with the view's scripts off (configure),
+                    // neither this nor the body width below is set, and overview mode fits it.
                     view?.evaluateJavascript("javascript:var metaTag=document.createElement('meta');\n" +
                                                 "metaTag.name = \"viewport\"\n" +
                                                 "metaTag.content = \"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\"\n" +

@@ -1,15 +1,13 @@
 package com.veldaren.rocketl.customcontent.productivity.email.ui.detail
 
-import android.annotation.SuppressLint
 import android.webkit.WebView
 
 /**
- * Sets a message's web view up: scripts on (the page gets its viewport after each load), the page
- * fitted to the width and zoomable by pinching, without the zoom buttons.
+ * Sets a message's web view up: scripts off, so that no script of a sender runs in the app, the
+ * page fitted to the width and zoomable by pinching, without the zoom buttons.
  */
-@SuppressLint("SetJavaScriptEnabled")
 fun WebView.configure() {
-    settings.javaScriptEnabled = true
+    settings.javaScriptEnabled = false
     settings.loadWithOverviewMode = true
     settings.useWideViewPort = true
     settings.builtInZoomControls = true
