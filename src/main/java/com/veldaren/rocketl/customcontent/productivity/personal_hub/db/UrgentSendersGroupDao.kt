@@ -13,8 +13,9 @@ interface UrgentSendersGroupDao {
     @Query("SELECT * FROM group_table WHERE email = :email")
     fun getUrgentSendersGroupsForEmail(email: String): Flow<List<UrgentSendersGroup>>
 
+    /** The group, again after each change to the groups; null once it is deleted. */
     @Query("SELECT * FROM group_table WHERE id = :groupId")
-    fun getUrgentSendersGroup(groupId: Long): Flow<UrgentSendersGroup>
+    fun getUrgentSendersGroup(groupId: Long): Flow<UrgentSendersGroup?>
 
     @Insert
     fun insert(group: UrgentSendersGroup): Long

@@ -69,7 +69,7 @@ class UrgentSendersRepository(private val app: Application) {
         }
     }
 
-    fun getUrgentSendersGroup(groupId: Long): UrgentSendersResult<Flow<UrgentSendersGroup>> {
+    fun getUrgentSendersGroup(groupId: Long): UrgentSendersResult<Flow<UrgentSendersGroup?>> {
         return try {
             UrgentSendersResult.Success(database.urgentSendersGroupDao().getUrgentSendersGroup(groupId))
         } catch (ex: Exception) {
