@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mobi.sportshub.R;
 import com.veldaren.rocketl.customcontent.productivity.personal_hub.ui.reminders.PersonalHubRemindersFragment;
 import com.veldaren.rocketl.customcontent.productivity.reminders.data.database.RemindersDatabase;
-import com.veldaren.rocketl.customcontent.productivity.reminders.data.utils.RemindersAlarmReceiver;
 import com.veldaren.rocketl.customcontent.productivity.reminders.ui.AddQuickReminderDialogFragment;
 import com.veldaren.rocketl.customcontent.productivity.reminders.ui.AddReminderDialogFragment;
 import com.veldaren.rocketl.customcontent.productivity.reminders.ui.RemindersViewModel;
@@ -91,8 +90,16 @@ public class RemindersTest {
         return (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("addTask");
     }
 
-    private void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
-        new RemindersAlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+    /** The alarm's broadcast, to the manifest's receiver, until the system counts it handled. */
+    private void fire(ShadowAlarmManager.ScheduledAlarm alarm) throws InterruptedException {
+        boolean[] handled = new boolean[1];
+        app.sendOrderedBroadcast(shadowOf(alarm.operation).getSavedIntent(), null, new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                handled[0] = true;
+            }
+        }, null, 0, null, null);
+        waitFor(() -> handled[0]);
     }
 
     /** The names of the reminders that the page's view model lists for the day. */
@@ -130,8 +137,9 @@ public class RemindersTest {
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals(18, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(45, at.get(Calendar.MINUTE));
+        // the receiver keeps the broadcast until its notification is out
         fire(alarm);
-        waitFor(() -> shadowOf(notifications).size() == 1);
+        assertEquals(1, shadowOf(notifications).size());
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Water the plants", shown.extras.getString(Notification.EXTRA_TITLE));
 

@@ -34,6 +34,8 @@ class RemindersAlarmReceiver : BroadcastReceiver() {
             RemindersRepository.getInstance(it.getRemindersDao(), it.getRecurringReminderDOWDao(),
                 it.getReminderTaskDao(), it.getReminderTagDao())
         }
+        // The broadcast stays pending until the work is done, so the process is kept for it.
+        val pending = goAsync()
         GlobalScope.launch(Dispatchers.IO) {
             // A reminder deleted since its alarm was set is not found.
             val reminder: Reminder? = repository.getReminderById(id)
@@ -52,7 +54,7 @@ class RemindersAlarmReceiver : BroadcastReceiver() {
                 repository.updateReminder(reminder)
                 RemindersAlarmManager(context).addAlarm(reminder)
             }
-        }
+        }.invokeOnCompletion { pending.finish() }
     }
 
     private fun pushNotification(context: Context, reminder: Reminder) {
