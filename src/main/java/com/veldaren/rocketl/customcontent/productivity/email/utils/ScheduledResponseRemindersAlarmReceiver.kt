@@ -46,7 +46,9 @@ class ScheduledResponseRemindersAlarmReceiver : BroadcastReceiver() {
         // leads to a notification.
         val id = intent.getLongExtra("scheduled_response_reminder_id", -1)
         val repository = InboxRepository.getRepository(LauncherApp.application)
-        // The lookup runs on the IO dispatcher, so it may finish after onReceive has returned.
+        // The lookup runs on the IO dispatcher, so it may finish after onReceive has returned; the
+        // broadcast stays pending until it is done, so the process is kept for it.
+        val pending = goAsync()
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 val reminder = repository.getScheduledResponseReminder(id)
@@ -54,7 +56,7 @@ class ScheduledResponseRemindersAlarmReceiver : BroadcastReceiver() {
                     pushNotification(context, reminder)
                 }
             }
-        }
+        }.invokeOnCompletion { pending.finish() }
     }
 
     @SuppressLint("RestrictedApi")
