@@ -71,5 +71,16 @@ public class SportsPanelTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://news.example/draft", opened.getDataString());
+
+        // opened again, the hub goes on after the articles that it holds, and fetches none twice
+        MainLauncher again = Robolectric.buildActivity(MainLauncher.class,
+                new Intent(MainLauncher.ACTION_PREFIX + "VIEW_SPORTS")).setup().get();
+        SportsMainView reopened = (SportsMainView) laidOut(again.getShownPanel());
+        waitFor(() -> reopened.findViewById(R.id.recycler_view) != null);
+        RecyclerView stored = reopened.findViewById(R.id.recycler_view);
+        waitFor(() -> rowTexts(stored, R.id.title_text_view).size() == 2);
+        long settled = System.currentTimeMillis() + 600;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(List.of("Draft day", "Late goal wins it"), rowTexts(stored, R.id.title_text_view));
     }
 }

@@ -20,6 +20,9 @@ interface ContentFeedDao {
     @Query("SELECT count(id) FROM content_feed where tag = :tag ")
     suspend fun getContentFeedCount(tag: String): Int
 
+    @Query("SELECT count(id) FROM content_feed where tag = :tag AND contentType = :contentType")
+    suspend fun getContentFeedCount(tag: String, contentType: String): Int
+
     @Query("SELECT * FROM content_feed where tag = :tag ORDER BY rank")
     fun dataSource(tag: String): DataSource.Factory<Int, ContentFeedEntity>
 

@@ -122,6 +122,23 @@ public final class ContentFeedDao_Impl implements ContentFeedDao {
   }
 
   @Override
+  public Object getContentFeedCount(final String tag, final String contentType,
+      final Continuation<? super Integer> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(id) FROM content_feed where tag = ? AND contentType = ?", 2);
+    _statement.bindString(1, tag);
+    _statement.bindString(2, contentType);
+    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), () -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+      try {
+        return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+      } finally {
+        _cursor.close();
+        _statement.release();
+      }
+    }, continuation);
+  }
+
+  @Override
   public DataSource.Factory<Integer, ContentFeedEntity> dataSource(final String tag) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM content_feed where tag = ? ORDER BY rank", 1);
     _statement.bindString(1, tag);

@@ -53,6 +53,11 @@ class SportsHubRepository private constructor(
             }
             job = scope.launch {
                 try {
+                    // a new loader over the tag's stored rows goes on after them
+                    if (!refresh && articles + videos == 0) {
+                        articles = db.contentFeedDao().getContentFeedCount(tag, "article")
+                        videos = db.contentFeedDao().getContentFeedCount(tag, "video")
+                    }
                     val feed = service.getArticlesAndVideoFeed("", tag, PAGE_SIZE, articles, videos, emptyMap()).data
                     val entities = feed.map { ContentFeedEntity(0, it.contentObject.rank, tag, it.contentType, it.contentObject) }
                     articles += feed.count { it.contentType == "article" }
