@@ -9,11 +9,12 @@ import com.veldaren.rocketl.customcontent.access.utils.DialogHelper
 import kotlinx.coroutines.launch
 
 /**
- * The phone's contacts for the favourite-contacts screens, and the saved choice of favourites.
+ * The phone's contacts for the favourite-contacts screens, and the saved choice of favourites. The
+ * dialog helper is not kept, as it holds the screen, which this view model outlives.
  */
 class AccessContactsViewModel(
     private val accessContactsRepository: AccessContactsRepository,
-    private val dialogHelper: DialogHelper,
+    @Suppress("UNUSED_PARAMETER") dialogHelper: DialogHelper,
     private val accessPreferenceManager: AccessPreferenceManager
 ) : ViewModel() {
 
