@@ -203,9 +203,11 @@ public class CouponsPanelTest {
             View found = text(panel, "Pasta Palace");
             while (!(found instanceof RecyclerView)) found = (View) found.getParent();
             RecyclerView list = (RecyclerView) found;
+            SearchListAdapter adapter = (SearchListAdapter) list.getAdapter();
+            waitFor(() -> adapter.getCurrentList() != null && adapter.getCurrentList().size() == 70);
             // the last coupon comes with a later page than the first rows
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            PagedList<Coupon> coupons = ((SearchListAdapter) list.getAdapter()).getCurrentList();
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            PagedList<Coupon> coupons = adapter.getCurrentList();
             waitFor(() -> coupons.get(69) != null && text(list, coupons.get(69).getOffer()) != null);
         } finally {
             offMain(() -> database().getOpenHelper().getWritableDatabase().delete("coupon_table", "id LIKE ?", new Object[]{"s%"})
