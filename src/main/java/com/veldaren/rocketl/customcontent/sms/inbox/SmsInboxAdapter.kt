@@ -735,9 +735,7 @@ class SmsInboxAdapter(
     private val pageChanged = PagedListChangeCallback { if (getDisplayType() != 0) notifyDataSetChanged() }
 
     override fun onCurrentListChanged(previousList: PagedList<SMSThread>?, currentList: PagedList<SMSThread>?) {
-        previousList?.removeWeakCallback(pageChanged)
-        currentList?.addWeakCallback(null, pageChanged)
-        if (getDisplayType() != 0) notifyDataSetChanged()
+        pageChanged.follow(previousList, currentList)
     }
 
     override fun getItemViewType(position: Int) : Int {

@@ -88,9 +88,7 @@ class CouponListAdapter(
     private val pageChanged = PagedListChangeCallback { if (hasNativeAds()) notifyDataSetChanged() }
 
     override fun onCurrentListChanged(previousList: PagedList<Coupon>?, currentList: PagedList<Coupon>?) {
-        previousList?.removeWeakCallback(pageChanged)
-        currentList?.addWeakCallback(null, pageChanged)
-        if (hasNativeAds()) notifyDataSetChanged()
+        pageChanged.follow(previousList, currentList)
     }
 
     /**

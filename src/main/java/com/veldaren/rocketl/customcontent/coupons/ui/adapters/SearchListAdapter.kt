@@ -63,9 +63,7 @@ class SearchListAdapter(
     private val pageChanged = PagedListChangeCallback { if (hasMerchants()) notifyDataSetChanged() }
 
     override fun onCurrentListChanged(previousList: PagedList<Coupon>?, currentList: PagedList<Coupon>?) {
-        previousList?.removeWeakCallback(pageChanged)
-        currentList?.addWeakCallback(null, pageChanged)
-        if (hasMerchants()) notifyDataSetChanged()
+        pageChanged.follow(previousList, currentList)
     }
 
     override fun getItemViewType(position: Int): Int {
